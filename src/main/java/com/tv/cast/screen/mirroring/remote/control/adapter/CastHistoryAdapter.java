@@ -1,0 +1,133 @@
+package com.tv.cast.screen.mirroring.remote.control.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tv.cast.screen.mirroring.remote.control.R;
+import com.tv.cast.screen.mirroring.remote.control.bean.CastHistoryBean;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.CenterCrop;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.Constants;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.GlideRequestBuilder;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoader;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.RequestManager;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.RequestOptions;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.RoundedCorners;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.StringUtils;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.UiUtils;
+
+import java.util.List;
+
+public class CastHistoryAdapter extends BaseQuickAdapter {
+
+    public CastHistoryAdapter(int v, @Nullable List data) {
+        super(v, data);
+        b(R.id.item_img_vh_delete);
+    }
+
+    @Override
+    public void d(@NonNull BaseViewHolder holder, Object o) {
+        CastHistoryBean helper = (CastHistoryBean) o;
+        // Clears the recycled thumbnail first, so types that load nothing (unknown media types,
+        // unknown document extensions) show no image from an earlier row.
+        holder.setImageResource(R.id.item_img_vh_img, 0);
+        if (TextUtils.isEmpty(helper.getLocalMediaType())) {
+            try {
+                helper.delete();
+                notifyItemRemoved(j(helper));
+                int index = a_4.indexOf(helper);
+                if (index != -1) {
+                    q(index);
+                }
+            } catch (Exception ignored) {
+            }
+        } else {
+            String localMediaType = helper.getLocalMediaType();
+            // The duration text is visible only for video, and the audio badge only for audio.
+            // Each case sets both, because rows are recycled.
+            switch (localMediaType) {
+                case "audio":
+                    ((GlideRequestBuilder) ImageLoader.with(h()).loadResource(MediaAdapter.getAudioIcon(helper.getAudioCoverPos()))
+                            .transform(new CenterCrop(), new RoundedCorners(UiUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    holder.setGone(R.id.item_tx_vh_duration, true);
+                    holder.setGone(R.id.item_img_vh_audio_type, false);
+                    break;
+                case "image":
+                    ((GlideRequestBuilder) ImageLoader.with(h()).load(helper.getFilepath())
+                            .transform(new CenterCrop(), new RoundedCorners(UiUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    holder.setGone(R.id.item_tx_vh_duration, true);
+                    holder.setGone(R.id.item_img_vh_audio_type, true);
+                    break;
+                case "video":
+                    RequestManager requestManager = ImageLoader.with(h());
+                    requestManager.setDefaultRequestOptions(new RequestOptions().frame(1000000L));
+                    ((GlideRequestBuilder) requestManager.load(helper.getFilepath())
+                            .transform(new CenterCrop(), new RoundedCorners(UiUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    holder.setGone(R.id.item_tx_vh_duration, false);
+                    holder.setGone(R.id.item_img_vh_audio_type, true);
+                    holder.setText(R.id.item_tx_vh_duration, CastController.formatDuration(helper.getDuration()));
+                    break;
+                case "doc_type":
+                    String mimeType = helper.getMimeType();
+                    ImageView iv = (ImageView) holder.getView(R.id.item_img_vh_img);
+                    switch (mimeType) {
+                        case "txt":
+                            iv.setImageResource(R.drawable.ic_txt_history);
+                            break;
+                        case "pdf":
+                            iv.setImageResource(R.drawable.ic_pdf_history);
+                            break;
+                        case "doc":
+                        case "docx":
+                            iv.setImageResource(R.drawable.ic_word_history);
+                            break;
+                        case "ppt":
+                        case "pptx":
+                            iv.setImageResource(R.drawable.ic_ppt_history);
+                            break;
+                        case "xls":
+                        case "xlsx":
+                            iv.setImageResource(R.drawable.ic_excel_history);
+                            break;
+                        case "csv":
+                            iv.setImageResource(R.drawable.ic_csv_history);
+                            break;
+                        default:
+                            iv.setImageResource(0);
+                            break;
+                    }
+                    holder.setGone(R.id.item_tx_vh_duration, true);
+                    holder.setGone(R.id.item_img_vh_audio_type, true);
+                    break;
+            }
+            // Cast type 0 hides the address. Type 1 shows a LAN URL built from the device IP. Any
+            // other type shows the stored path as the address and loads getAuthor() as the
+            // thumbnail when present.
+            if (helper.getMediaCastType() == 0) {
+                holder.setGone(R.id.item_tx_vh_web_address, true);
+            } else if (helper.getMediaCastType() == 1) { // local file served over HTTP
+                StringBuilder builder = StringUtils.newBuilder("http://").append(UiUtils.getIpAddress(h()))
+                        .append(":");
+                String port = Constants.PORT;
+                String s = builder.append(12989)
+                        .append(helper.getFilepath().substring(helper.getFilepath().indexOf("/0/")+2)).toString();// path relative to the internal storage root
+                holder.setGone(R.id.item_tx_vh_web_address, false);
+                holder.setText(R.id.item_tx_vh_web_address, s);
+            } else {
+                holder.setGone(R.id.item_img_vh_img, false);
+                holder.setGone(R.id.item_tx_vh_web_address, false);
+                holder.setText(R.id.item_tx_vh_web_address, helper.getFilepath());
+                if (helper.getAuthor() != null) {
+                    ((GlideRequestBuilder) ImageLoader.with(h()).load(helper.getAuthor())
+                            .transform(new CenterCrop(), new RoundedCorners(UiUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                }
+            }
+            holder.setText(R.id.item_tx_vh_name, helper.getFilename());
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.tv.cast.screen.mirroring.remote.control.adapter;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tv.cast.screen.mirroring.remote.control.R;
+import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.e00;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.i00;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.ix;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.lx;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaItemClickListener2;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.sr;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.yr;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.yx;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.zr;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows detected web media items as a poster thumbnail with a text label.
+ */
+public class WebVideoAdapter extends RecyclerView.Adapter<WebVideoAdapter.MediaViewHolder> {
+
+    public final List<MediaBean> items = new ArrayList<>();
+    public MediaListener listener;
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public interface MediaListener {
+    }
+
+    @NonNull
+    public MediaViewHolder inflateViewHolder(@NonNull ViewGroup v) {
+        View view = LayoutInflater.from(v.getContext()).inflate(R.layout.item_web_video, v, false);
+        return new MediaViewHolder(view);
+    }
+
+    @NonNull
+    @Override
+    public MediaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
+        // Holders are recycled, so the previous item's label and poster are cleared before this
+        // item loads. Otherwise stale content would remain if loading fails.
+        holder.resolutionView.setText("");
+        holder.poster.setImageBitmap(null);
+        MediaBean mediaBean = items.get(position);
+        // Image loading errors are swallowed, so the row still gets its label and click handler.
+        try {
+            // The author field, when non-empty, is the thumbnail source; otherwise the file path
+            // is used.
+            String mediaUrl = TextUtils.isEmpty(mediaBean.getAuthor()) ? mediaBean.getFilepath() : mediaBean.getAuthor();
+            zr requestManager = sr.d(holder.itemView.getContext());
+            e00 requestOptions = (i00) new i00().h(1000000L);
+            requestManager.q((i00) requestOptions.u(lx.c, new ix()));
+            ((yr) requestManager.n(mediaUrl).w(new ix(), new yx(AppUtils.dp2px(4.0F)))).B(holder.poster);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        // The label prefers the resolution and falls back to the display name when the resolution
+        // is empty.
+        String resolution = TextUtils.isEmpty(mediaBean.getResolution()) ? mediaBean.getDisplayName() : mediaBean.getResolution();
+        holder.resolutionView.setText(resolution);
+        holder.itemView.setOnClickListener(new MediaItemClickListener2(this,mediaBean));
+    }
+
+    public static class MediaViewHolder extends RecyclerView.ViewHolder {
+        public ImageView poster;
+        public TextView resolutionView;
+
+        public MediaViewHolder(@NonNull View view) {
+            super(view);
+            poster = view.findViewById(R.id.item_iv_web_video_poster);
+            resolutionView = view.findViewById(R.id.item_tv_web_video_resolution);
+        }
+    }
+
+}
