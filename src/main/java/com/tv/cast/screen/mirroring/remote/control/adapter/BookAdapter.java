@@ -11,12 +11,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tv.cast.screen.mirroring.remote.control.R;
 import com.tv.cast.screen.mirroring.remote.control.bean.BookmarkBean;
 import com.tv.cast.screen.mirroring.remote.control.common.BaseActivity;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.DiskCacheStrategy;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.GlideRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoadListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoader;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.RequestManager;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.UiUtils;
+import com.bumptech.glide.Glide;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ public class BookAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void d(@NonNull BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, Object obj) {
         BookmarkBean bookmarkBean = (BookmarkBean) obj;
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_icon);
         TextView textView = (TextView) baseViewHolder.getView(R.id.tv_web_name_first);
@@ -41,11 +40,11 @@ public class BookAdapter extends BaseQuickAdapter {
         textView.setVisibility(View.GONE);
         // Cancels any favicon load still pending for this ImageView, so a slow load for an earlier
         // bookmark cannot land on this row.
-        ImageLoader.with(h()).clear(new RequestManager.ClearTarget(imageView));
+        Glide.with(getContext()).clear(imageView);
         String name = bookmarkBean.getName();
         baseViewHolder.setText(R.id.tv_name, name);
         // the first four positions are the built-in add, YouTube, Google and Facebook tiles
-        int j = j(bookmarkBean);
+        int j = getItemPosition(bookmarkBean);
         if (j == 0) {
             imageView.setImageResource(R.drawable.ic_add);
             imageView.setBackgroundResource(R.drawable.shape_item_web_bg_add);
@@ -63,15 +62,12 @@ public class BookAdapter extends BaseQuickAdapter {
                 textView.setText(name.substring(0, 1));
             }
             // Favicons are decoded at 90x90 and cached on disk with every strategy.
-            GlideRequestBuilder request = (GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) ImageLoader.with(h()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).override(90, 90);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).override(90, 90);
             ImageLoadListener listener = new ImageLoadListener(this, textView);
             // The listener list starts out null on a fresh builder, so it is created before the
             // first add.
-            if (request.listeners == null) {
-                request.listeners = new ArrayList<>();
-            }
-            request.listeners.add(listener);
-            request.load(UiUtils.getFaviconUrl(bookmarkBean.getAddress()));
+            request.addListener(listener);
+            request.load(AppUtils.getFaviconUrl(bookmarkBean.getAddress()));
             request.into(imageView);
         }
         ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.delete_web);

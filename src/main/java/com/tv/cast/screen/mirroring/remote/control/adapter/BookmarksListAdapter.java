@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tv.cast.screen.mirroring.remote.control.R;
 import com.tv.cast.screen.mirroring.remote.control.bean.BookmarkBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.fragment.BookmarkFragment;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.GlideRequestBuilder;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoader;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.UiUtils;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class BookmarksListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void d(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         BookmarkBean bookmarkBean = (BookmarkBean) obj;
         baseViewHolder.setText(R.id.website_name, bookmarkBean.getName());
         baseViewHolder.setText(R.id.tv_address, bookmarkBean.getAddress());
@@ -48,10 +48,10 @@ public class BookmarksListAdapter extends BaseQuickAdapter {
         } else if (address.contains("https://m.facebook.com/")) {
             imageView2.setImageResource(R.drawable.fb);
         } else {
-            GlideRequestBuilder<Bitmap> request = (GlideRequestBuilder)
-                    ImageLoader.with(h()).asBitmap().placeholder(R.drawable.default_web_address);
+            RequestBuilder<Bitmap> request = (RequestBuilder)
+                    Glide.with(getContext()).asBitmap().placeholder(R.drawable.default_web_address);
 
-            request.load(UiUtils.getFaviconUrl(bookmarkBean.getAddress()));
+            request.load(AppUtils.getFaviconUrl(bookmarkBean.getAddress()));
             request.into(imageView2);
         }
         // INVISIBLE rather than GONE keeps the row layout the same in and out of edit mode.

@@ -11,15 +11,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tv.cast.screen.mirroring.remote.control.R;
 import com.tv.cast.screen.mirroring.remote.control.bean.CastHistoryBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.Constants;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.GlideRequestBuilder;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoader;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.RequestManager;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.RequestOptions;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.RoundedCorners;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StringUtils;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.UiUtils;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
 
     public CastHistoryAdapter(int v, @Nullable List data) {
         super(v, data);
-        b(R.id.item_img_vh_delete);
+        addChildClickViewIds(R.id.item_img_vh_delete);
     }
 
     @Override
-    public void d(@NonNull BaseViewHolder holder, Object o) {
+    public void convert(@NonNull BaseViewHolder holder, Object o) {
         CastHistoryBean helper = (CastHistoryBean) o;
         // Clears the recycled thumbnail first, so types that load nothing (unknown media types,
         // unknown document extensions) show no image from an earlier row.
@@ -39,10 +39,10 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
         if (TextUtils.isEmpty(helper.getLocalMediaType())) {
             try {
                 helper.delete();
-                notifyItemRemoved(j(helper));
-                int index = a_4.indexOf(helper);
+                notifyItemRemoved(getItemPosition(helper));
+                int index = getData().indexOf(helper);
                 if (index != -1) {
-                    q(index);
+                    removeAt(index);
                 }
             } catch (Exception ignored) {
             }
@@ -52,25 +52,25 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
             // Each case sets both, because rows are recycled.
             switch (localMediaType) {
                 case "audio":
-                    ((GlideRequestBuilder) ImageLoader.with(h()).loadResource(MediaAdapter.getAudioIcon(helper.getAudioCoverPos()))
-                            .transform(new CenterCrop(), new RoundedCorners(UiUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    ((RequestBuilder) Glide.with(getContext()).load(MediaAdapter.getAudioIcon(helper.getAudioCoverPos()))
+                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                     holder.setGone(R.id.item_tx_vh_duration, true);
                     holder.setGone(R.id.item_img_vh_audio_type, false);
                     break;
                 case "image":
-                    ((GlideRequestBuilder) ImageLoader.with(h()).load(helper.getFilepath())
-                            .transform(new CenterCrop(), new RoundedCorners(UiUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    ((RequestBuilder) Glide.with(getContext()).load(helper.getFilepath())
+                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                     holder.setGone(R.id.item_tx_vh_duration, true);
                     holder.setGone(R.id.item_img_vh_audio_type, true);
                     break;
                 case "video":
-                    RequestManager requestManager = ImageLoader.with(h());
+                    RequestManager requestManager = Glide.with(getContext());
                     requestManager.setDefaultRequestOptions(new RequestOptions().frame(1000000L));
-                    ((GlideRequestBuilder) requestManager.load(helper.getFilepath())
-                            .transform(new CenterCrop(), new RoundedCorners(UiUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    ((RequestBuilder) requestManager.load(helper.getFilepath())
+                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                     holder.setGone(R.id.item_tx_vh_duration, false);
                     holder.setGone(R.id.item_img_vh_audio_type, true);
-                    holder.setText(R.id.item_tx_vh_duration, CastController.formatDuration(helper.getDuration()));
+                    holder.setText(R.id.item_tx_vh_duration, CastController.formatTime(helper.getDuration()));
                     break;
                 case "doc_type":
                     String mimeType = helper.getMimeType();
@@ -111,7 +111,7 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
             if (helper.getMediaCastType() == 0) {
                 holder.setGone(R.id.item_tx_vh_web_address, true);
             } else if (helper.getMediaCastType() == 1) { // local file served over HTTP
-                StringBuilder builder = StringUtils.newBuilder("http://").append(UiUtils.getIpAddress(h()))
+                StringBuilder builder = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(getContext()))
                         .append(":");
                 String port = Constants.PORT;
                 String s = builder.append(12989)
@@ -123,8 +123,8 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
                 holder.setGone(R.id.item_tx_vh_web_address, false);
                 holder.setText(R.id.item_tx_vh_web_address, helper.getFilepath());
                 if (helper.getAuthor() != null) {
-                    ((GlideRequestBuilder) ImageLoader.with(h()).load(helper.getAuthor())
-                            .transform(new CenterCrop(), new RoundedCorners(UiUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    ((RequestBuilder) Glide.with(getContext()).load(helper.getAuthor())
+                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                 }
             }
             holder.setText(R.id.item_tx_vh_name, helper.getFilename());

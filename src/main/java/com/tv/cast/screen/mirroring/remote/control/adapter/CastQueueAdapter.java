@@ -21,7 +21,7 @@ import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.dialog.CastQueueDialog;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DeleteClickListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ItemClickListener;
 
 import java.util.Date;
@@ -95,9 +95,9 @@ public class CastQueueAdapter extends RecyclerView.Adapter {
             }
             // getMimeType() must be non-null here. Only video and audio entries get an icon.
             if (media.getMimeType().startsWith("video")) {
-                ImageLoader.with(context).load(media.getFilepath()).into(viewHolder.mediaIcon);
+                Glide.with(context).load(media.getFilepath()).into(viewHolder.mediaIcon);
             } else if (media.getMimeType().startsWith("audio")) {
-                ImageLoader.with(context).loadResource(MediaAdapter.getAudioIcon(media.getAudioCoverPos())).into(viewHolder.mediaIcon);
+                Glide.with(context).load(MediaAdapter.getAudioIcon(media.getAudioCoverPos())).into(viewHolder.mediaIcon);
             }
             // Both listeners capture the position at bind time, not the live adapter position.
             viewHolder.mediaName.setText(media.getFilename());

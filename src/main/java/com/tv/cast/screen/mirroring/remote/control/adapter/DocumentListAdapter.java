@@ -14,11 +14,11 @@ public class DocumentListAdapter extends BaseQuickAdapter {
 
     public DocumentListAdapter(@Nullable List<MediaBean> documents) {
         super(R.layout.item_document_list, documents);
-        b(R.id.img_document_more);
+        addChildClickViewIds(R.id.img_document_more);
     }
 
     @Override
-    public void d(@NonNull BaseViewHolder baseViewHolder, Object o) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, Object o) {
         MediaBean bean = (MediaBean) o;
         // For documents, getMimeType() holds the file extension. For example, filename "report"
         // with type "pdf" shows "report.pdf".

@@ -10,8 +10,8 @@ import com.tv.cast.screen.mirroring.remote.control.R;
 import com.tv.cast.screen.mirroring.remote.control.bean.HistoryBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.fragment.HistoryFragment;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoader;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class HistoryListAdapter extends BaseQuickAdapter {
         String str=item.getAddress();
 
         // Checked in order, and the first matching prefix picks a bundled icon. Any other address
-        // loads AppUtils.getIconUrl(address) into the view.
+        // loads AppUtils.getFaviconUrl(address) into the view.
         if(str.contains("https://m.youtube.com/")){
             photo.setImageResource(R.drawable.yt);
         }else if(str.contains("https://www.google.com/")){
@@ -49,9 +49,9 @@ public class HistoryListAdapter extends BaseQuickAdapter {
         }else if(str.contains("https://m.facebook.com/")){
             photo.setImageResource(R.drawable.fb);
         }else {
-            ImageRequestBuilder<Bitmap> load = ImageLoader.with(h())
+            RequestBuilder<Bitmap> load = Glide.with(getContext())
                     .asBitmap();
-            load.loadModel(AppUtils.getIconUrl(item.getAddress()));
+            load.load(AppUtils.getFaviconUrl(item.getAddress()));
             load.into(photo);
         }
         if (HistoryFragment.editMode){

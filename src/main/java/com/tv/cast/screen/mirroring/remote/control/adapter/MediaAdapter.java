@@ -18,14 +18,14 @@ import com.tv.cast.screen.mirroring.remote.control.R;
 import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AudioMoreClickListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.CenterCropTransform;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoader;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageRequestBuilder;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageRequestManager;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaItemClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PictureFolder;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.TimeUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.VideoMoreClickListener;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Type 1 reads pictureFolders and the others read mediaBeans; the unused list stays null.
  */
 public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public OnMediaActionListener actionListener;
+    public OnMediaActionListener onMediaActionListener;
     public List<MediaBean> mediaBeans;
     public ArrayList<PictureFolder> pictureFolders;
     public Context context;
@@ -125,10 +125,10 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
                     videoViewHolder.mTvName.setText(mediaBean.getFilename());
                     videoViewHolder.mTvPixel.setText(mediaBean.getResolution());
-                    ImageRequestManager requestManager = ImageLoader.with(context);
-                    requestManager.applyOptions(new ImageRequestOptions().frameTime(1000 * 1000L));
-                    ((ImageRequestBuilder) requestManager.loadPath(mediaBean.getFilepath())
-                            .transform(new CenterCropTransform(), new RoundedCornersTransform(AppUtils.dpToPx(4.0F))))
+                    RequestManager requestManager = Glide.with(context);
+                    requestManager.setDefaultRequestOptions(new RequestOptions().frame(1000 * 1000L));
+                    ((RequestBuilder) requestManager.load(mediaBean.getFilepath())
+                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0F))))
                             .into(videoViewHolder.mIvCover);
                     videoViewHolder.mIvMore.setOnClickListener(new VideoMoreClickListener(this,position));
 
@@ -162,8 +162,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ) {
                     PictureViewHolder viewHolder = (PictureViewHolder) holder;
                     viewHolder.mTvCount.setText(String.valueOf(pictureFolders.get(position).pictures.size()));
-                    ImageLoader.with(context)
-                            .loadPath(pictureFolders.get(position).cover.getFilepath())
+                    Glide.with(context)
+                            .load(pictureFolders.get(position).cover.getFilepath())
                             .into(viewHolder.mIvCover);
 
                 }
@@ -174,7 +174,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Single pictures show only the image; the name and count views are hidden.
                     viewHolder.mTvName.setVisibility(View.GONE);
                     viewHolder.mTvCount.setVisibility(View.GONE);
-                    ImageLoader.with(context).loadPath(mediaBean.getFilepath())
+                    Glide.with(context).load(mediaBean.getFilepath())
                             .into(viewHolder.mIvCover);
                 }
                 break;

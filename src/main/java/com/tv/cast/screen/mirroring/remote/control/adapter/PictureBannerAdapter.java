@@ -15,9 +15,9 @@ import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.PictureBannerActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.BannerImageClickListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoader;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageRequestBuilder;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -56,19 +56,19 @@ public class PictureBannerAdapter extends PagerAdapter {
         View view = View.inflate(context, R.layout.item_picture_banner, null);
         ImageView ivImg = view.findViewById(R.id.iv_img);
         ImageView ivBg = view.findViewById(R.id.iv_bg);
-        ((ImageRequestBuilder) ImageLoader.with(context).loadPath(url)
+        ((RequestBuilder) Glide.with(context).load(url)
                 .fitCenter())
                 .into(ivImg);
 
         // Decodes only a tiny sample of the file for the background; see decodeSampledBitmap.
         Bitmap bitmap = decodeSampledBitmap(url, 10, 30);
         Bitmap blurBitmap = AppUtils.blurBitmap(context, bitmap, 25);
-        ImageRequestManager requestManager = ImageLoader.with(context);
+        RequestManager requestManager = Glide.with(context);
         // Falls back to the unblurred sample when blurring returns null.
         if (blurBitmap == null) {
             blurBitmap = bitmap;
         }
-        requestManager.loadBitmap(blurBitmap)
+        requestManager.load(blurBitmap)
                 .into(ivBg);
 
         // Taps on the background go to BannerImageClickListener, which receives this adapter.

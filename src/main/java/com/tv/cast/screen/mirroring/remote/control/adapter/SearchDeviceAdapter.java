@@ -33,7 +33,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.ConnectTimeoutTimer;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ConnectionStateEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DeviceDisconnectClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DeviceItemClickListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.nl4;
+import org.greenrobot.eventbus.EventBus;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ButtonAnimator;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PairingAlertCancelListener;
@@ -94,7 +94,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
             dismissDialogs();
             CastManager.connecting = false;
             device.getFriendlyName();
-            nl4.b().f(new ConnectionStateEvent(true));
+            EventBus.getDefault().post(new ConnectionStateEvent(true));
             MyApplication application = MyApplication.instance;
             EventTracker.logEvent("connect_success");
         }
@@ -105,7 +105,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
             uiHandler.sendEmptyMessage(2);
             dismissDialogs();
             device.getFriendlyName();
-            nl4.b().f(new ConnectionStateEvent(false));
+            EventBus.getDefault().post(new ConnectionStateEvent(false));
 
         }
 
@@ -282,8 +282,8 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
         if(CastManager.getInstance().connectedDevice!=null){
             CastManager.getInstance().connectedDevice.removeListener(deviceListener);
             CastManager.getInstance().connectedDevice.disconnect();
-            nl4.b().i(new CastStateEvent(false));
-            CastState.setCastState(null);
+            EventBus.getDefault().postSticky(new CastStateEvent(false));
+            CastState.setDevice(null);
         }
         cancelReconnectTimer();
         device.removeListener(deviceListener);

@@ -12,15 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tv.cast.screen.mirroring.remote.control.R;
 import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.e00;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.i00;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ix;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.lx;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaItemClickListener2;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.sr;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.yr;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.yx;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.zr;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.RequestManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 
 import java.util.ArrayList;
@@ -40,6 +39,7 @@ public class WebVideoAdapter extends RecyclerView.Adapter<WebVideoAdapter.MediaV
     }
 
     public interface MediaListener {
+        void onMediaClick(MediaBean bean);
     }
 
     @NonNull
@@ -66,10 +66,10 @@ public class WebVideoAdapter extends RecyclerView.Adapter<WebVideoAdapter.MediaV
             // The author field, when non-empty, is the thumbnail source; otherwise the file path
             // is used.
             String mediaUrl = TextUtils.isEmpty(mediaBean.getAuthor()) ? mediaBean.getFilepath() : mediaBean.getAuthor();
-            zr requestManager = sr.d(holder.itemView.getContext());
-            e00 requestOptions = (i00) new i00().h(1000000L);
-            requestManager.q((i00) requestOptions.u(lx.c, new ix()));
-            ((yr) requestManager.n(mediaUrl).w(new ix(), new yx(AppUtils.dp2px(4.0F)))).B(holder.poster);
+            RequestManager requestManager = Glide.with(holder.itemView.getContext());
+            BaseRequestOptions<?> requestOptions = (RequestOptions) new RequestOptions().frame(1000000L);
+            requestManager.setDefaultRequestOptions((RequestOptions) requestOptions.centerCrop());
+            ((RequestBuilder<?>) requestManager.load(mediaUrl).transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0F)))).into(holder.poster);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -37,10 +37,8 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastActivityCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastStateEvent;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.CenterCrop;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CenterDialog;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.DownsampleStrategy;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.FloatContextHolder;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.FloatLayoutView;
@@ -48,14 +46,14 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.FloatMagnetListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.FloatView;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.FloatViewManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.FloatWindowController;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.InterstitialAdManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.RatingCancelListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.RatingConfirmListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.RequestManager;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.RequestOptions;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StatusBarUtils;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -135,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
     public final void exitAfterRating(Context context, String ratingScene) {
         if ((context instanceof CastControlActivity) && !ratingScene.equals("first_cast_start_rating")) {
             InterstitialAdManager mgr = InterstitialAdManager.getInstance();
-            mgr.showAd(this, "Inter_CastControlExit", mgr.getConfig().adSlot, new AdCloseCallback() {
+            mgr.showInterstitial(this, "Inter_CastControlExit", mgr.getAdConfig().interstitialAdUnit, new AdCloseCallback() {
                 @Override
                 public void onClose(boolean adShown) {
                     finish();
@@ -158,18 +156,18 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
 
         if (ratingScene.equals("first_cast_start_rating") &&
                 AppUtils.getBoolean(context, "first_cast_start_rating", true)) {
-            EventTracker.track("show_mark_first");
+            EventTracker.logEvent("show_mark_first");
             AppUtils.putBoolean(context, "first_cast_start_rating", false);
             AppUtils.putBoolean(context, "first_cast_end_rating", true);
         } else if (ratingScene.equals("first_cast_end_rating") &&
                 AppUtils.getBoolean(context, "first_cast_end_rating", true)) {
-            EventTracker.track("show_mark_second");
+            EventTracker.logEvent("show_mark_second");
             AppUtils.putBoolean(context, "first_cast_end_rating", false);
         } else {
             exitAfterRating(context, ratingScene);
             return;
         }
-        EventTracker.track("show_mark");
+        EventTracker.logEvent("show_mark");
 
         View dialogView = View.inflate(context, R.layout.dialog_rating, null);
         CenterDialog dialog = new CenterDialog(context, -1, -2, dialogView, R.style.Theme_AudioDialog, 17);
@@ -266,9 +264,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
         if (event instanceof CastStateEvent) {
             EventBus eventBus = EventBus.getDefault();
             CastStateEvent e;
-            synchronized (eventBus.stickyEvents) {
-                e = CastStateEvent.class.cast(eventBus.stickyEvents.get(CastStateEvent.class));
-            }
+            e = eventBus.getStickyEvent(CastStateEvent.class);
             if (e != null && e.active) {
                 if (CastState.currentMedia == null) {
                     FloatWindowController.getInstance().stopAnimation();
@@ -320,10 +316,10 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
                                             MediaAdapter
                                                     .getAudioIcon(CastState.currentMedia.getAudioCoverPos()));
                                 } else {
-                                    RequestManager requestManager = ImageLoader.with(this);
-                                    RequestOptions opts = (RequestOptions) new RequestOptions().h(1000000L);
-                                    opts = (RequestOptions) opts.u(DownsampleStrategy.c, new CenterCrop());
-                                    requestManager.q(opts);
+                                    RequestManager requestManager = Glide.with(this);
+                                    RequestOptions opts = (RequestOptions) new RequestOptions().frame(1000000L);
+                                    opts = (RequestOptions) opts.centerCrop();
+                                    requestManager.setDefaultRequestOptions(opts);
                                     requestManager.load(CastState.currentMedia.getFilepath()).into(cover);
                                 }
                             }

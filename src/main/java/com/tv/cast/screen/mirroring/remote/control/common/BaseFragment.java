@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 import com.tv.cast.screen.mirroring.remote.control.bean.CastHistoryBean;
 import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
 import com.tv.cast.screen.mirroring.remote.control.service.CastForegroundService;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.EventBus;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Date;
 

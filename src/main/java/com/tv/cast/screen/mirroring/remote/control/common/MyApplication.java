@@ -185,7 +185,7 @@ public class MyApplication extends App {
         this.registerActivityLifecycleCallbacks(callbacks);
 
         if (!AppUtils.getBoolean(App.context, "init_collect", false)) {
-            AppExecutors.executor.execute(AppInitTask.INSTANCE);
+            AppExecutors.backgroundExecutor.execute(AppInitTask.INSTANCE);
         }
     }
 }

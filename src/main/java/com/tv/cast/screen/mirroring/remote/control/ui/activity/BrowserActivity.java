@@ -25,8 +25,8 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MainHandler;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ServerStartRunnable;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StatusBarUtils;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.nl4;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.xl4;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,16 +61,16 @@ public class BrowserActivity extends BaseActivity {
      * the cast as connected globally and drops the CastManager callback. It then opens
      * MainActivity with webConnected=true inside a nested "bundle" extra.
      */
-    @xl4(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(ConnectionEvent event) {
         if (event.type.equals("connection") && event.value.equals("connection_success")) {
-            CastManager.isConnected = true;
+            CastManager.webCastConnected = true;
             CastManager.getInstance().setCallback(null);
             Bundle bundle = new Bundle();
             bundle.putBoolean("webConnected", true);
             Intent intent = new Intent(BrowserActivity.this, MainActivity.class);
             intent.putExtra("bundle", bundle);
-            EventTracker.logEventValue("web_browser_cast_click", "connected");
+            EventTracker.logEventWithParam("web_browser_cast_click", "connected");
             BrowserActivity.this.startActivity(intent);
         }
     }
@@ -106,7 +106,7 @@ public class BrowserActivity extends BaseActivity {
                     startService(intent);
                 }
             }
-            nl4.b().f("create_browser_server");
+            EventBus.getDefault().post("create_browser_server");
         }
         // The runnable is posted after 300 ms whether or not a session was already connected.
         MainHandler.getHandler().postDelayed(new ServerStartRunnable(this), 300);
@@ -132,8 +132,8 @@ public class BrowserActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // Logs "disconnect" on every stop until a connection has set isConnected.
-        if (!CastManager.isConnected) {
-            EventTracker.logEventValue("web_browser_cast_click", "disconnect");
+        if (!CastManager.webCastConnected) {
+            EventTracker.logEventWithParam("web_browser_cast_click", "disconnect");
         }
     }
 }

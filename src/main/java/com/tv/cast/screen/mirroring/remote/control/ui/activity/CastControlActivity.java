@@ -44,24 +44,24 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.ResumePlaybackTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppExecutors;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.BannerAdManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StopCastListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.Analytics;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StatusBarUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.RokuPositionTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ShowReplayTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.nativeAD.ScreenMirrorNativeADView;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DelayedStartTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NewIntentEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.UiUtils;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastStateEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.JsonSerializer;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AdConstants;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaChangedEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.RokuChannelEvent;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -78,6 +78,7 @@ public class CastControlActivity extends BaseActivity {
     public static boolean sShowHint = true;
     public static boolean sPendingStart = false;
     public static boolean sStopped = false;
+    public static boolean sFromLocalMedia = false, castRequested = false;
 
     @BindView(R.id.cast_control_ad_view)
     public ScreenMirrorNativeADView mAdView;
@@ -108,7 +109,7 @@ public class CastControlActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void browserEvent(ProgressEvent event) {
-        if (CastManager.isMediaMode) {
+        if (CastManager.webCastConnected) {
             if (isFinishing()) {
                 return;
             }
@@ -123,11 +124,11 @@ public class CastControlActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void browserEvent(ConnectionEvent event) {
-        if (event.action.equals("playStatus")) {
+        if (event.type.equals("playStatus")) {
             if (isFinishing()) {
                 return;
             }
-            switch (event.status) {
+            switch (event.value) {
                 case "playPlaying":
                     mPlayPauseBtn.setSelected(true);
                     break;
@@ -156,7 +157,7 @@ public class CastControlActivity extends BaseActivity {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (CastManager.isMediaMode) {
+            if (CastManager.webCastConnected) {
                 if (CastState.currentMedia != null) {
                     if (CastState.currentMedia.getMimeType().contains("mp3")) {
                         CastController.seekAudio(seekBar.getProgress());
@@ -191,7 +192,7 @@ public class CastControlActivity extends BaseActivity {
                 mPlayPauseBtn.setSelected(true);
                 // Duration is fetched again on each Playing event, but only when the device
                 // reports the capability.
-                if (mediaControl != null && CastManager.getInstance().isConnected() && CastManager.getInstance().device.hasCapability("MediaControl.Duration")) {
+                if (mediaControl != null && CastManager.getInstance().isConnected() && CastManager.getInstance().connectedDevice.hasCapability("MediaControl.Duration")) {
                     mediaControl.getDuration(durationListener);
                 }
                 break;
@@ -231,7 +232,7 @@ public class CastControlActivity extends BaseActivity {
             mTitleTv.setText(CastState.currentMedia.getFilename());
             mTimeProgress.setText("");
 
-            if (CastManager.isMediaMode) {
+            if (CastManager.webCastConnected) {
                 mTimeTotal.setText(CastController.formatTime(CastState.currentMedia.getDuration()));
                 mSeekBar.setMax((int) CastState.currentMedia.getDuration());
             } else {
@@ -300,20 +301,20 @@ public class CastControlActivity extends BaseActivity {
 
         // This flag is read with a default of true and cleared on the first successful cast, so
         // later opens leave it false.
-        if (UiUtils.getBoolean(this, "count_success_cast", true)) {
-            UiUtils.putBoolean(this, "count_success_cast", false);
+        if (AppUtils.getBoolean(this, "count_success_cast", true)) {
+            AppUtils.putBoolean(this, "count_success_cast", false);
         }
 
-        StatusBarUtils.setColor(this, 0xFFF2F3F8);
+        StatusBarUtils.setStatusBarColor(this, 0xFFF2F3F8);
 
-        BannerAdManager.instance.showBanner(this,
+        BannerAdManager.instance.loadBanner(this,
                 mFlBanner,
                 AdConstants.RECTANGLE_AD_ID,
                 "Rectangle_CastControlPage",
                 AdSize.MEDIUM_RECTANGLE,
                 new BannerAdListener(this));
 
-        if (CastManager.isMediaMode) {
+        if (CastManager.webCastConnected) {
             mPlayPauseBtn.setSelected(true);
 
             if (CastState.currentMedia != null) {
@@ -326,7 +327,7 @@ public class CastControlActivity extends BaseActivity {
                 // most once, 5 s after this screen opens in mirroring mode.
                 if (MyApplication.analyticsReady) {
                     MyApplication.analyticsReady = false;
-                    MainHandler.get().postDelayed(new ShowReplayTask(this), 5000);
+                    MainHandler.getHandler().postDelayed(new ShowReplayTask(this), 5000);
                 }
 
             }
@@ -357,9 +358,9 @@ public class CastControlActivity extends BaseActivity {
         // The delayed start task runs after 1 s unless a connected device already has an active
         // session, a remote session, or is a webOS TV.
         if (sShowHint) {
-            if (CastManager.getInstance().isConnected() && (CastManager.getInstance().isSessionActive() || CastManager.getInstance().isRemoteSession || (CastManager.getInstance().device.getServiceId() != null && CastManager.getInstance().device.getServiceId().equals("webOS TV")))) {
+            if (CastManager.getInstance().connectedDevice != null && (CastManager.getInstance().isSessionActive() || CastManager.getInstance().isRemoteSession || (CastManager.getInstance().connectedDevice.getServiceId() != null && CastManager.getInstance().connectedDevice.getServiceId().equals("webOS TV")))) {
             } else {
-                MainHandler.get().postDelayed(new DelayedStartTask(this), 1000);
+                MainHandler.getHandler().postDelayed(new DelayedStartTask(this), 1000);
             }
         }
     }
@@ -371,7 +372,7 @@ public class CastControlActivity extends BaseActivity {
             // posted to the UI thread because this callback may arrive off the main thread. Inside
             // the anonymous class, "this" refers to the listener, not the activity.
             Long position = (Long) object;
-            runOnUiThread(new PositionUpdateTask(this,position));
+            runOnUiThread(new PositionUpdateTask(CastControlActivity.this,position));
         }
 
         @Override
@@ -386,7 +387,7 @@ public class CastControlActivity extends BaseActivity {
             // As with position, the result must be a Long, and the view update is posted to the UI
             // thread.
             Long duration = (Long) object;
-            runOnUiThread(new DurationUpdateTask(this,duration));
+            runOnUiThread(new DurationUpdateTask(CastControlActivity.this,duration));
         }
 
         @Override
@@ -438,23 +439,23 @@ public class CastControlActivity extends BaseActivity {
             mSeekBar.setEnabled(false);
             mTimeProgress.setText("");
             mTimeTotal.setText("");
-            UiUtils.playMedia(this, CastState.currentMedia, null);
+            AppUtils.castMedia(this, CastState.currentMedia, null);
         }
     }
 
     @Override
     public void onBackPressed() {
         // Tells listeners whether media is still casting before leaving.
-        if ((isCasting() && CastState.currentMedia != null) || (CastManager.isMediaMode && CastState.currentMedia != null)) {
-            EventBus.getDefault().i(new CastStateEvent(true));
+        if ((isCasting() && CastState.currentMedia != null) || (CastManager.webCastConnected && CastState.currentMedia != null)) {
+            EventBus.getDefault().postSticky(new CastStateEvent(true));
         } else {
-            EventBus.getDefault().i(new CastStateEvent(false));
+            EventBus.getDefault().postSticky(new CastStateEvent(false));
         }
         // exitCast runs once the interstitial closes, whether or not an ad was actually shown.
-        InterstitialAdManager.getInstance().show(
+        InterstitialAdManager.getInstance().showInterstitial(
                 this,
                 "Inter_CastControlExit",
-                InterstitialAdManager.getInstance().getConfig().adUnitId,
+                InterstitialAdManager.getInstance().getAdConfig().interstitialAdUnit,
                 new AdCloseCallback() {
                     @Override
                     public void onAdClosed(boolean adShown) {
@@ -468,7 +469,7 @@ public class CastControlActivity extends BaseActivity {
         BannerAdManager.instance.destroyBanner(mFlBanner);
         super.onDestroy();
         // Callbacks still pending on mainHandler, such as a posted ResumePlaybackTask, are
-        // removed. Tasks posted through MainHandler.get() go to a different handler and are not
+        // removed. Tasks posted through MainHandler.getHandler() go to a different handler and are not
         // removed here.
         mainHandler.removeCallbacksAndMessages(null);
         sControlClosed = true;
@@ -504,7 +505,7 @@ public class CastControlActivity extends BaseActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         initViews();
-        EventBus.getDefault().i(new NewIntentEvent());
+        EventBus.getDefault().postSticky(new NewIntentEvent());
     }
 
     @Override
@@ -552,7 +553,7 @@ public class CastControlActivity extends BaseActivity {
                 break;
             }
             case R.id.rewind_btn: {
-                if (CastManager.isMediaMode) {
+                if (CastManager.webCastConnected) {
                     // Media mode steps 10 s on the millisecond seek bar. The target is not clamped
                     // here.
                     int progress = mSeekBar.getProgress();
@@ -565,7 +566,7 @@ public class CastControlActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if (CastManager.getInstance().device != null && mediaControl != null) {
+                    if (CastManager.getInstance().connectedDevice != null && mediaControl != null) {
                         if (CastManager.getInstance().isRemoteSession) {
                             // Remote sessions keep the position in milliseconds, but seek takes
                             // seconds. The result is clamped at zero before dividing. Example:
@@ -590,7 +591,7 @@ public class CastControlActivity extends BaseActivity {
                 break;
             }
             case R.id.forward_btn: {
-                if (CastManager.isMediaMode) {
+                if (CastManager.webCastConnected) {
                     int progress = mSeekBar.getProgress();
                     progress += 10000;
                     if (CastState.currentMedia != null) {
@@ -601,7 +602,7 @@ public class CastControlActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if (CastManager.getInstance().device != null && mediaControl != null) {
+                    if (CastManager.getInstance().connectedDevice != null && mediaControl != null) {
                         if (CastManager.getInstance().isRemoteSession) {
                             int totalDuration = CastState.duration;
                             int currentPosition = CastState.position;
@@ -645,13 +646,13 @@ public class CastControlActivity extends BaseActivity {
                 }
                 break;
             case R.id.queue_btn_bg:
-                Analytics.logEvent("click_queue");
+                EventTracker.logEvent("click_queue");
                 if (!isDestroyed() && !isRestricted()) {
                     new CastQueueDialog(this).show();
                 }
                 break;
             case R.id.tx_control_replay:
-                Analytics.logEvent("cast_control_replay_click");
+                EventTracker.logEvent("cast_control_replay_click");
                 if (replayTimer != null) {
                     replayTimer.cancel();
                     replayTimer = null;
@@ -661,7 +662,7 @@ public class CastControlActivity extends BaseActivity {
                     mReplayPopView.setVisibility(View.GONE);
                 }
 
-                if (CastManager.isMediaMode) {
+                if (CastManager.webCastConnected) {
                     if (CastState.currentMedia != null) {
                         if (CastState.currentMedia.getMimeType().contains("mp3")) {
                             CastController.seekAudio(0);
@@ -670,11 +671,11 @@ public class CastControlActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    if (CastManager.getInstance().device != null && mediaControl != null) {
+                    if (CastManager.getInstance().connectedDevice != null && mediaControl != null) {
 
                         // Roku devices and active sessions replay by casting the media again.
                         // Other targets just seek back to zero.
-                        if (CastManager.getInstance().device.getServiceId() != null && CastManager.getInstance().device.getServiceId().equals("Roku")) {
+                        if (CastManager.getInstance().connectedDevice.getServiceId() != null && CastManager.getInstance().connectedDevice.getServiceId().equals("Roku")) {
                             restartPlayback();
                         } else {
                             if (CastManager.getInstance().isSessionActive()) {
@@ -690,7 +691,7 @@ public class CastControlActivity extends BaseActivity {
 
                 break;
             case R.id.vol_minus_btn:
-                if (CastManager.isMediaMode) {
+                if (CastManager.webCastConnected) {
                     if (CastState.currentMedia != null) {
                         if (CastState.currentMedia.getMimeType().contains("mp3")) {
                             // Media-mode volume goes out as a JSON message on the bus. The type is
@@ -701,14 +702,14 @@ public class CastControlActivity extends BaseActivity {
                             map.put("command", 13);
                             map.put("volume", 5);
                             String message = new JsonSerializer().toJson(map);
-                            EventBus.getDefault().f(message);
+                            EventBus.getDefault().post(message);
                         } else {
                             HashMap map = new HashMap();
                             map.put("type", 1);
                             map.put("command", 13);
                             map.put("volume", 5);
                             String message = new JsonSerializer().toJson(map);
-                            EventBus.getDefault().f(message);
+                            EventBus.getDefault().post(message);
                         }
                     }
                 } else {
@@ -722,7 +723,7 @@ public class CastControlActivity extends BaseActivity {
                 }
                 break;
             case R.id.vol_plus_btn:
-                if (CastManager.isMediaMode) {
+                if (CastManager.webCastConnected) {
                     if (CastState.currentMedia != null) {
                         if (CastState.currentMedia.getMimeType().contains("mp3")) {
                             HashMap map = new HashMap();
@@ -730,14 +731,14 @@ public class CastControlActivity extends BaseActivity {
                             map.put("command", 12);
                             map.put("volume", 5);
                             String message = new JsonSerializer().toJson(map);
-                            EventBus.getDefault().f(message);
+                            EventBus.getDefault().post(message);
                         } else {
                             HashMap map = new HashMap();
                             map.put("type", 1);
                             map.put("command", 12);
                             map.put("volume", 5);
                             String message = new JsonSerializer().toJson(map);
-                            EventBus.getDefault().f(message);
+                            EventBus.getDefault().post(message);
                         }
                     }
                 } else {
@@ -749,7 +750,7 @@ public class CastControlActivity extends BaseActivity {
                 }
                 break;
             case R.id.play_pause_btn:
-                if (CastManager.isMediaMode) {
+                if (CastManager.webCastConnected) {
                     // In media mode the button state is flipped before the message is sent,
                     // without waiting for playback to confirm. Command 2 is sent from the selected
                     // state and command 1 from the unselected state.
@@ -761,13 +762,13 @@ public class CastControlActivity extends BaseActivity {
                                 map.put("type", 2);
                                 map.put("command", 2);
                                 String message = new JsonSerializer().toJson(map);
-                                EventBus.getDefault().f(message);
+                                EventBus.getDefault().post(message);
                             } else {
                                 HashMap map = new HashMap();
                                 map.put("type", 1);
                                 map.put("command", 2);
                                 String message = new JsonSerializer().toJson(map);
-                                EventBus.getDefault().f(message);
+                                EventBus.getDefault().post(message);
                             }
                         }
                     } else {
@@ -779,13 +780,13 @@ public class CastControlActivity extends BaseActivity {
                                 map.put("type", 2);
                                 map.put("command", 1);
                                 String message = new JsonSerializer().toJson(map);
-                                EventBus.getDefault().f(message);
+                                EventBus.getDefault().post(message);
                             } else {
                                 HashMap map = new HashMap();
                                 map.put("type", 1);
                                 map.put("command", 1);
                                 String message = new JsonSerializer().toJson(map);
-                                EventBus.getDefault().f(message);
+                                EventBus.getDefault().post(message);
                             }
                         }
                     }
@@ -802,7 +803,7 @@ public class CastControlActivity extends BaseActivity {
 
                         mTimeProgress.setText("");
                         mTimeTotal.setText("");
-                        UiUtils.playMedia(this, CastState.currentMedia, null);
+                        AppUtils.castMedia(this, CastState.currentMedia, null);
                     } else {
                         mPlayPauseBtn.setSelected(true);
                         if (CastManager.getInstance().mediaControl != null) {
@@ -838,10 +839,10 @@ public class CastControlActivity extends BaseActivity {
                 // An exception escaping a TimerTask ends its Timer thread and stops all polling.
                 // It is caught here so a failed request only loses one tick.
                 try {
-                    if (mediaControl != null && CastManager.getInstance().isConnected() && CastManager.getInstance().device.hasCapability("MediaControl.Position")) {
+                    if (mediaControl != null && CastManager.getInstance().isConnected() && CastManager.getInstance().connectedDevice.hasCapability("MediaControl.Position")) {
                         mediaControl.getPosition(positionListener);
                     }
-                    if (mediaControl != null && CastManager.getInstance().isConnected() && CastManager.getInstance().device.hasCapability("MediaControl.Duration")) {
+                    if (mediaControl != null && CastManager.getInstance().isConnected() && CastManager.getInstance().connectedDevice.hasCapability("MediaControl.Duration")) {
                         mediaControl.getDuration(durationListener);
                     }
                 } catch (Exception e) {
@@ -860,7 +861,7 @@ public class CastControlActivity extends BaseActivity {
     }
 
     public final void exitCast() {
-        CastHistoryActivity.needsRefresh = true;
+        CastHistoryActivity.needRefresh = true;
         if (replayTimer != null) {
             replayTimer.cancel();
             replayTimer = null;
@@ -868,14 +869,14 @@ public class CastControlActivity extends BaseActivity {
         // If a connected device has an active session, a remote session, or is a webOS TV, the
         // activity closes without saving a resume point, and the video list is not flagged for
         // reload.
-        if (CastManager.getInstance().isConnected()) {
+        if (CastManager.getInstance().connectedDevice != null) {
             if (CastManager.getInstance().isSessionActive() || CastManager.getInstance().isRemoteSession) {
                 VideoFragment.needsReload = false;
                 finish();
                 return;
             }
 
-            if (CastManager.getInstance().device.getServiceId() != null && CastManager.getInstance().device.getServiceId().equals("webOS TV")) {
+            if (CastManager.getInstance().connectedDevice.getServiceId() != null && CastManager.getInstance().connectedDevice.getServiceId().equals("webOS TV")) {
                 VideoFragment.needsReload = false;
                 finish();
                 return;
@@ -948,13 +949,13 @@ public class CastControlActivity extends BaseActivity {
                         // reported value is only applied once a duration exists.
                         if (CastState.duration == 0) {
 
-                            ConnectableDevice connectableDevice = CastManager.getInstance().device;
+                            ConnectableDevice connectableDevice = CastManager.getInstance().connectedDevice;
 
                             if (connectableDevice != null) {
 
 
                                 RokuPositionTask task = new RokuPositionTask(this, connectableDevice);
-                                AppExecutors.executor.execute(task);
+                                AppExecutors.backgroundExecutor.execute(task);
 
                             }
                             mTimeProgress.setText(CastController.formatTime(0));

@@ -61,7 +61,7 @@ public class CastHistoryActivity extends BaseActivity {
     public void initViews() {
         // initViews only queues the load; the list is filled later from the executor task.
         final HistoryLoadTask loadTask = new HistoryLoadTask(this);
-        AppExecutors.executor.execute(loadTask);
+        AppExecutors.backgroundExecutor.execute(loadTask);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CastHistoryActivity extends BaseActivity {
 
     /**
      * For audio and video, browser=true casts through the local HTTP server, and false hands off
-     * to AppUtils.playMedia. Types other than video, audio, image and doc_type are ignored.
+     * to AppUtils.castMedia. Types other than video, audio, image and doc_type are ignored.
      */
     public final void openMedia(CastHistoryBean bean, boolean browser) {
         switch (bean.getLocalMediaType()) {
@@ -107,20 +107,20 @@ public class CastHistoryActivity extends BaseActivity {
                 CastControlActivity.sShowHint = true;
                 if (browser) {
                     // URL of the file on the local media server
-                    String url = StringUtils.newBuilder("http://").append(Constants.localIp).append(":").append(12989)
+                    String url = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(12989)
                             .append(bean.getFilepath().substring(bean.getFilepath().indexOf("/0/") + 2)).toString();
                     if (bean.getLocalMediaType().equals("video")) {
-                        CastController.castVideo(url);
+                        CastController.castVideoUrl(url);
                     } else {
-                        CastController.castAudio(url);
+                        CastController.castAudioUrl(url);
                     }
                     // The current media is recorded before the control screen starts, so that
                     // screen has it to read.
-                    CastState.updateMedia(toMediaBean(bean));
+                    CastState.setCurrentMedia(toMediaBean(bean));
                     Intent intent = new Intent(this, CastControlActivity.class);
                     startActivity(intent);
                 } else {
-                    AppUtils.playMedia(this, toMediaBean(bean), null);
+                    AppUtils.castMedia(this, toMediaBean(bean), null);
                 }
                 break;
             case "image":
@@ -183,7 +183,7 @@ public class CastHistoryActivity extends BaseActivity {
         if (needRefresh && adapter != null) {
             needRefresh = false;
             HistoryRefreshTask refreshTask = new HistoryRefreshTask(this);
-            AppExecutors.executor.execute(refreshTask);
+            AppExecutors.backgroundExecutor.execute(refreshTask);
         }
     }
 }

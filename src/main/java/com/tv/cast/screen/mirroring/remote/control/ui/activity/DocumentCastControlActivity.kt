@@ -157,10 +157,10 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
 
             R.id.img_dc_off -> {
                 autoCast = false
-                if (CastManager.instance().isCasting) {
-                    CastManager.instance().mediaControl?.stop(null)
-                    CastManager.instance().mediaLaunchObject?.let { it.launchSession.close(null) }
-                } else if (CastManager.isWebCasting) {
+                if (CastManager.getInstance().connectedDevice != null) {
+                    CastManager.getInstance().mediaControl?.stop(null)
+                    CastManager.getInstance().mediaLaunchObject?.let { it.launchSession.close(null) }
+                } else if (CastManager.webCastConnected) {
                     CastController.stop()
                 }
                 finish()
@@ -195,11 +195,11 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
     fun onPdfLoadFinished() {
         if (!isFinishing) {
             if (autoCast) {
-                MainHandler.instance().postDelayed(DocumentDelayRunnable(this), 500)
+                MainHandler.getHandler().postDelayed(DocumentDelayRunnable(this), 500)
             }
             runOnUiThread(DocumentLoadedRunnable(this))
             if (!fromHistory) {
-                if (CastManager.instance().isCasting || CastManager.isWebCasting) {
+                if (CastManager.getInstance().isCasting || CastManager.webCastConnected) {
                     CastState.currentMedia?.let { media -> recordCastHistory(media, 0, "doc_type") }
                 }
             }
@@ -381,8 +381,8 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
     override fun openFileFinish() {
         if (isFinishing) return
         mainControl?.apply { mDocViewer.addView(this.view, -1, -1) }
-        if (!fromHistory && (CastManager.instance()
-                .isCasting || CastManager.isWebCasting)
+        if (!fromHistory && (CastManager.getInstance()
+                .isCasting || CastManager.webCastConnected)
         ) CastState.currentMedia?.let { media ->
             recordCastHistory(
                 media,
@@ -412,7 +412,7 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
     companion object {
         const val defaultFlag = 0x0
         fun startCast(activity: DocumentCastControlActivity) {
-            if (CastManager.instance().isCasting) {
+            if (CastManager.getInstance().connectedDevice != null) {
                 activity.autoCast = true
                 val media = MediaBean()
                 media.displayName = activity.docName
@@ -422,12 +422,12 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
                 media.filepath = "http://" + AppUtils.getLocalIp(activity)
                     .toString() + ":" + 12989 + "/" + "document_temp" + "/" + "document_temp" + ".jpg" + "?code=" + System.currentTimeMillis()
                 AppUtils.castMedia(activity, Arrays.asList(media), 0)
-            } else if (CastManager.isWebCasting) {
+            } else if (CastManager.webCastConnected) {
                 activity.autoCast = true
                 if (activity.docPath != null) {
                     val url = "http://" + AppUtils.getLocalIp(activity)
                         .toString() + ":" + 12989 + "/" + "document_temp" + "/" + "document_temp" + ".jpg" + "?code=" + System.currentTimeMillis()
-                    CastController.castUrl(
+                    CastController.castImage(
                         url,
                         activity.screenHeight,
                         activity.screenWidth

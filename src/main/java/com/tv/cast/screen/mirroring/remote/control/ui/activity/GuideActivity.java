@@ -16,7 +16,7 @@ import com.tv.cast.screen.mirroring.remote.control.adapter.GuideBannerAdapter;
 import com.tv.cast.screen.mirroring.remote.control.common.BaseActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ButtonAnimator;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.GuideBannerBean;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.GuideBanner;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class GuideActivity extends BaseActivity {
     public int[] bgImages = {R.drawable.guide_bg_one, R.drawable.guide_bg_two, R.drawable.guide_bg_three};
     public int[] contentImages = {R.drawable.guide_content_one, R.drawable.guide_content_two, R.drawable.guide_content_three};
     public int[] titles = {R.string.connect_one_device, R.string.click_to_Play, R.string.control_the_device};
-    public List<GuideBannerBean> pages;
+    public List<GuideBanner> pages;
 
     @BindView(R.id.vp_guide)
     public ViewPager mVpGuide;
@@ -54,14 +54,14 @@ public class GuideActivity extends BaseActivity {
         // Three pages are hard-coded. updateIndicators draws three dots and onPageSelected treats
         // position 2 as the last page; keep all three in step.
         for (int i = 0; i < 3; i++) {
-            pages.add(new GuideBannerBean(bgImages[i], contentImages[i], titles[i]));
+            pages.add(new GuideBanner(bgImages[i], contentImages[i], titles[i]));
         }
     }
 
     @Override
     public void initData() {
         EventTracker.logEvent("enter_new");
-        ButtonAnimator.start(mIvNext, mTvStart);
+        ButtonAnimator.animate(mIvNext, mTvStart);
         // Both preferences are written on entry, not on finish, so leaving the guide early still
         // records them.
         AppUtils.putBoolean(this, "first_allow_guide", false);
@@ -117,7 +117,7 @@ public class GuideActivity extends BaseActivity {
             ImageView imageView = new ImageView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (i != 0) {
-                layoutParams.leftMargin = AppUtils.dpToPx(this, 5.0F);
+                layoutParams.leftMargin = AppUtils.dp2px(5.0F);
             }
             imageView.setLayoutParams(layoutParams);
             imageView.setBackgroundResource(R.drawable.guide_banner_indicator);

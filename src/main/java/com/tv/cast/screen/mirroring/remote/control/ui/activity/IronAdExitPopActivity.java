@@ -44,7 +44,7 @@ public class IronAdExitPopActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 

@@ -1,5 +1,6 @@
 package com.tv.cast.screen.mirroring.remote.control.ui.activity;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -23,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,7 +62,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.ButtonAnimator;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StatusBarUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.nativeAD.ExitNativeAdView;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.nativeAD.SmallOurApps2;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.InterstitialCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.WebConnectedDialog;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NativeAdManager;
@@ -147,7 +149,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        StatusBarUtils.setStatusBarColor(this, Color.parseColor(""));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.main_status_bar));
 
         ExitDialogListener exitDialogListener = new ExitDialogListener(this);
         exitAdView = new ExitNativeAdView(this, exitDialogListener, AdConstants.exitSlot, "NavSmall_ExitDialog");
@@ -155,7 +157,7 @@ public class MainActivity extends BaseActivity {
         AdManager adManager = AdManager.getInstance();
         InterstitialCallback interstitialCallback = new InterstitialCallback(this);
         AdRequest adRequest = new AdRequest(adManager.getConfig().adUnitId, "Inter_Enter", false);
-        AdInitializer.instance.init();
+        AdInitializer.INSTANCE.init();
         if (adManager.getConfig().mode == 1 && adManager.getConfig().adUnitId != null) {
             BytePairSender.send(new byte[]{}, new byte[]{});
             adManager.showAd(this, adRequest, interstitialCallback);
@@ -165,7 +167,7 @@ public class MainActivity extends BaseActivity {
             AdPlacement adPlacement = new AdPlacement(adRequest.slot, adRequest.placement, adRequest.loadingDialog,
                     adRequest.timeoutMillis, adRequest.priority, false, adRequest.silent);
             adPlacement.immediate = true;
-            AdShowManager.instance.show(this, adPlacement, adLoadListener);
+            AdShowManager.INSTANCE.show(this, adPlacement, adLoadListener);
         } else {
             BytePairSender.send(new byte[]{}, new byte[]{});
             adManager.showAd(this, adRequest, interstitialCallback);
@@ -182,7 +184,7 @@ public class MainActivity extends BaseActivity {
         EventTracker.logEvent("enter_main");
         EventTracker.logEvent("open_app");
 
-        AppUtils.saveBoolean(MainActivity.this, "count_success_cast", true);
+        AppUtils.putBoolean(MainActivity.this, "count_success_cast", true);
 
         //监听tab变化
         mTabMain.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -283,7 +285,7 @@ public class MainActivity extends BaseActivity {
 
         int expire = AppUtils.getInt(this, "historyNewLabelCount", 0);
         if (expire == 0) {
-            AppUtils.saveInt(this, "historyNewLabelCount", 1);
+            AppUtils.putInt(this, "historyNewLabelCount", 1);
         } else {
             mHistoryNewLabel.setVisibility(View.GONE);
         }
@@ -345,7 +347,7 @@ public class MainActivity extends BaseActivity {
             //投屏
             case R.id.cl_cancel:
                 mClCasting.setVisibility(View.GONE);
-                if (CastManager.castReady) {
+                if (CastManager.webCastConnected) {
                     MediaBean current = CastState.currentMedia;
                     if (current != null) {
                         if (current.getMimeType().contains("")) {
@@ -353,14 +355,14 @@ public class MainActivity extends BaseActivity {
                         } else CastController.stopVideo();
                     }
                     CastState.setCurrentMedia(null);
-                    EventBus.getDefault().post(new CastStateEvent(false));
+                    EventBus.getDefault().postSticky(new CastStateEvent(false));
                     break;
                 }
                 if (CastManager.getInstance().isConnected() && CastManager.getInstance().mediaLaunchObject != null) {
                     CastManager.getInstance().mediaLaunchObject.launchSession.close(null);
                 }
                 CastManager.getInstance().stopped = true;
-                EventBus.getDefault().post(new CastStateEvent(false));
+                EventBus.getDefault().postSticky(new CastStateEvent(false));
                 CastState.setCurrentMedia(null);
                 break;
             case R.id.v_root:
@@ -368,7 +370,7 @@ public class MainActivity extends BaseActivity {
                     guideStep++;
                     if (mClBg.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mClBg.getLayoutParams();
-                        int topMargin = StatusBarUtils.getStatusBarHeight(this) + AppUtils.dpToPx(this, 160.0F);
+                        int topMargin = StatusBarUtils.getStatusBarHeight(this) + AppUtils.dp2px(160.0F);
                         layoutParams.topMargin = topMargin;
                         mClBg.requestLayout();
                     }
@@ -401,12 +403,12 @@ public class MainActivity extends BaseActivity {
         if (isSelected) {
             tvTitle.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
             tvTitle.setTextSize(16);
-            tvTitle.setTextColor(Color.parseColor(""));
+            tvTitle.setTextColor(ContextCompat.getColor(this, R.color.tab_selected));
             ivLine.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setTypeface(Typeface.createFromAsset(getAssets(), "roboto_medium.ttf"));
             tvTitle.setTextSize(14);
-            tvTitle.setTextColor(Color.parseColor(""));
+            tvTitle.setTextColor(ContextCompat.getColor(this, R.color.tab_unselected));
             ivLine.setVisibility(View.GONE);
         }
         //点击tab后隐藏键盘
@@ -426,7 +428,7 @@ public class MainActivity extends BaseActivity {
         mediaBean.setOperationType(1);
         mediaBean.setLocalMediaType(localMediaType);
 
-        CastState.saveMedia(mediaBean);
+        CastState.setCachedMedia(mediaBean);
         return mediaBean;
     }
 
@@ -486,7 +488,7 @@ public class MainActivity extends BaseActivity {
                                         if (Build.VERSION.SDK_INT >= 29) {
                                             contentUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
                                         }
-                                        path2 = MediaUtils.queryFilePath(this, contentUri, "", new String[]{split2[1]});
+                                        path2 = MediaUtils.queryFilePath(this, ContentUris.withAppendedId(contentUri, Long.parseLong(split2[1])), null, null);
                                     }
                                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                                     String[] split3 = DocumentsContract.getDocumentId(uri).split(":");
@@ -501,7 +503,7 @@ public class MainActivity extends BaseActivity {
                                     } else if ("document".equals(str)) {
                                         contentUri2 = MediaStore.Files.getContentUri("external");
                                     }
-                                    path2 = MediaUtils.queryFilePath(this, contentUri2, "", new String[]{split3[1]});
+                                    path2 = MediaUtils.queryFilePath(this, ContentUris.withAppendedId(contentUri2, Long.parseLong(split3[1])), null, null);
                                 }
                             }
                         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -589,12 +591,12 @@ public class MainActivity extends BaseActivity {
                                 mediaBean.setMimeType(imageType);
                                 mediaBean.setAuthor("system_photo_control");
                                 CastState.currentMedia = mediaBean;
-                                if (CastManager.castReady) {
+                                if (CastManager.webCastConnected) {
                                     recordCastHistory(mediaBean, 1, "image");
                                     startActivity(new Intent(this, PhotoCastControlActivity.class));
                                 } else {
                                     if (BaseActivity.isCasting()) {
-                                        AppUtils.castList(this, Collections.singletonList(mediaBean), 0);
+                                        AppUtils.castMedia(this, Collections.singletonList(mediaBean), 0);
                                         recordCastHistory(mediaBean, 0, "image");
                                         startActivity(new Intent(this, PhotoCastControlActivity.class));
                                     } else {
@@ -606,15 +608,15 @@ public class MainActivity extends BaseActivity {
                             } else if (!audioType.isEmpty()) {
                                 CastControlActivity.sShowHint = true;
                                 CastState.currentMedia = createMediaBean(file2, audioType, "audio");
-                                if (CastManager.castReady) {
-                                    String castUrl = StringUtils.newBuilder("http://").append(Constants.host).append(":").append(12989).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().indexOf("/0/") + 2)).toString();
+                                if (CastManager.webCastConnected) {
+                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(12989).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().indexOf("/0/") + 2)).toString();
                                     CastController.castAudioUrl(castUrl);
 
                                     startActivity(new Intent(this, CastControlActivity.class));
                                     mClCasting.setVisibility(View.GONE);
                                     recordCastHistory(CastState.currentMedia, 1, "audio");
                                 } else if (BaseActivity.isCasting()) {
-                                    AppUtils.castWithListener(this, CastState.currentMedia, new AudioCastListener(this));
+                                    AppUtils.castMedia(this, CastState.currentMedia, new AudioCastListener(this));
                                     recordCastHistory(CastState.currentMedia, 0, "audio");
                                 } else {
                                     mClCasting.setVisibility(View.GONE);
@@ -623,15 +625,15 @@ public class MainActivity extends BaseActivity {
                             } else if (!videoType.isEmpty()) {
                                 CastControlActivity.sShowHint = true;
                                 CastState.currentMedia = createMediaBean(file2, videoType, "video");
-                                if (CastManager.castReady) {
-                                    String castUrl = StringUtils.newBuilder("http://").append(Constants.host).append(":").append(12989).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().indexOf("/0/") + 2)).toString();
+                                if (CastManager.webCastConnected) {
+                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(12989).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().indexOf("/0/") + 2)).toString();
                                     CastController.castVideoUrl(castUrl);
 
                                     startActivity(new Intent(this, CastControlActivity.class));
                                     mClCasting.setVisibility(View.GONE);
                                     recordCastHistory(CastState.currentMedia, 1, "video");
                                 } else if (BaseActivity.isCasting()) {
-                                    AppUtils.castWithListener(this, CastState.currentMedia, new VideoCastListener(this));
+                                    AppUtils.castMedia(this, CastState.currentMedia, new VideoCastListener(this));
                                     recordCastHistory(CastState.currentMedia, 0, "video");
                                 } else {
                                     mClCasting.setVisibility(View.GONE);
@@ -639,7 +641,7 @@ public class MainActivity extends BaseActivity {
                                 }
                             } else if (!docType.isEmpty()) {
                                 CastState.currentMedia = createMediaBean(file2, docType, "doc_type");
-                                if (!CastManager.getInstance().isConnected() && !CastManager.castReady) {
+                                if (!CastManager.getInstance().isConnected() && !CastManager.webCastConnected) {
                                     startActivity(new Intent(this, SearchDeviceActivity.class));
                                 } else {
                                     MediaBean current = CastState.currentMedia;
@@ -673,9 +675,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        BannerAdManager.instance.destroy(mFrameBanner);
+        BannerAdManager.instance.destroyBanner(mFrameBanner);
         if (exitAdView != null) {
-            NativeAdManager.instance.destroy(exitAdView.adContainer);
+            NativeAdManager.instance.destroyAd(exitAdView.rootLayout);
             NativeAd nativeAd = exitAdView.nativeAd;
             if (nativeAd != null) {
                 nativeAd.destroy();
@@ -686,14 +688,14 @@ public class MainActivity extends BaseActivity {
             CastManager.getInstance().mediaControl.pause(null);
             CastManager.getInstance().mediaControl.stop(null);
         }
-        EventBus.getDefault().post(new CastStateEvent(false));
-        if (CastManager.getInstance().device != null && !"PLAY_ON_PHONE".equals(CastManager.getInstance().device.getFriendlyName())) {
+        EventBus.getDefault().postSticky(new CastStateEvent(false));
+        if (CastManager.getInstance().connectedDevice != null && !"PLAY_ON_PHONE".equals(CastManager.getInstance().connectedDevice.getFriendlyName())) {
             if (CastManager.getInstance().mediaControl != null) {
                 CastManager.getInstance().mediaControl.stop(null);
             }
-            CastManager.getInstance().device.disconnect();
+            CastManager.getInstance().connectedDevice.disconnect();
             DiscoveryManager.destroy();
-            CastManager.getInstance().device = null;
+            CastManager.getInstance().connectedDevice = null;
         }
         if (MainHandler.handler != null) {
             MainHandler.handler.removeCallbacksAndMessages(null);
@@ -708,7 +710,7 @@ public class MainActivity extends BaseActivity {
         Bundle bundle = intent.getBundleExtra("bundle");
         if (bundle != null && bundle.getBoolean("webConnected", false)) {
             BaseDialog.Builder builder = new BaseDialog.Builder(this);
-            builder.setView(R.layout.dialog_browser, false);
+            builder.customView(R.layout.dialog_browser, false);
             builder.buttonCancelShow = true;
             WebConnectedDialog dialog = new WebConnectedDialog(builder);
             dialog.show();
@@ -719,9 +721,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        BannerAdManager.instance.pause(mFrameBanner);
+        BannerAdManager.instance.pauseBanner(mFrameBanner);
         if (exitAdView != null) {
-            NativeAdManager.instance.pause(exitAdView.adContainer);
+            NativeAdManager.instance.pauseAd(exitAdView.rootLayout);
         }
     }
 
@@ -735,9 +737,9 @@ public class MainActivity extends BaseActivity {
         }
 
         super.onResume();
-        BannerAdManager.instance.resume(mFrameBanner);
+        BannerAdManager.instance.resumeBanner(mFrameBanner);
         if (exitAdView != null) {
-            NativeAdManager.instance.resume(exitAdView.adContainer);
+            NativeAdManager.instance.resumeAd(exitAdView.rootLayout);
         }
 
     }

@@ -22,7 +22,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CenterDialog
 import com.tv.cast.screen.mirroring.remote.control.ui.view.Constants
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DialogDismissListener
-import com.tv.cast.screen.mirroring.remote.control.ui.view.DismissCancelListener
+import com.tv.cast.screen.mirroring.remote.control.ui.view.CancelClickListener
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker
 import com.tv.cast.screen.mirroring.remote.control.ui.view.InterstitialAdManager
 import com.tv.cast.screen.mirroring.remote.control.ui.view.SureClickListener
@@ -69,9 +69,9 @@ class PhotoCastControlActivity : BaseActivity() {
                 25
             )
         requestMng.load(newBmp ?: bmp!!).into(mImageBg)
-        if (CastManager.instance().isCasting) {
+        if (CastManager.getInstance().isCasting) {
             EventTracker.logEvent("cast_slideshow")
-            if (CastManager.isWebCasting) {
+            if (CastManager.webCastConnected) {
                 if (path.isEmpty()) return
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
@@ -79,11 +79,11 @@ class PhotoCastControlActivity : BaseActivity() {
                 val newW = options.outWidth
                 val newH = options.outHeight
                 //图片
-                val urlAddress = StringBuilder("http://").append(Constants.serverIp)
+                val urlAddress = StringBuilder("http://").append(AppUtils.getLocalIp(this))
                     .append(":")
                     .append(12989)
                     .append(path.substring(path.indexOf("/0/") + 2)).toString()
-                CastController.castUrl(urlAddress, newW, newH)
+                CastController.castImage(urlAddress, newW, newH)
             } else {
                 AppUtils.castMedia(
                     this,
@@ -105,8 +105,8 @@ class PhotoCastControlActivity : BaseActivity() {
             R.id.img_photo_cast_bg -> {
                 if (getImageView().isSelected) {
                     getImageView().isSelected = false
-                    AppUtils.setStatusBarTransparent(this)
-                    AppUtils.setLightStatusBar(this, true)
+                    AppUtils.setTranslucentStatusBar(this)
+                    AppUtils.setStatusBarLightMode(this, true)
                     mTopLayout.visibility = View.VISIBLE
                 } else {
                     getImageView().isSelected = true
@@ -140,16 +140,16 @@ class PhotoCastControlActivity : BaseActivity() {
         AppUtils.putInt(this, "EXIT_PICTURE_BANNER_TIMES", AppUtils.getInt(this, "EXIT_PICTURE_BANNER_TIMES", 0) + 1)
         if (AppUtils.isOnline(this) && AppUtils.getInt(this, "EXIT_PICTURE_BANNER_TIMES", 0) % 2 == 1) {
             val adMng = InterstitialAdManager.getInstance()
-            adMng.showInterstitial(this, "Inter_PictureBannerPageExit", adMng.config.interstitialAdUnit, object : AdCloseCallback {
+            adMng.showInterstitial(this, "Inter_PictureBannerPageExit", adMng.adConfig.interstitialAdUnit, object : AdCloseCallback {
                 override fun onAdClosed(dismiss: Boolean) {
-                    if (CastManager.instance().isCasting) {
+                    if (CastManager.getInstance().isCasting) {
                         showRatingDialog(this@PhotoCastControlActivity, "first_cast_end_rating")
                     } else {
                         finish()
                     }
                 }
             })
-        } else if (CastManager.instance().isCasting) {
+        } else if (CastManager.getInstance().isCasting) {
             showRatingDialog(this, "first_cast_end_rating")
         } else {
             finish()
@@ -158,13 +158,13 @@ class PhotoCastControlActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        AppUtils.setStatusBarTransparent(this)
-        AppUtils.setLightStatusBar(this, true)
+        AppUtils.setTranslucentStatusBar(this)
+        AppUtils.setStatusBarLightMode(this, true)
         mTopSpace.visibility = View.VISIBLE
     }
 
     override fun onBackPressed() {
-        if (CastManager.instance().isCasting) {
+        if (CastManager.getInstance().isCasting) {
             val dialogView = View.inflate(this, R.layout.dialog_stop_cast, null)
             val dialog =
                 CenterDialog(
@@ -176,9 +176,9 @@ class PhotoCastControlActivity : BaseActivity() {
                     16
                 )
             dialogView.findViewById<View>(R.id.cancel_btn)
-                .setOnClickListener(DismissCancelListener(dialog))
+                ?.setOnClickListener(CancelClickListener(dialog))
             dialogView.findViewById<View>(R.id.sure_btn)
-                .setOnClickListener(SureClickListener(dialog, this))
+                ?.setOnClickListener(SureClickListener(this, dialog))
             dialog.setOnDismissListener(DialogDismissListener(this))
             dialog.show()
         } else {

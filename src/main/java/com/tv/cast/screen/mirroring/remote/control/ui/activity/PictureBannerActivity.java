@@ -31,7 +31,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.StatusBarUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CancelClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.SureClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DismissListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.nl4;
+import org.greenrobot.eventbus.EventBus;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaPlayEvent;
@@ -121,7 +121,7 @@ public class PictureBannerActivity extends BaseActivity {
                     PictureBannerActivity.this.restartFromFirst = true;
                 }
             }
-            if (CastManager.castViaUrl) {
+            if (CastManager.webCastConnected) {
                 file_path = PictureBannerActivity.this.mediaList.get(position).getFilepath();
                 // inJustDecodeBounds reads only the size, without decoding pixels. On a decode
                 // error the sizes are -1.
@@ -130,11 +130,11 @@ public class PictureBannerActivity extends BaseActivity {
                 BitmapFactory.decodeFile(new File(file_path).getAbsolutePath(), o);
                 w = o.outWidth;
                 h = o.outHeight;
-                StringBuilder builder = StringUtils.newBuilder("http://").append(Constants.hostAddress).append(":");
+                StringBuilder builder = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(PictureBannerActivity.this)).append(":");
                 CastController.castImage(builder.append(12989).append(file_path.substring(file_path.indexOf("/0/") + 2)).toString(), w, h);
                 PictureBannerActivity.this.recordCastHistory(PictureBannerActivity.this.mediaList.get(position), 1, "image");
             } else if (PictureBannerActivity.isCasting() && PictureBannerActivity.this.pageChangeCount != 0) {
-                AppUtils.castImages(PictureBannerActivity.this, PictureBannerActivity.this.mediaList, position);
+                AppUtils.castMedia(PictureBannerActivity.this, PictureBannerActivity.this.mediaList, position);
                 PictureBannerActivity.this.recordCastHistory(PictureBannerActivity.this.mediaList.get(position), 0, "image");
             }
             PictureBannerActivity.this.pageChangeCount++;
@@ -163,7 +163,7 @@ public class PictureBannerActivity extends BaseActivity {
 
     @Override // com.tv.cast.screen.mirroring.remote.control.common.BaseActivity
     public void initData() {
-        EventTracker.log("phone_picture");
+        EventTracker.logEvent("phone_picture");
         // Created before the listener is added; the listener uses slideHandler without a null
         // check.
         this.slideHandler = new SlideHandler(this);
@@ -188,7 +188,7 @@ public class PictureBannerActivity extends BaseActivity {
                 // top.
                 this.slideHandler.removeCallbacksAndMessages(null);
             }
-            EventTracker.log("phone_slideshow");
+            EventTracker.logEvent("phone_slideshow");
             Intent intent = new Intent(this, SearchDeviceActivity.class);
             intent.putExtra("bannerToCast", true);
             startActivityForResult(intent, START_REQUEST_CODE);
@@ -267,7 +267,7 @@ public class PictureBannerActivity extends BaseActivity {
         // the 1st, 3rd and 5th exits qualify.
         AppUtils.putInt(this, "EXIT_PICTURE_BANNER_TIMES", AppUtils.getInt(this, "EXIT_PICTURE_BANNER_TIMES", 0) + 1);
         // An interstitial is shown on every second exit
-        if (AppUtils.shouldShowInterstitial(this) && AppUtils.getInt(this, "EXIT_PICTURE_BANNER_TIMES", 0) % 2 == 1) {
+        if (AppUtils.isOnline(this) && AppUtils.getInt(this, "EXIT_PICTURE_BANNER_TIMES", 0) % 2 == 1) {
             InterstitialAdManager adManager = InterstitialAdManager.getInstance();
             AdCloseCallback callback = new AdCloseCallback() {
                 @Override // com.tv.cast.screen.mirroring.remote.control.ui.view.AdCloseCallback
@@ -279,7 +279,7 @@ public class PictureBannerActivity extends BaseActivity {
                     }
                 }
             };
-            adManager.showInterstitial(this, "Inter_PictureBannerPageExit", adManager.getConfig().enabled, callback);
+            adManager.showInterstitial(this, "Inter_PictureBannerPageExit", adManager.getAdConfig().interstitialAdUnit, callback);
         } else if (CastManager.getInstance().isConnected()) {
             showRatingDialog(this, "first_cast_end_rating");
         } else {
@@ -298,18 +298,18 @@ public class PictureBannerActivity extends BaseActivity {
             return;
         }
         if (CastManager.getInstance().isConnected()) {
-            EventTracker.log("cast_slideshow");
-            if (CastManager.castViaUrl) {
+            EventTracker.logEvent("cast_slideshow");
+            if (CastManager.webCastConnected) {
                 String file_path = this.mediaList.get(this.currentPage).getFilepath();
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(new File(file_path).getAbsolutePath(), o);
                 int w = o.outWidth;
                 int h = o.outHeight;
-                StringBuilder builder = StringUtils.newBuilder("http://").append(Constants.hostAddress).append(":");
+                StringBuilder builder = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":");
                 CastController.castImage(builder.append(12989).append(file_path.substring(file_path.indexOf("/0/") + 2)).toString(), w, h);
             } else {
-                AppUtils.castImages(this, this.mediaList, this.currentPage);
+                AppUtils.castMedia(this, this.mediaList, this.currentPage);
             }
             showRatingDialog(this, "first_cast_start_rating");
         }
@@ -342,8 +342,8 @@ public class PictureBannerActivity extends BaseActivity {
             return;
         }
         if (event instanceof MediaPlayEvent) {
-            // The instance comes from nl4 rather than from event; a null result skips all setup.
-            MediaPlayEvent mediaPlayEvent = nl4.b().l(MediaPlayEvent.class);
+            // The instance comes from EventBus rather than from event; a null result skips all setup.
+            MediaPlayEvent mediaPlayEvent = EventBus.getDefault().removeStickyEvent(MediaPlayEvent.class);
             if (mediaPlayEvent != null) {
                 // mediaList must be set before setCurrentItem, since the page listener reads its
                 // size.
@@ -366,22 +366,22 @@ public class PictureBannerActivity extends BaseActivity {
                     if (AppUtils.getBoolean(this, "count_success_cast", true)) {
                         AppUtils.putBoolean(this, "count_success_cast", false);
                     }
-                    if (CastManager.castViaUrl) {
+                    if (CastManager.webCastConnected) {
                         String file_path = this.mediaList.get(this.currentPage).getFilepath();
                         BitmapFactory.Options o = new BitmapFactory.Options();
                         o.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(new File(file_path).getAbsolutePath(), o);
                         int w = o.outWidth;
                         int h = o.outHeight;
-                        StringBuilder builder = StringUtils.newBuilder("http://").append(Constants.hostAddress).append(":");
+                        StringBuilder builder = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":");
                         CastController.castImage(builder.append(12989).append(file_path.substring(file_path.indexOf("/0/") + 2)).toString(), w, h);
                         recordCastHistory(this.mediaList.get(this.currentPage), 1, "image");
                     } else {
-                        AppUtils.castImages(this, this.mediaList, this.currentPage);
+                        AppUtils.castMedia(this, this.mediaList, this.currentPage);
                         ToastUtils.show(getString(R.string.cast_picture_play));
                         recordCastHistory(this.mediaList.get(this.currentPage), 0, "image");
                     }
-                    EventTracker.log("cast_picture");
+                    EventTracker.logEvent("cast_picture");
                     showRatingDialog(this, "first_cast_start_rating");
                 }
             }

@@ -21,7 +21,7 @@ import com.tv.cast.screen.mirroring.remote.control.common.BaseActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AdCloseCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageSelectedEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.InterstitialAdManager;
@@ -78,7 +78,7 @@ public class PictureDetailsActivity extends BaseActivity {
     // Spare width left after three 104dp cells and 30dp of padding, split three ways. On a 1080px
     // screen where 104dp is 312px and 30dp is 90px: (1080 - 936 - 90) / 3 = 18px. A narrower
     // screen makes this negative.
-    int itemSpacing = (displayMetrics.widthPixels - (AppUtils.dpToPx(this, 104.0F) * 3) - AppUtils.dpToPx(this, 30.0F)) / 3;
+    int itemSpacing = (displayMetrics.widthPixels - (AppUtils.dp2px(104.0F) * 3) - AppUtils.dp2px(30.0F)) / 3;
     mRvImageDetails.addItemDecoration(new SpaceItemDecoration(itemSpacing));
     mRvImageDetails.setLayoutManager(layoutManager);
     adapter = new MediaAdapter(2, this, mediaList);
@@ -88,8 +88,8 @@ public class PictureDetailsActivity extends BaseActivity {
       public void onMoreClick(int postion) {
         // Posted as sticky before navigating, so PictureBannerActivity can read it whether it
         // opens now or after the device search.
-        EventCenter.getDefault().postSticky(new MediaPlayEvent(mediaList, postion, false));
-        if (BaseActivity.isCastConnected()) {
+        EventBus.getDefault().postSticky(new MediaPlayEvent(mediaList, postion, false));
+        if (BaseActivity.isCasting()) {
           openActivity(PictureBannerActivity.class);
         } else {
           EventTracker.logEvent("enter_connect_file");
@@ -109,7 +109,7 @@ public class PictureDetailsActivity extends BaseActivity {
   public <T> void onStickyEvent(T t) {
     super.onStickyEvent(t);
     if (t instanceof ImageSelectedEvent) {
-      ImageSelectedEvent imageSelectedEvent = EventCenter.getDefault().getStickyEvent(ImageSelectedEvent.class);
+      ImageSelectedEvent imageSelectedEvent = EventBus.getDefault().getStickyEvent(ImageSelectedEvent.class);
       // A null or empty list shows the empty state instead of the grid.
       if (imageSelectedEvent.mediaList != null && imageSelectedEvent.mediaList.size() > 0) {
         adapter.setData(imageSelectedEvent.mediaList);
@@ -133,7 +133,7 @@ public class PictureDetailsActivity extends BaseActivity {
       case R.id.tv_slideshow:
         // With no media nothing happens. Otherwise the slideshow starts from the first item.
         if (mediaList.size() > 0) {
-          EventCenter.getDefault().postSticky(new MediaPlayEvent(mediaList, 0, true));
+          EventBus.getDefault().postSticky(new MediaPlayEvent(mediaList, 0, true));
           //判断是否投屏
           if (CastManager.getInstance().isConnected()) {
             EventTracker.logEvent("cast_slideshow_file");
@@ -157,7 +157,7 @@ public class PictureDetailsActivity extends BaseActivity {
     AppUtils.putInt(this, "EXIT_PICTURE_DETAIL_TIMES", AppUtils.getInt(this,"EXIT_PICTURE_DETAIL_TIMES",0) + 1);
     if (AppUtils.getInt(this,"EXIT_PICTURE_DETAIL_TIMES",0) % 2 == 1) {
       InterstitialAdManager adManager = InterstitialAdManager.getInstance();
-      adManager.showInterstitial(this, "Inter_PictureDetailExit", adManager.getConfig().interstitialUnit, new AdCloseCallback() {
+      adManager.showInterstitial(this, "Inter_PictureDetailExit", adManager.getAdConfig().interstitialAdUnit, new AdCloseCallback() {
         @Override
         public void onAdClosed(boolean closed) {
           // After the ad, finish takes the place of super.onBackPressed.

@@ -137,16 +137,16 @@ public class PlayerActivity extends BaseActivity {
   public final void exitPlayer() {
     // Clears the cast device when none is set or it is the "PLAY_ON_PHONE" entry. A real cast
     // device stays selected.
-    if (CastManager.getInstance().currentDevice == null
-            || "PLAY_ON_PHONE".equals(CastManager.getInstance().currentDevice.getFriendlyName())) {
+    if (CastManager.getInstance().connectedDevice == null
+            || "PLAY_ON_PHONE".equals(CastManager.getInstance().connectedDevice.getFriendlyName())) {
       CastState.setDevice(null);
     }
     finish();
   }
 
   public final void showStartRating() {
-    if (CastManager.getInstance().currentDevice != null) {
-      if (CastManager.getInstance().currentDevice.getFriendlyName().equals("PLAY_ON_PHONE")) {
+    if (CastManager.getInstance().connectedDevice != null) {
+      if (CastManager.getInstance().connectedDevice.getFriendlyName().equals("PLAY_ON_PHONE")) {
         showRatingDialog(this, "first_cast_start_rating");
       }
     }

@@ -117,8 +117,8 @@ public class ScreenMirrorActivity extends BaseActivity {
             }
         }
         AppUtils.setStatusBarLightMode(this, true);
-        StatusBarUtils.fitTopView(this, mClTop);
-        ButtonAnimator.start(mBtnStart);
+        StatusBarUtils.adjustTopView(this, mClTop);
+        ButtonAnimator.animate(mBtnStart);
         BannerAdManager.instance.loadBanner(this, mFlBanner, AdConstants.rectangleUnit, "Rectangle_ScreenPage", AdSize.MEDIUM_RECTANGLE, new NativeAdListener(this));
         //set text
         mTvMessageOne.setText(getString(R.string.screen_mirror_show_text_one)+" & "+getString(R.string.screen_mirror_show_text_two));
@@ -142,7 +142,7 @@ public class ScreenMirrorActivity extends BaseActivity {
         // super is never called, so the page closes only from the ad's close callback. iv_back
         // takes the same path.
         InterstitialAdManager adManager = InterstitialAdManager.getInstance();
-        adManager.showInterstitial(this, "Inter_ScreenPageBack", adManager.getConfig().interstitialUnit, new AdCloseCallback() {
+        adManager.showInterstitial(this, "Inter_ScreenPageBack", adManager.getAdConfig().interstitialAdUnit, new AdCloseCallback() {
             @Override
             public void onAdClosed(boolean closed) {
                 finish();
@@ -197,15 +197,15 @@ public class ScreenMirrorActivity extends BaseActivity {
         // with the current display count and logs one of four outcomes.
         if (wasMirroring) {
             if (isExternalDisplayConnected()) {
-                EventTracker.logEventValue("screen_mirroring_success_status", "success3_mirror_page_connect_and_setting_page_return_connect");
+                EventTracker.logEventWithParam("screen_mirroring_success_status", "success3_mirror_page_connect_and_setting_page_return_connect");
             } else {
-                EventTracker.logEventValue("screen_mirroring_success_status", "success2_mirror_page_connect_and_setting_page_return_un_connect");
+                EventTracker.logEventWithParam("screen_mirroring_success_status", "success2_mirror_page_connect_and_setting_page_return_un_connect");
             }
         } else {
             if (isExternalDisplayConnected()) {
-                EventTracker.logEventValue("screen_mirroring_success_status", "success1_mirror_page_un_connect_and_setting_page_return_connect");
+                EventTracker.logEventWithParam("screen_mirroring_success_status", "success1_mirror_page_un_connect_and_setting_page_return_connect");
             } else {
-                EventTracker.logEventValue("screen_mirroring_success_status", "failed_mirror_page_un_connect_and_setting_page_return_un_connect");
+                EventTracker.logEventWithParam("screen_mirroring_success_status", "failed_mirror_page_un_connect_and_setting_page_return_un_connect");
             }
         }
     }

@@ -59,8 +59,8 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.WebCastDisconnectClic
 import com.tv.cast.screen.mirroring.remote.control.ui.view.WifiConnectTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.WifiDisconnectTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.nativeAD.CastToAdView;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.nl4;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.xl4;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -146,9 +146,9 @@ public class SearchDeviceActivity extends BaseActivity {
         // Posted to the view's queue so the task runs only after the view is attached.
         mSearchImg.post(new LottieStartTask(this));
         if (AppUtils.isWifiConnected(this)) {
-            EventTracker.logEventValue("connect_device_network_status", "wifi");
+            EventTracker.logEventWithParam("connect_device_network_status", "wifi");
         } else {
-            EventTracker.logEventValue("success_cast", "no_wifi");
+            EventTracker.logEventWithParam("success_cast", "no_wifi");
         }
         // Any interface named tun0 or tun1 counts as a VPN. If enumeration throws, the exception
         // is logged and VPN_OFF is reported.
@@ -164,7 +164,7 @@ public class SearchDeviceActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventTracker.logEventValue("open_vpn_or_not", isVpnUsed ? "VPN_ON" : "VPN_OFF");
+        EventTracker.logEventWithParam("open_vpn_or_not", isVpnUsed ? "VPN_ON" : "VPN_OFF");
     }
 
     @Override
@@ -210,7 +210,7 @@ public class SearchDeviceActivity extends BaseActivity {
         if (count % 2 == 1) {
             InterstitialAdManager inter = InterstitialAdManager.getInstance();
             // openCastControl runs after the ad whatever isAdClosed says.
-            inter.showAd(this, "Inter_SearchPageConnected", inter.getAdConfig().adUnitId, new AdCloseCallback() {
+            inter.showInterstitial(this, "Inter_SearchPageConnected", inter.getAdConfig().interstitialAdUnit, new AdCloseCallback() {
                 @Override
                 public void onClose(boolean isAdClosed) {
                     openCastControl(cachedMedia);
@@ -296,7 +296,7 @@ public class SearchDeviceActivity extends BaseActivity {
         int count = AppUtils.getInt(this, "EXIT_CAST_CONTROL_TIMES", 0);
         if (count % 2 == 1) {
             InterstitialAdManager inter = InterstitialAdManager.getInstance();
-            inter.showAd(this, "Inter_SearchPageBack", inter.getAdConfig().adUnitId, new AdCloseCallback() {
+            inter.showInterstitial(this, "Inter_SearchPageBack", inter.getAdConfig().interstitialAdUnit, new AdCloseCallback() {
                 @Override
                 public void onClose(boolean isAdClosed) {
                     finish();
@@ -359,7 +359,7 @@ public class SearchDeviceActivity extends BaseActivity {
             if (listDisplayCount == 0) {
                 listDisplayCount += 1;
                 EventTracker.logEvent("connect_device_list_display");
-                EventTracker.logEventValue("connect_device_user_status", "wifi_device");
+                EventTracker.logEventWithParam("connect_device_user_status", "wifi_device");
             }
         }
 
@@ -401,12 +401,12 @@ public class SearchDeviceActivity extends BaseActivity {
                 if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                     //wifi已断开
                     if (!isFinishing()) {
-                        runOnUiThread(new WifiDisconnectTask(this));
+                        runOnUiThread(new WifiDisconnectTask(SearchDeviceActivity.this));
                     }
                 } else if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     //wifi已连接
                     if (!isFinishing()) {
-                        runOnUiThread(new WifiConnectTask(this));
+                        runOnUiThread(new WifiConnectTask(SearchDeviceActivity.this));
                     }
                 }
             }
@@ -418,12 +418,12 @@ public class SearchDeviceActivity extends BaseActivity {
         // Replaces all listeners on the web device with CastManager's deviceListener. After this
         // screen goes, that is the only listener left on it.
         BannerAdManager.instance.destroyBanner(mFlBanner);
-        ConnectableDevice webDevice = CastManager.getInstance().webDevice;
+        ConnectableDevice webDevice = CastManager.getInstance().connectedDevice;
         if (webDevice != null) {
             for (ConnectableDeviceListener listener : webDevice.getListeners()) {
-                CastManager.getInstance().webDevice.removeListener(listener);
+                CastManager.getInstance().connectedDevice.removeListener(listener);
             }
-            CastManager.getInstance().webDevice.addListener(CastManager.getInstance().deviceListener);
+            CastManager.getInstance().connectedDevice.addListener(CastManager.getInstance().deviceListener);
         }
         CastManager.getInstance().discoveryManager.removeListener(discoveryListener);
         super.onDestroy();
@@ -446,7 +446,7 @@ public class SearchDeviceActivity extends BaseActivity {
         BannerAdManager.instance.resumeBanner(mFlBanner);
         EventTracker.logEvent("enter_device");
         if (!AppUtils.isWifiConnected(this)) {
-            EventTracker.logEventValue("connect_device_user_status", "no_wifi");
+            EventTracker.logEventWithParam("connect_device_user_status", "no_wifi");
         }
         MainHandler.getHandler().postDelayed(refreshRunnable, 5000);
     }
@@ -474,20 +474,20 @@ public class SearchDeviceActivity extends BaseActivity {
         mWebCastDisconnect.setVisibility(View.GONE);
         CastManager.webCastConnected = false;
         CastState.setCachedMedia(null);
-        nl4.b().i(new CastStateEvent(false));
+        EventBus.getDefault().postSticky(new CastStateEvent(false));
     }
 
     /**
      * The flags are checked in order: showDialog, then installed, then installFailed. Only the
      * first one that is true acts. Events are ignored once the screen is finishing.
      */
-    @xl4(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void events(InstallChannelEvent event) {
         if (isFinishing()) return;
         if (event.showDialog) {//显示弹窗
             String ip = event.deviceIp;
             InstallRokuChannelDialog dialog = new InstallRokuChannelDialog();
-            dialog.deviceIp = ip;
+            dialog.host = ip;
             dialog.show(getSupportFragmentManager(), "InstallChannel");
         } else if (event.installed) { //安装成功 开始连接
             if (adapter != null) {
@@ -511,13 +511,13 @@ public class SearchDeviceActivity extends BaseActivity {
                             @Override
                             public void onResult(boolean succeed) {
                                 if (succeed) {
-                                    EventTracker.logEventValue("channel_success_or_no", "yes");
+                                    EventTracker.logEventWithParam("channel_success_or_no", "yes");
                                 } else {
-                                    EventTracker.logEventValue("channel_success_or_no", "no");
+                                    EventTracker.logEventWithParam("channel_success_or_no", "no");
                                 }
                             }
                         };
-                        AppExecutors.executor.execute(new ChannelInstallTask(installer, channelName, callback));
+                        AppExecutors.backgroundExecutor.execute(new ChannelInstallTask(installer, channelName, callback));
                     }
                 }, 30 * 1000);
             }
@@ -528,7 +528,7 @@ public class SearchDeviceActivity extends BaseActivity {
     /**
      * 设备连接成功后投送缓存的媒体
      */
-    @xl4(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void events(ConnectionStateEvent event) {
         if (isFinishing()) return;
         if (event.connected) {// 已连接回调

@@ -20,13 +20,11 @@ import com.tv.cast.screen.mirroring.remote.control.common.BaseActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AdConstants;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.BaseDialog;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.DismissListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DialogButton;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NativeAdManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.OpenUrlListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PolicyContent;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.UiStrings;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.nativeAD.SettingNativeADView;
 
 public class SettingActivity extends BaseActivity {
@@ -56,8 +54,8 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (mSettingAdView.loaded) {
-            NativeAdManager.INSTANCE.unregister(mSettingAdView);
+        if (mSettingAdView.isLoading) {
+            NativeAdManager.instance.destroyAd(mSettingAdView);
             NativeAd nativeAd = mSettingAdView.nativeAd;
             if (nativeAd != null) {
                 nativeAd.destroy();
@@ -71,7 +69,7 @@ public class SettingActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (null != mSettingAdView) {
-            NativeAdManager.INSTANCE.pause(mSettingAdView);
+            NativeAdManager.instance.pauseAd(mSettingAdView);
         }
     }
 
@@ -80,7 +78,7 @@ public class SettingActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (null != mSettingAdView) {
-            NativeAdManager.INSTANCE.resume(mSettingAdView);
+            NativeAdManager.instance.resumeAd(mSettingAdView);
         }
     }
 
@@ -106,7 +104,7 @@ public class SettingActivity extends BaseActivity {
                 try {
                     startActivity(j);
                 } catch (Exception e) {
-                    Toast.makeText(SettingActivity.this, UiStrings.email_app_needed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SettingActivity.this, R.string.email_app_needed, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -121,9 +119,9 @@ public class SettingActivity extends BaseActivity {
                 PolicyContent ll = new PolicyContent(this);
                 BaseDialog.Builder englishBuilder = new BaseDialog.Builder(this);
                 englishBuilder.customView(ll, false);
-                englishBuilder.positiveText(UiStrings.policy_close);
+                englishBuilder.positiveText(R.string.policy_close);
                 englishBuilder.positiveListener = new OpenUrlListener(ll, "https://www.castapp.example/policy.html");
-                englishBuilder.dismissListener = new DismissListener(ll);
+                englishBuilder.dismissListener = dialog -> ll.destroy();
                 englishBuilder.cancelable = false;
                 englishBuilder.cancelOnTouchOutside = false;
                 englishBuilder.cancelOnTouchOutside = false;
@@ -156,7 +154,7 @@ public class SettingActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Studio"));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, getString(UiStrings.no_install_gp), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.no_install_gp), Toast.LENGTH_LONG).show();
                 } catch (NullPointerException e) {
 
                 }

@@ -38,9 +38,9 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
 
     @Override
     public void initViews() {
-        List<Map<String, String>> entries = ConfigCache.entries;
+        List<Map<String, String>> entries = ConfigCache.promotedApps;
         BackgroundLoader loader = new BackgroundLoader(this);
-        AppExecutors.executor.execute(loader);
+        AppExecutors.backgroundExecutor.execute(loader);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // Initial state
-        CastState.setState(null);
+        CastState.setDevice(null);
     }
 
     @Override
@@ -86,10 +86,10 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
             }
             adInitializer.getInterstitial();
             adInitializer.getNative();
-            for (ChannelItem item : adInitializer.getConfig().channels.items) {
+            for (ChannelItem item : adInitializer.getConfig().switchConfig.placements) {
                 item.state.loadState = 0;
             }
-            for (AppItem item : adInitializer.getConfig().apps.items) {
+            for (AppItem item : adInitializer.getConfig().adConfig.slots) {
                 item.state.loadState = 0;
             }
             if (AdManager.getInstance().isEnabled()) {

@@ -33,6 +33,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.dialog.WebVideoUrlsDialog;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AddBookmarkClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AdConstants;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.Analytics;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ClearEditText;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ClickFilter;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CollectPopup;
@@ -40,24 +41,22 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.HistoryClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MainHandler;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NativeAdListener2;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NativeAdManager;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PopupBuilder;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PopupLayoutListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PreferenceHelper;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.SearchEditorActionListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ShowKeyboardTask;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.StringExtKt;
+import kotlin.text.StringsKt;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StringUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.TopEditorActionListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.UiUtils;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.VideoListReadyEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.VideoCache;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.VideoUrlEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.WebProgressIndicator;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.WebVideoParser;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.nativeAD.WebCastAdView;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.nl4;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.xl4;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.yw2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -112,22 +111,22 @@ public class WebCastActivity extends BaseActivity {
     public String pageTitle = "";
     public static final int DEFAULT_INDEX = 0;
 
-    public qq2Holder placeholderUnused;
+    public Object placeholderUnused;
 
-    public PopupBuilder collectPopup;
+    public CollectPopup collectPopup;
 
     /**
      * Handles both event types on the main thread, and returns at once while finishing so no
      * dialog is opened on a closing activity.
      */
-    @xl4(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public <T> void events(T event) {
         if (isFinishing()) {
             return;
         }
         if (event instanceof VideoUrlEvent) {
             VideoUrlEvent addVideoUrlEvent = (VideoUrlEvent) event;
-            yw2.f(addVideoUrlEvent, "addVideoUrlEvent");
+            Intrinsics.checkNotNullParameter(addVideoUrlEvent, "addVideoUrlEvent");
             // videoCount goes up for every event, skipped ones included, so comparing it with
             // totalCount detects the last event of a batch.
             VideoCache.videoCount++;
@@ -140,11 +139,11 @@ public class WebCastActivity extends BaseActivity {
                 // A null or empty resolution skips the duplicate-resolution check, so such a url
                 // is kept whenever the url itself is new.
                 if (resolution != null && resolution.length() > 0) {
-                    if (StringExtKt.contains(resolution, "-", false, 2)) {
+                    if (StringsKt.contains(resolution, "-", false)) {
                         alreadyAdded = true;
                     } else {
                         for (Map.Entry<String, VideoUrlEvent> entry : VideoCache.videoMap.entrySet()) {
-                            if (yw2.a(entry.getValue().resolution, resolution)) {
+                            if (Intrinsics.areEqual(entry.getValue().resolution, resolution)) {
                                 alreadyAdded = true;
                                 break;
                             }
@@ -156,7 +155,7 @@ public class WebCastActivity extends BaseActivity {
             // itself skipped.
             if (alreadyAdded) {
                 if (VideoCache.videoCount == addVideoUrlEvent.totalCount) {
-                    nl4.b().f(new VideoListReadyEvent());
+                    EventBus.getDefault().post(new VideoListReadyEvent());
                 }
             } else {
                 // A null resolution drops every entry collected so far, which leaves only this url
@@ -166,7 +165,7 @@ public class WebCastActivity extends BaseActivity {
                 }
                 VideoCache.videoMap.put(url, addVideoUrlEvent);
                 if (VideoCache.videoCount == addVideoUrlEvent.totalCount) {
-                    nl4.b().f(new VideoListReadyEvent());
+                    EventBus.getDefault().post(new VideoListReadyEvent());
                 }
             }
         } else if (event instanceof VideoListReadyEvent) {
@@ -230,7 +229,7 @@ public class WebCastActivity extends BaseActivity {
                 mClTop.setVisibility(View.VISIBLE);
                 mClSearch.setVisibility(View.INVISIBLE);
                 etTop.requestFocus();
-                MainHandler.getInstance().postDelayed(new ShowKeyboardTask(this), 500L);
+                MainHandler.getHandler().postDelayed(new ShowKeyboardTask(this), 500L);
             }
             saveWebDomain(currentUrl);
         }
@@ -252,14 +251,14 @@ public class WebCastActivity extends BaseActivity {
         // The popup is built once and reused. ivCollect is looked up from it here, so every later
         // use of ivCollect depends on initData having run.
         if (collectPopup == null) {
-            PopupBuilder build = new PopupBuilder();
+            CollectPopup build = new CollectPopup();
             build.context = this;
             build.customView = null;
             build.layoutRes = R.layout.pop_collect_history;
-            build.widthDp = UiUtils.dpToPx(this, 200.0F);
+            build.popupWidth = AppUtils.dp2px(200.0F);
             build.outsideTouchable = true;
             build.focusable = true;
-            build.build();
+            build.initPopup();
             collectPopup = build;
         }
         MyApplication app = MyApplication.instance;
@@ -349,7 +348,7 @@ public class WebCastActivity extends BaseActivity {
                         // Example: on a 1080 px wide screen xOffset = 1080 / 4 - 10 = 260 px, and
                         // yOffset moves the popup up by 12 dp.
                         int xOffset = (Resources.getSystem().getDisplayMetrics().widthPixels / 4) - 10;
-                        int yOffset = -UiUtils.dpToPx(this, 12.0F);
+                        int yOffset = -AppUtils.dp2px(12.0F);
                         if (!collectPopup.showing) {
                             collectPopup.showing = true;
                         }
@@ -377,10 +376,10 @@ public class WebCastActivity extends BaseActivity {
             case R.id.cast:
                 // A click not accepted by ClickFilter with a 500 ms window is dropped before
                 // logging or showing the dialog.
-                if (!ClickFilter.accept(500L)) {
+                if (!ClickFilter.isClickAllowed(500L)) {
                     return;
                 }
-                Analytics.logEvent("web_cast_btn_click");
+                EventTracker.logEvent("web_cast_btn_click");
                 // Opens with the current list, even when it is empty.
                 WebVideoUrlsDialog.newInstance(mediaBeans).show(getSupportFragmentManager(), "WebVideoUrlsDialog");
                 break;
@@ -447,7 +446,7 @@ public class WebCastActivity extends BaseActivity {
     public final boolean isBookmarked(String url) {
         // Matches only on the exact address string, so two forms of the same url count as
         // different.
-        ArrayList<BookmarkBean> bookmarkList = (ArrayList<BookmarkBean>) (ArrayList) UiUtils.getBookmarks();
+        ArrayList<BookmarkBean> bookmarkList = (ArrayList<BookmarkBean>) (ArrayList) AppUtils.getBookmarks();
         Iterator<BookmarkBean> iterator = bookmarkList.iterator();
         while (iterator.hasNext()) {
             BookmarkBean next = iterator.next();
@@ -463,9 +462,9 @@ public class WebCastActivity extends BaseActivity {
         String url;
         if (TextUtils.isEmpty(text)) {
             url = "https://www.google.com/";
-        } else if (!UiUtils.isUrl(text)) {
+        } else if (!AppUtils.isUrl(text)) {
             url = StringUtils.concat("https://www.google.com/search?q=", text);
-        } else if (!UiUtils.hasScheme(text)) {
+        } else if (!AppUtils.hasScheme(text)) {
             url = StringUtils.concat("https://", text);
         } else {
             url = text;
@@ -596,7 +595,7 @@ public class WebCastActivity extends BaseActivity {
     public void onBackPressed() {
         saveWebDomain(currentUrl);
         // The mode defaults to route mode when the preference was never set.
-        if (PreferenceHelper.getBoolean(this, "web_video_cast_route_mode", true)) {
+        if (AppUtils.getBoolean(this, "web_video_cast_route_mode", true)) {
             Analytics.setProperty("web_video_mode", "route_mode");
         } else {
             Analytics.setProperty("web_video_mode", "direct_mode");

@@ -27,13 +27,13 @@ import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppExecutors;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.EventBus;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageLoader;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaChangedEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NewIntentEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.QueueClearTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.QueueLoadTask;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class CastQueueDialog extends BottomSheetDialog {
         this.context = context;
         // CAST_PLAY_MODE defaults to 2. The stored value must be a valid index into both
         // PLAY_MODE_ICONS and PLAY_MODE_NAMES.
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(CastState.PLAY_MODE_ICONS[AppUtils.getInt(getContext(), "CAST_PLAY_MODE", 2)])
                 .into(mModeIcon);
         mModeTv.setText(CastState.PLAY_MODE_NAMES[AppUtils.getInt(getContext(), "CAST_PLAY_MODE", 2)]);
@@ -84,7 +84,7 @@ public class CastQueueDialog extends BottomSheetDialog {
      */
     public final void loadQueue() {
         QueueLoadTask task = new QueueLoadTask(this);
-        AppExecutors.background.execute(task);
+        AppExecutors.backgroundExecutor.execute(task);
     }
 
     @Override
@@ -143,6 +143,6 @@ public class CastQueueDialog extends BottomSheetDialog {
     public void onViewClicked() {
         // Runs QueueClearTask on the background executor rather than the main thread.
         QueueClearTask task = new QueueClearTask(this);
-        AppExecutors.background.execute(task);
+        AppExecutors.backgroundExecutor.execute(task);
     }
 }

@@ -41,7 +41,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.KeyCodeRequest;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.KeyTextRequest;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppExecutors;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.nl4;
+import org.greenrobot.eventbus.EventBus;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.InstallChannelEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.RokuChannelFinishTask;
@@ -102,9 +102,9 @@ public class InstallRokuChannelDialog extends DialogFragment {
                 sendKeyCode(5);
                 // The finish task and both InstallChannelEvent objects take host before dismiss(),
                 // so all of them refer to the device this dialog was opened for.
-                AppExecutors.EXECUTOR.execute(new RokuChannelFinishTask(RokuChannelInstaller.getInstance(), host));
-                nl4.b().f(new InstallChannelEvent(true, host));
-                nl4.b().f(new InstallChannelEvent(false, true, host));
+                AppExecutors.backgroundExecutor.execute(new RokuChannelFinishTask(RokuChannelInstaller.getInstance(), host));
+                EventBus.getDefault().post(new InstallChannelEvent(true, host));
+                EventBus.getDefault().post(new InstallChannelEvent(false, true, host));
                 dismiss();
                 break;
         }
@@ -261,7 +261,7 @@ public class InstallRokuChannelDialog extends DialogFragment {
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         super.show(manager, tag);
-        AppExecutors.EXECUTOR.execute(new RokuChannelCheckTask(RokuChannelInstaller.getInstance(), host));
+        AppExecutors.backgroundExecutor.execute(new RokuChannelCheckTask(RokuChannelInstaller.getInstance(), host));
     }
 
     @Nullable
@@ -292,12 +292,12 @@ public class InstallRokuChannelDialog extends DialogFragment {
 
     /**
      * Sends one character to host on port 8060 and vibrates for 80 ms. Each tap queues its own
-     * request, so the order in which they run is up to AppExecutors.EXECUTOR.
+     * request, so the order in which they run is up to AppExecutors.backgroundExecutor.
      */
     public void sendDigit(String s) {
         String url = "http://" + host + ":8060";
         KeyTextRequest keyTextRequest = new KeyTextRequest(url, s);
-        AppExecutors.EXECUTOR.execute(keyTextRequest);
+        AppExecutors.backgroundExecutor.execute(keyTextRequest);
         if (mVibrator != null) {
             mVibrator.vibrate(80);
         }
@@ -309,7 +309,7 @@ public class InstallRokuChannelDialog extends DialogFragment {
     public void sendKeyCode(int code) {
         String url = "http://" + host + ":8060";
         KeyCodeRequest keyCodeRequest = new KeyCodeRequest(url, code);
-        AppExecutors.EXECUTOR.execute(keyCodeRequest);
+        AppExecutors.backgroundExecutor.execute(keyCodeRequest);
         if (mVibrator != null) {
             mVibrator.vibrate(80);
         }
@@ -323,7 +323,7 @@ public class InstallRokuChannelDialog extends DialogFragment {
          */
         @Override
         public void onClick(@NonNull View widget) {
-            AppExecutors.EXECUTOR.execute(new RokuChannelCheckTask(RokuChannelInstaller.getInstance(), host));
+            AppExecutors.backgroundExecutor.execute(new RokuChannelCheckTask(RokuChannelInstaller.getInstance(), host));
             showInstallStep1();
         }
     }

@@ -39,7 +39,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.LocalServer;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MaxHeightRlv250;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PreferenceHelper;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StringUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.SwitchClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AdapterItemCallback;
@@ -146,7 +145,7 @@ public class WebVideoUrlsDialog extends BottomSheetDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Route mode defaults to on when the preference has never been saved.
-        boolean isRoute = PreferenceHelper.getBoolean(requireContext(),
+        boolean isRoute = AppUtils.getBoolean(requireContext(),
                 "web_video_cast_route_mode", true);
         mIvSwitch.setSelected(isRoute);
         mIvSwitch.setOnClickListener(new SwitchClickListener(this));
@@ -173,18 +172,18 @@ public class WebVideoUrlsDialog extends BottomSheetDialogFragment {
         BaseActivity.castMode = 2;
         bean.setOperationType(1);
         bean.setLocalMediaType("video");
-        CastState.setCurrent(bean);
+        CastState.setCurrentMedia(bean);
         if (BaseActivity.isCasting()) {
             CastControlActivity.castRequested = true;
-            EventTracker.track("cast_to_tv_video", "cast");
-            if (CastManager.connected) {
+            EventTracker.logEventWithParam("cast_to_tv_video", "cast");
+            if (CastManager.webCastConnected) {
                 String file = bean.getFilepath();
                 // URL of the file on the local media server
                 String path = StringUtils.newBuilder("http://")
-                        .append(LocalServer.ipAddress).append(":").append(12989)
+                        .append(AppUtils.getLocalIp(requireContext())).append(":").append(12989)
                         .append(file.substring(file.indexOf("/0/") + 2)).toString();
-                CastController.playVideo(path);
-                CastState.save(bean);
+                CastController.castVideoUrl(file);
+                CastState.setCachedMedia(bean);
                 startActivity(new Intent(requireContext(), CastControlActivity.class));
             } else if (isAdded()) {
                 // The host activity must be a WebCastActivity, or this cast throws
@@ -192,15 +191,15 @@ public class WebVideoUrlsDialog extends BottomSheetDialogFragment {
                 WebCastActivity activity = (WebCastActivity) requireActivity();
                 View v = activity.mClCastLoading;
                 v.setVisibility(View.VISIBLE);
-                CastState.save(bean);
-                AppUtils.startCast(requireContext(),
+                CastState.setCachedMedia(bean);
+                AppUtils.castMedia(requireContext(),
                         bean, new CastLoadingCallback(v, bean, activity));
                 BaseActivity.saveCastHistory(bean, 2, "video",
                         bean.getFilepath());
             }
         } else {
-            EventTracker.track("cast_to_tv_video", "device");
-            CastState.save(bean);
+            EventTracker.logEventWithParam("cast_to_tv_video", "device");
+            CastState.setCachedMedia(bean);
             startActivity(new Intent(requireContext(), SearchDeviceActivity.class));
             BaseActivity.saveCastHistory(bean, 2, "video",
                     bean.getFilepath());

@@ -32,15 +32,15 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastItemListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.CollectionUtils;
+import kotlin.collections.ArraysKt;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.LocalServer;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MainHandler;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaScanTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionDeniedCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionGrantedCallback;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionGroups;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionRequest;
+import com.permissionx.guolindev.dialog.PermissionMapKt;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionResultCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionRetryCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PlayItemListener;
@@ -80,9 +80,9 @@ public class AudioFragment extends BaseFragment {
         mRvAudio.setLayoutManager(new LinearLayoutManager(requireContext()));
         mAdapter = new MediaAdapter(3, requireContext(), mediaList);
         mRvAudio.setAdapter(mAdapter);
-        mAdapter.listener = new MediaAdapter.OnMediaActionListener() {
+        mAdapter.onMediaActionListener = new MediaAdapter.OnMediaActionListener() {
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // The adapter can report clicks while the list is empty. In that case no menu is
                 // built.
                 if (mediaList.isEmpty()) {
@@ -101,14 +101,14 @@ public class AudioFragment extends BaseFragment {
                 view.getLocationOnScreen(location);
 
                 // Show the menu above the item when it is close to the bottom of the screen
-                int screenHeight = AppUtils.getDisplaySize(requireActivity()).y - location[1];
+                int screenHeight = AppUtils.getScreenSize(requireActivity()).y - location[1];
                 // The menu is always shifted 133 dp left. Near the bottom it is lifted 120 dp
                 // instead of 25 dp. For example, on a 2400 px display with the item top at 2100,
                 // 300 px remain; at density 2.0, 200 dp is 400 px, so the menu goes above.
-                if (screenHeight < AppUtils.dp(200)) {
-                    popupWindow.showAsDropDown(view, -AppUtils.dp(133), -AppUtils.dp(120));
+                if (screenHeight < AppUtils.dp2px(200)) {
+                    popupWindow.showAsDropDown(view, -AppUtils.dp2px(133), -AppUtils.dp2px(120));
                 } else {
-                    popupWindow.showAsDropDown(view, -AppUtils.dp(133), -AppUtils.dp(25));
+                    popupWindow.showAsDropDown(view, -AppUtils.dp2px(133), -AppUtils.dp2px(25));
                 }
 
                 view1.findViewById(R.id.cl_add).setOnClickListener(new AddToListListener(AudioFragment.this, media, popupWindow));
@@ -117,7 +117,7 @@ public class AudioFragment extends BaseFragment {
             }
 
             @Override
-            public void onPlay(int position) {
+            public void onMoreClick(int position) {
                 if (mediaList.isEmpty()) {
                     return;
                 }
@@ -165,12 +165,12 @@ public class AudioFragment extends BaseFragment {
             MediaBean media = mediaList.get(position);
             media.setOperationType(1);
             media.setLocalMediaType("audio");
-            CastState.setCurrent(media);
+            CastState.setCurrentMedia(media);
             if (BaseActivity.isCasting()) {
                 // When the check is needed, casting goes through the cast service. If the service
                 // is down, it is started first, and the cast is posted 150 ms later rather than
                 // run at once.
-                if (CastManager.getInstance().permissionCheckNeeded) {
+                if (CastManager.webCastConnected) {
                     if (isServiceRunning()) {
                         castAudio(media);
                     } else {
@@ -184,7 +184,7 @@ public class AudioFragment extends BaseFragment {
                             // Without notification permission the service is not started. A
                             // permission request is made instead.
                             String[] notificationPermissions = {"android.permission.POST_NOTIFICATIONS"};
-                            List<String> permissions = CollectionUtils.toList(
+                            List<String> permissions = ArraysKt.toList(
                                     Arrays.copyOf(notificationPermissions, notificationPermissions.length));
                             LinkedHashSet<String> permissionSet = new LinkedHashSet<>();
                             LinkedHashSet<String> backgroundSet = new LinkedHashSet<>();
@@ -193,7 +193,7 @@ public class AudioFragment extends BaseFragment {
                             // Restricted permissions are collected apart and passed to the request
                             // as its own set.
                             for (String permission : permissions) {
-                                if (PermissionGroups.restrictedPermissions.contains(permission)) {
+                                if (PermissionMapKt.getAllSpecialPermissions().contains(permission)) {
                                     backgroundSet.add(permission);
                                 } else {
                                     permissionSet.add(permission);
@@ -205,8 +205,8 @@ public class AudioFragment extends BaseFragment {
                                 backgroundSet.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                                 permissionSet.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                             }
-                            PermissionRequest request = new PermissionRequest(null, this, permissionSet, backgroundSet);
-                            request.resultCallback = new PermissionDeniedCallback(this);
+                            PermissionBuilder request = new PermissionBuilder(null, this, permissionSet, backgroundSet);
+                            request.explainReasonCallback = new PermissionDeniedCallback(this);
                             request.request(new PermissionRetryCallback(this, media));
                         }
                     }
@@ -217,9 +217,9 @@ public class AudioFragment extends BaseFragment {
                 // Opening device search needs an attached fragment. History is recorded here with
                 // 0, where the casting path uses 1.
                 if (isAdded()) {
-                    EventTracker.track("cast_audio", "device");
+                    EventTracker.logEventWithParam("cast_audio", "device");
                     recordCastHistory(media, 0, "audio");
-                    CastState.save(media);
+                    CastState.setCachedMedia(media);
                     startActivity(new Intent(requireContext(), SearchDeviceActivity.class));
                 }
             }
@@ -241,14 +241,14 @@ public class AudioFragment extends BaseFragment {
             return;
         }
         String[] mediaPermissions = {mediaType};
-        List<String> permissions = CollectionUtils.toList(
+        List<String> permissions = ArraysKt.toList(
                 Arrays.copyOf(mediaPermissions, mediaPermissions.length));
         LinkedHashSet<String> permissionSet = new LinkedHashSet<>();
         LinkedHashSet<String> backgroundSet = new LinkedHashSet<>();
         int api = Build.VERSION.SDK_INT;
         int targetSdk = requireContext().getApplicationInfo().targetSdkVersion;
         for (String permission : permissions) {
-            if (PermissionGroups.restrictedPermissions.contains(permission)) {
+            if (PermissionMapKt.getAllSpecialPermissions().contains(permission)) {
                 backgroundSet.add(permission);
             } else {
                 permissionSet.add(permission);
@@ -260,28 +260,28 @@ public class AudioFragment extends BaseFragment {
             backgroundSet.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             permissionSet.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
-        PermissionRequest request = new PermissionRequest(null, this, permissionSet, backgroundSet);
-        request.resultCallback = new PermissionResultCallback(this, needSync);
+        PermissionBuilder request = new PermissionBuilder(null, this, permissionSet, backgroundSet);
+        request.explainReasonCallback = new PermissionResultCallback(this, needSync);
         request.request(new PermissionGrantedCallback(this));
     }
 
     public final void castAudio(MediaBean media) {
         EventTracker.logEvent("enter_cast_audio");
-        EventTracker.track("cast_audio", "cast");
+        EventTracker.logEventWithParam("cast_audio", "cast");
         // The URL is built the same way as in the video dialog: the path after "/0/" is served on
         // port 12989.
-        if (CastManager.connected) {
+        if (CastManager.webCastConnected) {
             String file = media.getFilepath();
             // URL of the file on the local media server
             String url = StringUtils.newBuilder("http://")
-                    .append(LocalServer.ipAddress).append(":").append(12989)
+                    .append(AppUtils.getLocalIp(requireContext())).append(":").append(12989)
                     .append(file.substring(file.indexOf("/0/") + 2)).toString();
             // Playback starts even when the fragment is detached. Only the history record and the
             // control screen require it to be added.
-            CastController.playAudio(url);
+            CastController.castAudioUrl(url);
             if (isAdded()) {
                 recordCastHistory(media, 1, "audio");
-                CastState.save(media);
+                CastState.setCachedMedia(media);
                 startActivity(new Intent(requireContext(), CastControlActivity.class));
             }
         } else {
@@ -289,7 +289,7 @@ public class AudioFragment extends BaseFragment {
                 // The host activity must be a MainActivity.
                 View v = ((MainActivity) requireActivity()).mClCasting;
                 v.setVisibility(View.VISIBLE);
-                AppUtils.startCast(requireContext(), media, new CastCallback(this, v, media));
+                AppUtils.castMedia(requireContext(), media, new CastCallback(this, v, media));
             }
         }
     }
@@ -323,7 +323,7 @@ public class AudioFragment extends BaseFragment {
     public final void loadMedia() {
         try {
             mLoading.setText(getString(R.string.loading));
-            AppExecutors.executor.execute(loadTask);
+            AppExecutors.backgroundExecutor.execute(loadTask);
         } catch (Exception e) {
             e.printStackTrace();
         }

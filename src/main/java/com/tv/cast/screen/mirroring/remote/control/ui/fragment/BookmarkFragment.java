@@ -23,7 +23,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.BaseDialog;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.BookmarkDeleteListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.GradientColorTextView;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lists saved bookmarks. Tapping a row returns its address to the host activity, and in edit mode

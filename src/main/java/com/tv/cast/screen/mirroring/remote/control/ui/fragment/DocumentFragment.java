@@ -131,9 +131,9 @@ public class DocumentFragment extends BaseFragment
     public void onResume()
     {
         super.onResume();
-        // Loads only when the MainActivity flag is set, a reload is pending and the fragment is
+        // Loads only when a reload is pending and the fragment is
         // attached.
-        if (MainActivity.activityResultHandled && needsReload && isAdded())
+        if (needsReload && isAdded())
         {
             if (PermissionChecker.hasPermission(requireContext()))
             {

@@ -20,17 +20,17 @@ import com.tv.cast.screen.mirroring.remote.control.ui.activity.MainActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.PictureDetailsActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppExecutors;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ButtonAnimator;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageSelectedEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.LoadPicturesTask;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaItem;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionGroups;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionRequest;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.PictureFolder;
+import com.permissionx.guolindev.dialog.PermissionMapKt;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PictureClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PicturePermissionCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PicturePermissionResultCallback;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.nl4;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.yw2;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +60,7 @@ public class PictureFragment extends BaseFragment {
      * This list is handed to the adapter in loadData and read by position in the "more" click
      * handler.
      */
-    public ArrayList<MediaItem> items = new ArrayList<>();
+    public ArrayList<PictureFolder> items = new ArrayList<>();
     /**
      * One runnable instance is built with this fragment and reused for every load.
      */
@@ -79,7 +79,7 @@ public class PictureFragment extends BaseFragment {
         mRvPicture.setLayoutManager(layoutManager);
         adapter = new MediaAdapter(1, getContext(), items);
         mRvPicture.setAdapter(adapter);
-        adapter.listener = new MediaAdapter.OnMediaActionListener() {
+        adapter.onMediaActionListener = new MediaAdapter.OnMediaActionListener() {
 
             @Override
             public void onMoreClick(int position) {
@@ -87,10 +87,10 @@ public class PictureFragment extends BaseFragment {
                 // throw then.
                 if (isAdded()) {
                     Intent intent = new Intent(requireActivity(), PictureDetailsActivity.class);
-                    intent.putExtra("dir_path", items.get(position).dirPath);
+                    intent.putExtra("dir_path", items.get(position).path);
                     // The file path goes out as an event before the details screen starts. The
                     // screen itself only gets the directory as an extra.
-                    nl4.b().i(new ImageSelectedEvent(items.get(position).path));
+                    EventBus.getDefault().postSticky(new ImageSelectedEvent(items.get(position).pictures));
                     startActivity(intent);
                 }
             }
@@ -134,19 +134,19 @@ public class PictureFragment extends BaseFragment {
             return;
         }
 
-        yw2.f(this, "fragment");
+        Intrinsics.checkNotNullParameter(this, "fragment");
         String[] permissions = {permission};
-        yw2.f(permissions, "permissions");
-        List list = CollectionUtils.listOf(Arrays.copyOf(permissions, permissions.length));
-        yw2.f(list, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        List list = CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length));
+        Intrinsics.checkNotNullParameter(list, "permissions");
         // Linked sets keep the request order and drop duplicate names.
         LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
         LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
         int sdkInt = Build.VERSION.SDK_INT;
-        yw2.c(this);
+        Intrinsics.checkNotNull(this);
         int targetSdkVersion = requireContext().getApplicationInfo().targetSdkVersion;
         for (String name : (List<String>) list) {
-            if (PermissionGroups.specialPermissions.contains(name)) {
+            if (PermissionMapKt.getAllSpecialPermissions().contains(name)) {
                 specialPermissions.add(name);
                 continue;
             }
@@ -159,7 +159,7 @@ public class PictureFragment extends BaseFragment {
             specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
         }
-        PermissionRequest request = new PermissionRequest(null, this, normalPermissions, specialPermissions);
+        PermissionBuilder request = new PermissionBuilder(null, this, normalPermissions, specialPermissions);
         request.explainReasonCallback = new PicturePermissionCallback(this, fromHere);
         request.request(new PicturePermissionResultCallback(this));
     }
@@ -181,14 +181,14 @@ public class PictureFragment extends BaseFragment {
     }
 
     /**
-     * getString needs an attached context. The load itself runs on AppExecutors.executor, and any
+     * getString needs an attached context. The load itself runs on AppExecutors.backgroundExecutor, and any
      * exception thrown while queuing it is only logged.
      */
     public final void loadMedia() {
         if (isAdded()) {
             try {
                 mLoading.setText(getString(R.string.loading));
-                AppExecutors.executor.execute(reloadTask);
+                AppExecutors.backgroundExecutor.execute(reloadTask);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -30,20 +30,19 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastCompleteCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.LoadVideosTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MainHandler;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NotificationPermissionCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NotificationResultCallback;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionGroups;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionRequest;
+import com.permissionx.guolindev.dialog.PermissionMapKt;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PlayClickListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ServerInfo;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.VideoClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.VideoPermissionCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.VideoPermissionResultCallback;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.yw2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,13 +86,13 @@ public class VideoFragment extends BaseFragment {
     public void loadData() {
         mRvVideo.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter = new MediaAdapter(0, requireContext(), mediaList);
-        adapter.listener = new MediaAdapter.OnMediaActionListener() {
+        adapter.onMediaActionListener = new MediaAdapter.OnMediaActionListener() {
 
             @Override
             public void onMoreClick(int position) {
                 // Tracked before casting, labelled "cast" when already casting and "device"
                 // otherwise.
-                EventTracker.track("cast_video", BaseActivity.isCasting() ? "cast" : "device");
+                EventTracker.logEventWithParam("cast_video", BaseActivity.isCasting() ? "cast" : "device");
                 castVideo(position);
             }
 
@@ -117,12 +116,12 @@ public class VideoFragment extends BaseFragment {
                     // screen with the row at y=2100 leaves 300 px. At density 2.75, 200dp is 550
                     // px, so the menu opens above.
                     int spaceBelow = AppUtils.getScreenSize(requireActivity()).y - location[1];
-                    if (spaceBelow < AppUtils.dp(200f)) {
+                    if (spaceBelow < AppUtils.dp2px(200f)) {
                         // Show the PopupWindow above the view
-                        popupWindow.showAsDropDown(view, -AppUtils.dp(133f), -AppUtils.dp(120f));
+                        popupWindow.showAsDropDown(view, -AppUtils.dp2px(133f), -AppUtils.dp2px(120f));
                     } else {
                         // Show the PopupWindow below the view
-                        popupWindow.showAsDropDown(view, -AppUtils.dp(133f), -AppUtils.dp(25f));
+                        popupWindow.showAsDropDown(view, -AppUtils.dp2px(133f), -AppUtils.dp2px(25f));
                     }
 
                     // The row's media, or its position for cast, is captured when the menu opens.
@@ -174,7 +173,7 @@ public class VideoFragment extends BaseFragment {
         // Stored before branching so every path sees the chosen media.
         CastState.setCurrentMedia(media);
         if (BaseActivity.isCasting()) {
-            if (CastManager.getInstance().connected) {
+            if (CastManager.webCastConnected) {
                 if (isServiceRunning()) {
                     playOnTv(media);
                 } else {
@@ -183,20 +182,20 @@ public class VideoFragment extends BaseFragment {
                             BaseActivity.startCastService(requireContext());
                             // The 150 ms delay gives the newly started service time before
                             // playback. playOnTv checks isAdded itself before starting any screen.
-                            MainHandler.get().postDelayed(() -> playOnTv(media), 150L);
+                            MainHandler.getHandler().postDelayed(() -> playOnTv(media), 150L);
                         } else {
-                            yw2.f(this, "fragment");
+                            Intrinsics.checkNotNullParameter(this, "fragment");
                             String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
-                            yw2.f(permissions, "permissions");
-                            List list = CollectionUtils.listOf(Arrays.copyOf(permissions, permissions.length));
-                            yw2.f(list, "permissions");
+                            Intrinsics.checkNotNullParameter(permissions, "permissions");
+                            List list = CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length));
+                            Intrinsics.checkNotNullParameter(list, "permissions");
                             LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
                             LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
                             int sdkInt = Build.VERSION.SDK_INT;
-                            yw2.c(this);
+                            Intrinsics.checkNotNull(this);
                             int targetSdkVersion = requireContext().getApplicationInfo().targetSdkVersion;
                             for (String name : (List<String>) list) {
-                                if (PermissionGroups.specialPermissions.contains(name)) {
+                                if (PermissionMapKt.getAllSpecialPermissions().contains(name)) {
                                     specialPermissions.add(name);
                                     continue;
                                 }
@@ -208,7 +207,7 @@ public class VideoFragment extends BaseFragment {
                                 specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
                                 normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
                             }
-                            PermissionRequest request = new PermissionRequest(null, this, normalPermissions, specialPermissions);
+                            PermissionBuilder request = new PermissionBuilder(null, this, normalPermissions, specialPermissions);
                             request.explainReasonCallback = new NotificationPermissionCallback(this);
                             request.request(new NotificationResultCallback(this, media));
                         }
@@ -219,11 +218,11 @@ public class VideoFragment extends BaseFragment {
             }
         } else {
             if (isAdded()) {
-                EventTracker.track("cast_to_tv_video", "device");
+                EventTracker.logEventWithParam("cast_to_tv_video", "device");
                 // Not casting: history is recorded with 0 here, while playOnTv records 1.
                 recordCastHistory(mediaList.get(position), 0, "video");
 
-                CastState.saveMedia(mediaList.get(position));
+                CastState.setCachedMedia(mediaList.get(position));
                 Intent devicesIntent = new Intent(requireContext(), SearchDeviceActivity.class);
                 startActivity(devicesIntent);
             }
@@ -243,18 +242,18 @@ public class VideoFragment extends BaseFragment {
         if (checkPermission(permission) && !mediaList.isEmpty()) {
             return;
         }
-        yw2.f(this, "fragment");
+        Intrinsics.checkNotNullParameter(this, "fragment");
         String[] permissions = {permission};
-        yw2.f(permissions, "permissions");
-        List list = CollectionUtils.listOf(Arrays.copyOf(permissions, permissions.length));
-        yw2.f(list, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        List list = CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length));
+        Intrinsics.checkNotNullParameter(list, "permissions");
         LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
         LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
         int sdkInt = Build.VERSION.SDK_INT;
-        yw2.c(this);
+        Intrinsics.checkNotNull(this);
         int targetSdkVersion = requireContext().getApplicationInfo().targetSdkVersion;
         for (String name : (List<String>) list) {
-            if (PermissionGroups.specialPermissions.contains(name)) {
+            if (PermissionMapKt.getAllSpecialPermissions().contains(name)) {
                 specialPermissions.add(name);
                 continue;
             }
@@ -266,7 +265,7 @@ public class VideoFragment extends BaseFragment {
             specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
         }
-        PermissionRequest request = new PermissionRequest(null, this, normalPermissions, specialPermissions);
+        PermissionBuilder request = new PermissionBuilder(null, this, normalPermissions, specialPermissions);
         request.explainReasonCallback = new VideoPermissionCallback(this, fromSettings);
         request.request(new VideoPermissionResultCallback(this));
     }
@@ -276,22 +275,22 @@ public class VideoFragment extends BaseFragment {
      * casting overlay is shown and AppUtils.castMedia takes over.
      */
     public final void playOnTv(MediaBean media) {
-        EventTracker.track("cast_to_tv_video", "cast");
+        EventTracker.logEventWithParam("cast_to_tv_video", "cast");
 
-        if (CastManager.castingActive) {
+        if (CastManager.webCastConnected) {
             String path = media.getFilepath();
             // "/storage/emulated/0/Movies/a.mp4": indexOf gives 17, +2 gives 19, which leaves
             // "/Movies/a.mp4". Without "/0/", indexOf gives -1 and only the first character is
             // dropped.
             path = path.substring(path.indexOf("/0/") + 2);
-            path = "http://" + ServerInfo.ipAddress + ":" + 12989 + path;
+            path = "http://" + AppUtils.getLocalIp(requireContext()) + ":" + 12989 + path;
 
-            CastController.castUrl(path);
+            CastController.castVideoUrl(path);
 
             if (isAdded()) {
                 recordCastHistory(media, 1, "video");
 
-                CastState.saveMedia(media);
+                CastState.setCachedMedia(media);
                 Intent castControlIntent = new Intent(requireContext(), CastControlActivity.class);
                 startActivity(castControlIntent);
             }
@@ -327,7 +326,7 @@ public class VideoFragment extends BaseFragment {
             mLoading.setText(getString(R.string.loading));
             // The empty panel doubles as the loading indicator.
             mClVideoEmpty.setVisibility(View.VISIBLE);
-            AppExecutors.executor.execute(reloadTask);
+            AppExecutors.backgroundExecutor.execute(reloadTask);
         } catch (Exception ex) {
             ex.printStackTrace();
 

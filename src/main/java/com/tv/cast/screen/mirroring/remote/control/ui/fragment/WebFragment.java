@@ -65,15 +65,15 @@ public class WebFragment extends BaseFragment {
         bookAdapter = new BookAdapter(AppUtils.getBookmarks());
         rvData.addItemDecoration(new WebSpaceDecoration(this));
         rvData.setAdapter(bookAdapter);
-        bookAdapter.b(R.id.delete_web);
-        bookAdapter.g = new WebItemClickListener(this);
-        bookAdapter.f = new WebItemLongClickListener(this);
+        bookAdapter.addChildClickViewIds(R.id.delete_web);
+        bookAdapter.setOnItemClickListener(new WebItemClickListener(this));
+        bookAdapter.setOnItemChildClickListener(new WebItemLongClickListener(this));
     }
 
     public final void refreshBookList() {
         List<BookmarkBean> showList = AppUtils.getBookmarks();
         if (bookAdapter != null) {
-            bookAdapter.s(showList);
+            bookAdapter.setList(showList);
         }
     }
 
@@ -111,8 +111,8 @@ public class WebFragment extends BaseFragment {
             }
             // Reloads bookmarks only when bookAdapter.a_4 has size 0. A non-empty list is kept as
             // it is on resume.
-            if (bookAdapter != null && bookAdapter.a_4.size() == 0) {
-                bookAdapter.s(AppUtils.getBookmarks());
+            if (bookAdapter != null && bookAdapter.getData().size() == 0) {
+                bookAdapter.setList(AppUtils.getBookmarks());
             }
         } else {
             resumeCount++;
@@ -129,7 +129,7 @@ public class WebFragment extends BaseFragment {
         switch (view.getId()) {
             // Opens WebCastActivity with an empty link, from_page 1 and collect false.
             case R.id.clSearch:
-                EventTracker.logEventWithValue("web_main_btn_click", "search");
+                EventTracker.logEventWithParam("web_main_btn_click", "search");
                 startActivity(new Intent(requireContext(), WebCastActivity.class)
                         .putExtra("link", "")
                         .putExtra("from_page", 1)
@@ -148,7 +148,7 @@ public class WebFragment extends BaseFragment {
                 break;
             // Enters edit mode through the shared flag, then reloads the list under that mode.
             case R.id.tv_web_edit:
-                EventTracker.logEventWithValue("web_main_btn_click", "edit");
+                EventTracker.logEventWithParam("web_main_btn_click", "edit");
                 BaseActivity.isNotifyShown = true;
                 tvEdit.setVisibility(View.INVISIBLE);
                 tvFinish.setVisibility(View.VISIBLE);

@@ -12,6 +12,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.tv.cast.screen.mirroring.remote.control.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class CastControlNativeADView extends ConstraintLayout {
 
     public NativeAd nativeAd;
@@ -45,7 +47,7 @@ public class CastControlNativeADView extends ConstraintLayout {
         // into it.
         mAdView.setMediaView(mMediaView);
         this.nativeAd.getMediaContent().getAspectRatio();
-        ny1.S1(null);
+        Intrinsics.throwUninitializedPropertyAccessException(null);
         throw null;
     }
 

@@ -12,6 +12,8 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.tv.cast.screen.mirroring.remote.control.R;
+
 public class GradientColorTextView extends androidx.appcompat.widget.AppCompatTextView {
 
   public int startColor;
@@ -21,7 +23,7 @@ public class GradientColorTextView extends androidx.appcompat.widget.AppCompatTe
 
   public GradientColorTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs, 0);
-    TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.GradientColorTextView);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GradientColorTextView);
     // Styleable index 1 is the start color and index 0 is the end color. Each has an opaque
     // default.
     startColor = a.getColor(1, 0xFFE900C3);
@@ -58,7 +60,7 @@ public class GradientColorTextView extends androidx.appcompat.widget.AppCompatTe
     float drawTextX = viewCenterX - textBounds.width() / 2f;
     // Puts the baseline half the text height below the center, raised by 2dp. For example, height
     // 40 and text height 20 give 30 minus 2dp.
-    float drawTextY = viewCenterY + textBounds.height() / 2f - AppUtils.dip2px(getContext(), 2f);
+    float drawTextY = viewCenterY + textBounds.height() / 2f - AppUtils.dp2px(2f);
     canvas.drawText(text, drawTextX, drawTextY, paint);
   }
 }

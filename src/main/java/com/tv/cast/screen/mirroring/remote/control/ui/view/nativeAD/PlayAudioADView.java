@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.tv.cast.screen.mirroring.remote.control.R;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ny1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Native ad layout with a media view. Fields are filled by PlayAudioADView_ViewBinding.
@@ -51,11 +51,11 @@ public class PlayAudioADView extends ConstraintLayout {
         if (this.nativeAd.getMediaContent().getAspectRatio() > 1.7777778f) {
             // Reached only for ratios strictly above 16/9 = 1.7777778. A 1920x1080 video is
             // exactly 16:9 and goes past this branch.
-            ny1.S1(null);
+            Intrinsics.throwUninitializedPropertyAccessException(null);
             throw null;
         }
         mMediaView.getLayoutParams();
-        ny1.S1(null);
+        Intrinsics.throwUninitializedPropertyAccessException(null);
         throw null;
     }
 

@@ -29,7 +29,7 @@ public class WebHomeNativeAdView extends ConstraintLayout {
         return null;
     }
 
-    public void setWebNativeADListener(WebCastAdView.a_2 webNativeADListener) {
+    public void setWebNativeADListener(WebCastAdView.WebNativeADListener webNativeADListener) {
     }
 
     protected WebHomeNativeAdView() {

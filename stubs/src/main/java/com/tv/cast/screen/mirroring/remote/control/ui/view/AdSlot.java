@@ -1,0 +1,14 @@
+// A plain stand-in for the ad SDK: no ad is ever loaded or shown, and every call that the app waits on
+// reports back (closed / failed) so that each screen goes on.
+package com.tv.cast.screen.mirroring.remote.control.ui.view;
+
+/**
+ * Identifies one ad unit (a mediation placement id).
+ */
+public class AdSlot {
+    public final String id;
+
+    public AdSlot(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,14 @@
+// A plain stand-in for the ad SDK: no ad is ever loaded or shown, and every call that the app waits on
+// reports back (closed / failed) so that each screen goes on.
+package com.tv.cast.screen.mirroring.remote.control.ui.view;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The SDK's placement on/off switches.
+ */
+public class AdSwitchConfig {
+    public boolean enabled;
+    public final List<ChannelItem> placements = new ArrayList<>();
+}
