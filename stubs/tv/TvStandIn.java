@@ -31,6 +31,8 @@
 // Without it the built-in player takes seek positions in milliseconds.
 // Each call is printed as one line and kept in CALLS.
 
+package tv;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
