@@ -133,7 +133,7 @@ public class PictureBannerActivity extends BaseActivity {
                 StringBuilder builder = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(PictureBannerActivity.this)).append(":");
                 CastController.castImage(builder.append(12989).append(file_path.substring(file_path.indexOf("/0/") + 2)).toString(), w, h);
                 PictureBannerActivity.this.recordCastHistory(PictureBannerActivity.this.mediaList.get(position), 1, "image");
-            } else if (PictureBannerActivity.isCasting() && PictureBannerActivity.this.pageChangeCount != 0) {
+            } else if (PictureBannerActivity.isCasting() && (PictureBannerActivity.this.pageChangeCount != 0 || position != PictureBannerActivity.this.currentPage)) {
                 AppUtils.castMedia(PictureBannerActivity.this, PictureBannerActivity.this.mediaList, position);
                 PictureBannerActivity.this.recordCastHistory(PictureBannerActivity.this.mediaList.get(position), 0, "image");
             }

@@ -251,7 +251,7 @@ public class AppUtils {
             url = path;
         } else {
             LocalServer.startServer();
-            url = "http://" + getLocalIp(context) + ":" + Constants.PORT + path.substring(path.indexOf("/0/") + 2);
+            url = "http://" + getLocalIp(context) + ":" + Constants.PORT + Uri.encode(path.substring(path.indexOf("/0/") + 2), "/");
         }
         String mimeType = media.getMimeType();
         MediaInfo mediaInfo = new MediaInfo.Builder(url, mimeType).setTitle(media.getFilename()).build();

@@ -154,6 +154,9 @@ public class CastManager {
         mediaControl.subscribePlayState(new MediaControl.PlayStateListener() {
             @Override
             public void onSuccess(MediaControl.PlayStateStatus status) {
+                if (status == MediaControl.PlayStateStatus.Playing || status == MediaControl.PlayStateStatus.Paused) {
+                    isPlaying = status == MediaControl.PlayStateStatus.Playing;
+                }
                 EventBus.getDefault().post(status);
             }
 

@@ -1,0 +1,267 @@
+package com.tv.cast.screen.mirroring.remote.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tv.cast.screen.mirroring.remote.control.service.CastForegroundService;
+import com.tv.cast.screen.mirroring.remote.control.ui.activity.BrowserActivity;
+import com.tv.cast.screen.mirroring.remote.control.ui.activity.CastControlActivity;
+import com.tv.cast.screen.mirroring.remote.control.ui.activity.MainActivity;
+import com.tv.cast.screen.mirroring.remote.control.ui.activity.SearchDeviceActivity;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.WebConnectedDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * Job 15: cast to a TV's web browser. A WebSocket client on 127.0.0.1 plays the TV browser that
+ * opened the cast page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserCastTest {
+
+    static final String PAGE = "http://127.0.0.1:" + CastForegroundService.BROWSER_PORT;
+    static final byte[] VIDEO = "not really an mp4, but the bytes the page fetches".getBytes();
+    static File videoFile;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    Application app;
+    ServiceController<CastForegroundService> service;
+    WebSocket tv;
+    final BlockingQueue<String> toTv = new LinkedBlockingQueue<>();
+
+    /** The phone's videos in the MediaStore: one mp4 of one minute. */
+    public static class Videos extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "duration",
+                    "width", "height", "mime_type"});
+            cursor.addRow(new Object[]{1L, videoFile.getPath(), "a.mp4", 60000L, 1280, 720, "video/mp4"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("connectsdk.ssdp.address", "127.0.0.1");
+        System.setProperty("connectsdk.ssdp.port", "19999");
+        app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
+        File root = tmp.newFolder("storage", "emulated", "0");
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        videoFile = new File(root, "Movies/a.mp4");
+        videoFile.getParentFile().mkdirs();
+        Files.write(videoFile.toPath(), VIDEO);
+        Robolectric.setupContentProvider(Videos.class, "media");
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.POST_NOTIFICATIONS");
+    }
+
+    @After
+    public void tearDown() {
+        if (tv != null) {
+            tv.abort();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        CastManager.webCastConnected = false;
+        CastState.currentMedia = null;
+        CastState.cachedMedia = null;
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The next command the page receives, as JSON. */
+    JSONObject nextCommand() throws Exception {
+        String[] message = new String[1];
+        waitFor("the page received a command", () -> (message[0] = toTv.poll()) != null);
+        return new JSONObject(message[0]);
+    }
+
+    /** The TV browser opens the page's WebSocket and reports itself connected. */
+    void connectTv() throws Exception {
+        tv = HttpClient.newHttpClient().newWebSocketBuilder()
+                .buildAsync(URI.create("ws://127.0.0.1:" + CastForegroundService.BROWSER_PORT + "/"), new WebSocket.Listener() {
+                    final StringBuilder text = new StringBuilder();
+
+                    @Override
+                    public CompletionStage<?> onText(WebSocket socket, CharSequence data, boolean last) {
+                        text.append(data);
+                        if (last) {
+                            toTv.add(text.toString());
+                            text.setLength(0);
+                        }
+                        socket.request(1);
+                        return null;
+                    }
+                }).get(5, TimeUnit.SECONDS);
+        tv.sendText("{\"type\":\"connection\",\"value\":\"connection_success\"}", true).get(5, TimeUnit.SECONDS);
+    }
+
+    static byte[] fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Starts the service and its browser-cast server, as BrowserActivity does. */
+    void startServer() throws Exception {
+        service = Robolectric.buildService(CastForegroundService.class).create();
+        org.greenrobot.eventbus.EventBus.getDefault().post("create_browser_server");
+        waitFor("the browser-cast server is up", () -> CastForegroundService.session != null);
+    }
+
+    @Test
+    public void browserRowToConnectedPageThatPlaysAndIsControlled() throws Exception {
+        ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainCtl.get();
+        main.findViewById(R.id.cast_btn).performClick();
+        Intent toSearch = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchDeviceActivity.class.getName(), toSearch.getComponent().getClassName());
+        mainCtl.pause().stop();
+        SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class, toSearch).setup().get();
+
+        // the browser row opens the address screen, which starts the service and its server
+        search.findViewById(R.id.cl_search_browser).performClick();
+        Intent toBrowser = shadowOf(search).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), toBrowser.getComponent().getClassName());
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, toBrowser).setup().get();
+        Intent toService = shadowOf(app).getNextStartedService();
+        assertEquals(CastForegroundService.class.getName(), toService.getComponent().getClassName());
+        service = Robolectric.buildService(CastForegroundService.class, toService).create().startCommand(0, 1);
+        TextView address = browser.findViewById(R.id.tv_browser_address);
+        waitFor("the address is shown", () -> PAGE.equals(address.getText().toString()));
+        browser.findViewById(R.id.tv_browser_copy).performClick();
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the TV browser opens the address: the page, then its WebSocket
+        assertTrue(new String(fetch(PAGE)).contains("connection_success"));
+        connectTv();
+        Intent[] toMain = new Intent[1];
+        waitFor("MainActivity is opened", () -> (toMain[0] = shadowOf(browser).getNextStartedActivity()) != null);
+        assertTrue(CastManager.getInstance().isConnected());
+        mainCtl.newIntent(toMain[0]).restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WebConnectedDialog && dialog.isShowing());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertFalse(dialog.isShowing());
+
+        // tapping a video sends the page a load command with a URL it can fetch from the phone
+        RecyclerView videos = main.findViewById(R.id.rv_video);
+        waitFor("the video list is shown", () -> videos.getChildCount() > 0);
+        videos.getChildAt(0).performClick();
+        JSONObject load = nextCommand();
+        assertEquals(CastController.TYPE_VIDEO, load.getInt("type"));
+        assertEquals(CastController.COMMAND_LOAD, load.getInt("command"));
+        assertEquals("http://127.0.0.1:12989/Movies/a.mp4", load.getString("url"));
+        assertEquals(new String(VIDEO), new String(fetch(load.getString("url"))));
+
+        // the control screen follows the page's progress, and its buttons reach the page
+        Intent toControl = shadowOf(main).getNextStartedActivity();
+        assertEquals(CastControlActivity.class.getName(), toControl.getComponent().getClassName());
+        CastControlActivity control = Robolectric.buildActivity(CastControlActivity.class, toControl).setup().get();
+        SeekBar seekBar = control.findViewById(R.id.seek_bar);
+        tv.sendText("{\"type\":\"progress\",\"value\":7.5}", true);
+        waitFor("the seek bar follows the page", () -> seekBar.getProgress() == 7000);
+        control.findViewById(R.id.play_pause_btn).performClick();
+        JSONObject pause = nextCommand();
+        assertEquals(2, pause.getInt("command"));
+        control.findViewById(R.id.play_pause_btn).performClick();
+        assertEquals(1, nextCommand().getInt("command"));
+        control.findViewById(R.id.vol_plus_btn).performClick();
+        JSONObject volume = nextCommand();
+        assertEquals(12, volume.getInt("command"));
+        assertEquals(5, volume.getInt("volume"));
+    }
+}
