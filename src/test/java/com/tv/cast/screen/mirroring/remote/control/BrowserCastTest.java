@@ -26,15 +26,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tv.cast.screen.mirroring.remote.control.service.CastForegroundService;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.BrowserActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.CastControlActivity;
+import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.MainActivity;
+import com.tv.cast.screen.mirroring.remote.control.ui.activity.PictureBannerActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.SearchDeviceActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaPlayEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.WebConnectedDialog;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URI;
@@ -43,12 +49,16 @@ import java.net.http.HttpClient;
 import java.net.http.WebSocket;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +93,9 @@ public class BrowserCastTest {
     ServiceController<CastForegroundService> service;
     WebSocket tv;
     final BlockingQueue<String> toTv = new LinkedBlockingQueue<>();
+    volatile boolean tvDropped;
+    final List<ActivityController<?>> opened = new ArrayList<>();
+    File root;
 
     /** The phone's videos in the MediaStore: one mp4 of one minute. */
     public static class Videos extends ContentProvider {
@@ -122,13 +135,18 @@ public class BrowserCastTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's double-tap guard is re-opened by a queued task, which Robolectric drops when
+        // an earlier test ends right after a tap
+        Field tapGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapGuard.setAccessible(true);
+        tapGuard.setBoolean(null, true);
         System.setProperty("connectsdk.ssdp.address", "127.0.0.1");
         System.setProperty("connectsdk.ssdp.port", "19999");
         app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
-        File root = tmp.newFolder("storage", "emulated", "0");
+        root = tmp.newFolder("storage", "emulated", "0");
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         videoFile = new File(root, "Movies/a.mp4");
         videoFile.getParentFile().mkdirs();
@@ -142,6 +160,9 @@ public class BrowserCastTest {
         if (tv != null) {
             tv.abort();
         }
+        for (ActivityController<?> screen : opened) {
+            screen.close();
+        }
         if (service != null) {
             service.destroy();
         }
@@ -151,11 +172,13 @@ public class BrowserCastTest {
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 250 && !met; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            met = condition.getAsBoolean();
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, met);
     }
 
     /** The next command the page receives, as JSON. */
@@ -167,6 +190,7 @@ public class BrowserCastTest {
 
     /** The TV browser opens the page's WebSocket and reports itself connected. */
     void connectTv() throws Exception {
+        tvDropped = false;
         tv = HttpClient.newHttpClient().newWebSocketBuilder()
                 .buildAsync(URI.create("ws://127.0.0.1:" + CastForegroundService.BROWSER_PORT + "/"), new WebSocket.Listener() {
                     final StringBuilder text = new StringBuilder();
@@ -181,8 +205,31 @@ public class BrowserCastTest {
                         socket.request(1);
                         return null;
                     }
+
+                    @Override
+                    public CompletionStage<?> onClose(WebSocket socket, int status, String reason) {
+                        tvDropped = true;
+                        return null;
+                    }
+
+                    @Override
+                    public void onError(WebSocket socket, Throwable error) {
+                        tvDropped = true;
+                    }
                 }).get(5, TimeUnit.SECONDS);
         tv.sendText("{\"type\":\"connection\",\"value\":\"connection_success\"}", true).get(5, TimeUnit.SECONDS);
+    }
+
+    <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    /** A user's tap: the click, then the frames after it. */
+    static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static byte[] fetch(String url) throws Exception {
@@ -196,31 +243,33 @@ public class BrowserCastTest {
     /** Starts the service and its browser-cast server, as BrowserActivity does. */
     void startServer() throws Exception {
         service = Robolectric.buildService(CastForegroundService.class).create();
-        org.greenrobot.eventbus.EventBus.getDefault().post("create_browser_server");
+        EventBus.getDefault().post("create_browser_server");
         waitFor("the browser-cast server is up", () -> CastForegroundService.session != null);
+        connectTv();
+        waitFor("the page is connected", () -> CastManager.webCastConnected);
     }
 
     @Test
     public void browserRowToConnectedPageThatPlaysAndIsControlled() throws Exception {
-        ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> mainCtl = open(MainActivity.class, null);
         MainActivity main = mainCtl.get();
-        main.findViewById(R.id.cast_btn).performClick();
+        tap(main.findViewById(R.id.cast_btn));
         Intent toSearch = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchDeviceActivity.class.getName(), toSearch.getComponent().getClassName());
         mainCtl.pause().stop();
-        SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class, toSearch).setup().get();
+        SearchDeviceActivity search = open(SearchDeviceActivity.class, toSearch).get();
 
         // the browser row opens the address screen, which starts the service and its server
-        search.findViewById(R.id.cl_search_browser).performClick();
+        tap(search.findViewById(R.id.cl_search_browser));
         Intent toBrowser = shadowOf(search).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), toBrowser.getComponent().getClassName());
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, toBrowser).setup().get();
+        BrowserActivity browser = open(BrowserActivity.class, toBrowser).get();
         Intent toService = shadowOf(app).getNextStartedService();
         assertEquals(CastForegroundService.class.getName(), toService.getComponent().getClassName());
         service = Robolectric.buildService(CastForegroundService.class, toService).create().startCommand(0, 1);
         TextView address = browser.findViewById(R.id.tv_browser_address);
         waitFor("the address is shown", () -> PAGE.equals(address.getText().toString()));
-        browser.findViewById(R.id.tv_browser_copy).performClick();
+        tap(browser.findViewById(R.id.tv_browser_copy));
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -234,13 +283,13 @@ public class BrowserCastTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WebConnectedDialog && dialog.isShowing());
-        dialog.findViewById(R.id.tv_ok).performClick();
+        tap(dialog.findViewById(R.id.tv_ok));
         assertFalse(dialog.isShowing());
 
         // tapping a video sends the page a load command with a URL it can fetch from the phone
         RecyclerView videos = main.findViewById(R.id.rv_video);
         waitFor("the video list is shown", () -> videos.getChildCount() > 0);
-        videos.getChildAt(0).performClick();
+        tap(videos.getChildAt(0));
         JSONObject load = nextCommand();
         assertEquals(CastController.TYPE_VIDEO, load.getInt("type"));
         assertEquals(CastController.COMMAND_LOAD, load.getInt("command"));
@@ -250,18 +299,76 @@ public class BrowserCastTest {
         // the control screen follows the page's progress, and its buttons reach the page
         Intent toControl = shadowOf(main).getNextStartedActivity();
         assertEquals(CastControlActivity.class.getName(), toControl.getComponent().getClassName());
-        CastControlActivity control = Robolectric.buildActivity(CastControlActivity.class, toControl).setup().get();
+        CastControlActivity control = open(CastControlActivity.class, toControl).get();
         SeekBar seekBar = control.findViewById(R.id.seek_bar);
         tv.sendText("{\"type\":\"progress\",\"value\":7.5}", true);
         waitFor("the seek bar follows the page", () -> seekBar.getProgress() == 7000);
-        control.findViewById(R.id.play_pause_btn).performClick();
+        tap(control.findViewById(R.id.play_pause_btn));
         JSONObject pause = nextCommand();
         assertEquals(2, pause.getInt("command"));
-        control.findViewById(R.id.play_pause_btn).performClick();
+        tap(control.findViewById(R.id.play_pause_btn));
         assertEquals(1, nextCommand().getInt("command"));
-        control.findViewById(R.id.vol_plus_btn).performClick();
+        tap(control.findViewById(R.id.vol_plus_btn));
         JSONObject volume = nextCommand();
         assertEquals(12, volume.getInt("command"));
         assertEquals(5, volume.getInt("volume"));
+    }
+
+    /** Pictures, and audio's seek, play and stop, reach the page with the codes it handles. */
+    @Test
+    public void eachScreenSendsThePageTheAgreedCommands() throws Exception {
+        startServer();
+        File photo = new File(root, "DCIM/p.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), VIDEO);
+        MediaBean picture = new MediaBean("image/jpeg");
+        picture.setFilepath(photo.getPath());
+        EventBus.getDefault().postSticky(new MediaPlayEvent(new ArrayList<>(Collections.singletonList(picture)), 0, false));
+        open(PictureBannerActivity.class, null);
+        JSONObject image = nextCommand();
+        assertEquals(CastController.TYPE_IMAGE, image.getInt("type"));
+        assertEquals(CastController.COMMAND_LOAD, image.getInt("command"));
+        assertEquals("http://127.0.0.1:12989/DCIM/p.jpg", image.getString("url"));
+
+        MediaBean song = new MediaBean("audio/mp3");
+        song.setFilepath(new File(root, "Music/s.mp3").getPath());
+        song.setDuration(60000);
+        CastState.setCurrentMedia(song);
+        CastControlActivity control = open(CastControlActivity.class, null).get();
+        tap(control.findViewById(R.id.forward_btn));
+        JSONObject seek = nextCommand();
+        assertEquals(CastController.TYPE_AUDIO, seek.getInt("type"));
+        assertEquals(CastController.COMMAND_SEEK, seek.getInt("command"));
+        assertEquals(10000, seek.getInt("position"));
+        // the page paused by itself: the button shows it, and the next tap plays
+        tv.sendText("{\"type\":\"playStatus\",\"value\":\"playPause\"}", true);
+        waitFor("the button shows paused", () -> !control.findViewById(R.id.play_pause_btn).isSelected());
+        tap(control.findViewById(R.id.play_pause_btn));
+        assertEquals(1, nextCommand().getInt("command"));
+        tap(control.findViewById(R.id.exit_btn_bg));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        JSONObject stop = nextCommand();
+        assertEquals(CastController.TYPE_AUDIO, stop.getInt("type"));
+        assertEquals(CastController.COMMAND_STOP, stop.getInt("command"));
+    }
+
+    /** The browser is connected while its page is open; closing it or the disconnect button ends that. */
+    @Test
+    public void pageClosedOrDisconnectEndsTheBrowserConnection() throws Exception {
+        startServer();
+        assertTrue(CastManager.getInstance().isConnected());
+        tv.sendClose(WebSocket.NORMAL_CLOSURE, "").get(5, TimeUnit.SECONDS);
+        waitFor("closing the page disconnects", () -> !CastManager.webCastConnected);
+        assertFalse(CastManager.getInstance().isConnected());
+
+        connectTv();
+        waitFor("the page connects again", () -> CastManager.webCastConnected);
+        SearchDeviceActivity search = open(SearchDeviceActivity.class, null).get();
+        TextView disconnect = search.findViewById(R.id.tv_browser_cast_disconnect);
+        assertEquals(android.view.View.VISIBLE, disconnect.getVisibility());
+        tap(disconnect);
+        assertEquals(android.view.View.GONE, disconnect.getVisibility());
+        assertFalse(CastManager.getInstance().isConnected());
+        waitFor("the page is dropped", () -> tvDropped);
     }
 }

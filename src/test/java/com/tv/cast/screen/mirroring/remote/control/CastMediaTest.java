@@ -1,12 +1,15 @@
 package com.tv.cast.screen.mirroring.remote.control;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -18,10 +21,12 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
@@ -31,16 +36,27 @@ import com.tv.cast.screen.mirroring.remote.control.bean.CastHistoryBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.CastControlActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.MainActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.SearchDeviceActivity;
+import com.tv.cast.screen.mirroring.remote.control.service.CastForegroundService;
+import com.tv.cast.screen.mirroring.remote.control.ui.dialog.CastQueueDialog;
+import com.tv.cast.screen.mirroring.remote.control.ui.fragment.AudioFragment;
 import com.tv.cast.screen.mirroring.remote.control.ui.fragment.VideoFragment;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.LocalServer;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.RokuChannelInstaller;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -56,6 +72,8 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -144,11 +162,21 @@ public class CastMediaTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS);
         AppUtils.putBoolean(app, "first_allow_guide", false);
+        // ButterKnife takes one click a frame: a test that ended right after a click left it waiting
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TvStandIn.stop();
+        DiscoveryManager.destroy();
+        Field server = LocalServer.class.getDeclaredField("server");
+        server.setAccessible(true);
+        if (server.get(null) != null) {
+            ((LocalServer) server.get(null)).stop();
+        }
         for (Object screen : opened) {
             if (EventBus.getDefault().isRegistered(screen)) {
                 EventBus.getDefault().unregister(screen);
@@ -159,6 +187,7 @@ public class CastMediaTest {
             manager.connectedDevice.disconnect();
         }
         manager.setConnectedDevice(null);
+        RokuChannelInstaller.getInstance().installedHosts.clear();
         CastManager.webCastConnected = false;
         CastState.setCurrentMedia(null);
         CastState.setCachedMedia(null);
@@ -192,7 +221,7 @@ public class CastMediaTest {
     }
 
     /** What the device search does on a tap: the TV found by SSDP is connected. */
-    ConnectableDevice connectTv() throws InterruptedException {
+    void connectTv() throws InterruptedException {
         final ConnectableDevice[] found = new ConnectableDevice[1];
         DiscoveryManager discovery = DiscoveryManager.getInstance();
         discovery.addListener(new DiscoveryManagerListener() {
@@ -218,7 +247,12 @@ public class CastMediaTest {
         found[0].addListener(CastManager.getInstance().deviceListener);
         found[0].connect();
         waitFor("the TV is connected", () -> CastManager.getInstance().isConnected());
-        return found[0];
+    }
+
+    /** A user's tap: the click, then the frame after it (ButterKnife takes one click a frame). */
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View row(RecyclerView list, int position) throws InterruptedException {
@@ -231,6 +265,20 @@ public class CastMediaTest {
         row(list, position).findViewById(R.id.iv_more).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         popup.getContentView().findViewById(item).performClick();
+    }
+
+    /** "Add" in a row's menu; waits until the queue holds the given number of items. */
+    void add(RecyclerView list, int position, int queued) throws InterruptedException {
+        menu(list, position, R.id.cl_add);
+        waitFor("queued", () -> CastState.loadQueue(app).size() == queued);
+    }
+
+    static List<String> names(CastQueueDialog queue) throws InterruptedException {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < queue.adapter.getItemCount(); i++) {
+            names.add(((TextView) row(queue.mPlayQueueRv, i).findViewById(R.id.media_name)).getText().toString());
+        }
+        return names;
     }
 
     /** A video cast from the Video tab to the connected TV; returns the control screen it opens. */
@@ -246,7 +294,16 @@ public class CastMediaTest {
         CastControlActivity control = Robolectric.buildActivity(CastControlActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         opened.add(control);
+        // the screen's first second: it makes sure the media plays (DelayedStartTask)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         return control;
+    }
+
+    /** The user drags the seek bar to a point. */
+    static void drag(CastControlActivity control, int progress) {
+        control.seekBarListener.onStartTrackingTouch(control.mSeekBar);
+        control.mSeekBar.setProgress(progress);
+        control.seekBarListener.onStopTrackingTouch(control.mSeekBar);
     }
 
     static boolean called(String call) {
@@ -286,28 +343,204 @@ public class CastMediaTest {
         assertEquals("a b.mp4", control.mTitleTv.getText().toString());
         assertEquals("01:00", control.mTimeTotal.getText().toString());
 
-        control.mPlayPauseBtn.performClick();
+        tap(control.mPlayPauseBtn);
         waitFor("paused on the TV", () -> "pause".equals(TvStandIn.state));
-        control.mPlayPauseBtn.performClick();
+        tap(control.mPlayPauseBtn);
         waitFor("playing on the TV", () -> "play".equals(TvStandIn.state));
 
-        // the user drags the seek bar to 0:30
-        control.seekBarListener.onStartTrackingTouch(control.mSeekBar);
-        control.mSeekBar.setProgress(30000);
-        control.seekBarListener.onStopTrackingTouch(control.mSeekBar);
+        drag(control, 30000);
         waitFor("the TV seeks to 30 s", () -> called("control=seek&position=30000"));
         waitFor("the bar follows the TV", () -> control.mSeekBar.getProgress() >= 30000);
-        control.findViewById(R.id.forward_btn).performClick();
-        waitFor("forward 15 s", () -> called("control=seek&position=" + (control.mSeekBar.getProgress() / 1000)));
-        control.findViewById(R.id.vol_plus_btn).performClick();
+        int before = control.mSeekBar.getProgress();
+        tap(control.findViewById(R.id.forward_btn));
+        waitFor("forward 15 s", () -> control.mSeekBar.getProgress() >= before + 15000);
+        tap(control.findViewById(R.id.vol_plus_btn));
         waitFor("volume up", () -> TvStandIn.volume == 51);
-        control.findViewById(R.id.vol_minus_btn).performClick();
+        tap(control.findViewById(R.id.vol_minus_btn));
         waitFor("volume down", () -> TvStandIn.volume == 50);
 
-        control.findViewById(R.id.back_btn).performClick();
+        tap(control.findViewById(R.id.back_btn));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(control.isFinishing());
         CastHistoryBean history = LitePal.where("filename=?", "a b.mp4").findFirst(CastHistoryBean.class);
         assertTrue("resume point saved", history.getCurrentDuration() >= 45000);
+    }
+
+    @Test
+    public void job7_castLocalAudioAndStopIt() throws Exception {
+        MainActivity main = openMain();
+        connectTv();
+        tap(main.mTabMain.getTabAt(4).view);
+        AudioFragment audioTab = (AudioFragment) main.fragments.get(4);
+        waitFor("two audio files listed", () -> audioTab.mAdapter != null && audioTab.mAdapter.getItemCount() == 2);
+        row(audioTab.mRvAudio, 0).performClick();
+        CastControlActivity control = open(main);
+        waitFor("the TV fetched the audio from the phone",
+                () -> called("FETCH http://127.0.0.1:12989/Music/one.mp3 HEAD 200 size 90000, GET 206"));
+        assertEquals("a", TvStandIn.mediaType);
+        waitFor("playing", () -> control.mSeekBar.getProgress() > 0);
+
+        tap(control.findViewById(R.id.exit_btn_bg));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        waitFor("the TV stopped", () -> "close".equals(TvStandIn.state));
+        assertTrue(control.isFinishing());
+    }
+
+    @Test
+    public void job14_castQueue() throws Exception {
+        MainActivity main = openMain();
+        connectTv();
+        VideoFragment videoTab = (VideoFragment) main.fragments.get(0);
+        waitFor("two videos listed", () -> videoTab.adapter != null && videoTab.adapter.getItemCount() == 2);
+        add(videoTab.mRvVideo, 0, 1);
+        add(videoTab.mRvVideo, 1, 2);
+        CastControlActivity control = castVideo(main, 0);
+
+        tap(control.findViewById(R.id.queue_btn_bg));
+        CastQueueDialog queue = (CastQueueDialog) ShadowDialog.getLatestDialog();
+        waitFor("both queued videos listed", () -> queue.adapter.getItemCount() == 2);
+        assertEquals("b.mp4", ((TextView) row(queue.mPlayQueueRv, 1).findViewById(R.id.media_name)).getText().toString());
+        tap(row(queue.mPlayQueueRv, 1));
+        waitFor("the TV plays the tapped one", () -> called("FETCH http://127.0.0.1:12989/Movies/b.mp4"));
+        assertFalse(queue.isShowing());
+        assertEquals("b.mp4", control.mTitleTv.getText().toString());
+    }
+
+    @Test
+    public void job20_castingNotification() throws Exception {
+        // a TV browser is connected (job 15)
+        CastManager.webCastConnected = true;
+        MainActivity main = openMain();
+        VideoFragment videoTab = (VideoFragment) main.fragments.get(0);
+        waitFor("two videos listed", () -> videoTab.adapter != null && videoTab.adapter.getItemCount() == 2);
+        row(videoTab.mRvVideo, 0).performClick();
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(CastForegroundService.class.getName(), started.getComponent().getClassName());
+        ServiceController<CastForegroundService> service = Robolectric.buildService(CastForegroundService.class, started).create();
+        opened.add(service.get());
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        assertNotNull("a foreground notification", notification);
+        assertEquals(app.getString(R.string.app_name), shadowOf(notification).getContentTitle().toString());
+        open(main);
+        service.destroy();
+    }
+
+    @Test
+    public void localSessionStepsClampToTheMediaAndItsEndOffersReplay() throws Exception {
+        MainActivity main = openMain();
+        connectTv();
+        CastControlActivity control = castVideo(main, 0);
+        waitFor("playing", () -> control.mSeekBar.getMax() == 60000 && control.mSeekBar.getProgress() > 0);
+        tap(control.findViewById(R.id.rewind_btn));
+        waitFor("rewind stops at the start", () -> called("control=seek&position=0"));
+        drag(control, 50000);
+        waitFor("at 0:50", () -> control.mSeekBar.getProgress() >= 50000);
+        tap(control.findViewById(R.id.forward_btn));
+        waitFor("forward stops at the end", () -> called("control=seek&position=60000"));
+
+        waitFor("the replay prompt at the end", () -> control.mReplayPopView.getVisibility() == View.VISIBLE);
+        tap(control.findViewById(R.id.tx_control_replay));
+        waitFor("replay casts the video again", () -> "play".equals(TvStandIn.state));
+        assertEquals(View.GONE, control.mReplayPopView.getVisibility());
+    }
+
+    @Test
+    public void remoteSessionSeeksInSeconds() throws Exception {
+        TvStandIn.channelInstalled = true;
+        MainActivity main = openMain();
+        // as the device search does before connecting a Roku TV
+        assertTrue(RokuChannelInstaller.getInstance().isChannelInstalled("127.0.0.1"));
+        connectTv();
+        assertTrue(CastManager.getInstance().isRemoteSession);
+        CastControlActivity control = castVideo(main, 0);
+        waitFor("the channel reports the length and position",
+                () -> CastState.duration == 60000 && control.mSeekBar.getProgress() > 0);
+        drag(control, 5000);
+        waitFor("the bar's milliseconds are sent as seconds", () -> called("control=seek&position=5"));
+        waitFor("at 0:05", () -> CastState.position >= 5000 && CastState.position < 10000);
+        tap(control.findViewById(R.id.rewind_btn));
+        waitFor("rewind 10 s stops at the start", () -> called("control=seek&position=0"));
+        drag(control, 55000);
+        waitFor("at 0:55", () -> CastState.position >= 55000);
+        tap(control.findViewById(R.id.forward_btn));
+        waitFor("forward 10 s stops at the end", () -> called("control=seek&position=60"));
+    }
+
+    @Test
+    public void queueKeepsOrderTakesNoDuplicateAndLosesRemovedRows() throws Exception {
+        MainActivity main = openMain();
+        connectTv();
+        VideoFragment videoTab = (VideoFragment) main.fragments.get(0);
+        waitFor("two videos listed", () -> videoTab.adapter != null && videoTab.adapter.getItemCount() == 2);
+        add(videoTab.mRvVideo, 1, 1);
+        add(videoTab.mRvVideo, 0, 2);
+        menu(videoTab.mRvVideo, 1, R.id.cl_add);
+        tap(main.mTabMain.getTabAt(4).view);
+        AudioFragment audioTab = (AudioFragment) main.fragments.get(4);
+        waitFor("two audio files listed", () -> audioTab.mAdapter != null && audioTab.mAdapter.getItemCount() == 2);
+        add(audioTab.mRvAudio, 1, 3);
+        tap(main.mTabMain.getTabAt(0).view);
+        CastControlActivity control = castVideo(main, 0);
+
+        tap(control.findViewById(R.id.queue_btn_bg));
+        CastQueueDialog queue = (CastQueueDialog) ShadowDialog.getLatestDialog();
+        waitFor("the queue listed", () -> queue.adapter.getItemCount() == 3);
+        assertEquals(Arrays.asList("b.mp4", "a b.mp4", "two.mp3"), names(queue));
+        tap(row(queue.mPlayQueueRv, 0).findViewById(R.id.delete_btn));
+        assertEquals(Arrays.asList("a b.mp4", "two.mp3"), names(queue));
+        tap(row(queue.mPlayQueueRv, 1).findViewById(R.id.delete_btn));
+        queue.dismiss();
+
+        tap(control.findViewById(R.id.queue_btn_bg));
+        CastQueueDialog again = (CastQueueDialog) ShadowDialog.getLatestDialog();
+        waitFor("the removals were kept", () -> again.adapter.getItemCount() == 1);
+        assertEquals(Arrays.asList("a b.mp4"), names(again));
+
+        // the play mode goes round: loop (the default), in order, single
+        assertEquals(app.getString(R.string.play_mode_loop), again.mModeTv.getText().toString());
+        tap(again.findViewById(R.id.play_mode_btn));
+        waitFor("in order", () -> app.getString(R.string.play_mode_order).equals(again.mModeTv.getText().toString()));
+        tap(again.findViewById(R.id.play_mode_btn));
+        waitFor("single", () -> app.getString(R.string.play_mode_single).equals(again.mModeTv.getText().toString()));
+    }
+
+    @Test
+    public void fileServerServesStoragePathsAndRanges() throws Exception {
+        LocalServer.startServer();
+        byte[] file = Files.readAllBytes(new File(root, "Movies/a b.mp4").toPath());
+
+        HttpURLConnection whole = get("/Movies/a%20b.mp4", null);
+        assertEquals(200, whole.getResponseCode());
+        assertEquals("video/mp4", whole.getContentType());
+        assertEquals(200000, whole.getContentLengthLong());
+        assertEquals("audio/mpeg", get("/Music/one.mp3", null).getContentType());
+        // a document page: doubled slashes and a cache-busting query
+        assertEquals(200, get("//Movies//b.mp4?code=123", null).getResponseCode());
+        assertEquals(404, get("/Movies/c.mp4", null).getResponseCode());
+
+        HttpURLConnection part = get("/Movies/a%20b.mp4", "bytes=100-199");
+        assertEquals(206, part.getResponseCode());
+        assertEquals("bytes 100-199/200000", part.getHeaderField("Content-Range"));
+        assertArrayEquals(Arrays.copyOfRange(file, 100, 200), read(part));
+        HttpURLConnection tail = get("/Movies/a%20b.mp4", "bytes=-10");
+        assertArrayEquals(Arrays.copyOfRange(file, 199990, 200000), read(tail));
+        HttpURLConnection rest = get("/Movies/a%20b.mp4", "bytes=199000-");
+        assertEquals(1000, read(rest).length);
+        assertEquals(416, get("/Movies/a%20b.mp4", "bytes=200000-").getResponseCode());
+    }
+
+    static HttpURLConnection get(String path, String range) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:12989" + path).openConnection();
+        if (range != null) {
+            connection.setRequestProperty("Range", range);
+        }
+        return connection;
+    }
+
+    static byte[] read(HttpURLConnection connection) throws Exception {
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        }
     }
 }

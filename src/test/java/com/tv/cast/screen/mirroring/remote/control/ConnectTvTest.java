@@ -2,12 +2,10 @@ package com.tv.cast.screen.mirroring.remote.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +16,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -34,6 +31,8 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -43,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +55,8 @@ import tv.TvStandIn;
 public class ConnectTvTest {
 
     private static final int SSDP_PORT = 1901;
+    // destroyed after each test, so that no screen of it hears the next test's events
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -76,6 +78,9 @@ public class ConnectTvTest {
     @After
     public void tearDown() {
         TvStandIn.stop();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
     }
 
     private static NetworkInfo wifiInfo(NetworkInfo.State state) {
@@ -98,14 +103,20 @@ public class ConnectTvTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(0, controller);
+        return controller.get();
+    }
+
     /** Opens the search screen from MainActivity's cast button, as a user does. */
-    private static SearchDeviceActivity openSearchFromMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private SearchDeviceActivity openSearchFromMain() {
+        MainActivity main = open(MainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.cast_btn).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchDeviceActivity.class.getName(), search.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchDeviceActivity.class, search).setup().get();
+        return open(SearchDeviceActivity.class, search);
     }
 
     private static SearchDeviceAdapter.DeviceViewHolder row(SearchDeviceActivity search, int position)
@@ -205,7 +216,7 @@ public class ConnectTvTest {
 
     @Test
     public void eachTvListedOnceNoAirServicesChromecastRemovalsIgnored() {
-        SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
+        SearchDeviceActivity search = open(SearchDeviceActivity.class, null);
         ConnectableDevice roku = tv("roku", "Roku");
         ConnectableDevice chromecast = tv("cc", "Chromecast");
         search.discoveryListener.onDeviceAdded(search.discoveryManager, roku);
@@ -222,7 +233,7 @@ public class ConnectTvTest {
 
     @Test
     public void connectGivesUpAfterThreeSecondsUnlessPairing() throws Exception {
-        SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
+        SearchDeviceActivity search = open(SearchDeviceActivity.class, null);
         ConnectableDevice tv = tv("webos", "webOS TV");
         search.discoveryListener.onDeviceAdded(search.discoveryManager, tv);
         SearchDeviceAdapter.DeviceViewHolder row = row(search, 0);
@@ -242,7 +253,7 @@ public class ConnectTvTest {
 
     @Test
     public void pairingDialogsPerPairingType() throws Exception {
-        SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
+        SearchDeviceActivity search = open(SearchDeviceActivity.class, null);
         OtherTvService service = new OtherTvService("webOS TV");
         ConnectableDevice tv = new ConnectableDevice("webos", "127.0.0.1", "webos", "model", service);
         search.discoveryListener.onDeviceAdded(search.discoveryManager, tv);

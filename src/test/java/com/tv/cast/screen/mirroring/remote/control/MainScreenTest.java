@@ -23,6 +23,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -49,7 +50,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.BaseDialog;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.CastStateEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.FloatViewManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaPlayEvent;
 
@@ -59,6 +59,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -109,7 +110,8 @@ public class MainScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        clicksEnabled();
         CastManager.getInstance().connectedDevice = null;
         CastManager.getInstance().mediaLaunchObject = null;
         CastManager.getInstance().mediaControl = null;
@@ -126,10 +128,14 @@ public class MainScreenTest {
 
     /** A user's tap; ButterKnife's click filter lets one tap a frame through, and the test's taps come a frame apart. */
     static void tap(View view) throws Exception {
+        clicksEnabled();
+        view.performClick();
+    }
+
+    static void clicksEnabled() throws Exception {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        view.performClick();
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -173,18 +179,33 @@ public class MainScreenTest {
         return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
     }
 
-    private static void clickRow(RecyclerView list, int position) {
+    /** The list's row at position, the list laid out on a phone's screen. */
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static View rowChild(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    /** Picks the file in the system file picker from the main screen; with a TV connected it is cast. */
+    private static void pick(MainActivity main, File file) throws Exception {
+        tap(main.findViewById(R.id.file_browser_btn));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The control screen the cast opens. */
+    private static Intent controlScreen(MainActivity main) throws InterruptedException {
+        Intent[] control = {null};
+        // (the system's permission prompts the tabs ask for are passed over)
+        waitFor("the control screen opened", () -> {
+            for (Intent next; control[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                control[0] = next.getComponent() != null ? next : null;
+            }
+            return control[0] != null;
+        });
+        assertEquals(CastControlActivity.class.getName(), control[0].getComponent().getClassName());
+        return control[0];
     }
 
     private static MediaBean video(File file) {
@@ -288,6 +309,7 @@ public class MainScreenTest {
         assertEquals(16f * main.getResources().getDisplayMetrics().scaledDensity,
                 ((TextView) tabs.getTabAt(3).getCustomView().findViewById(R.id.tv_tab_title)).getTextSize(), 0.01f);
 
+        assertEquals("the history button's new label", View.VISIBLE, main.mHistoryNewLabel.getVisibility());
         int[] buttons = {R.id.set_btn, R.id.history_btn, R.id.cast_btn, R.id.btn_mirror, R.id.file_browser_btn};
         String[] screens = {SettingActivity.class.getName(), CastHistoryActivity.class.getName(),
                 SearchDeviceActivity.class.getName(), ScreenMirrorActivity.class.getName(), Intent.ACTION_OPEN_DOCUMENT};
@@ -295,6 +317,8 @@ public class MainScreenTest {
             tap(main.findViewById(buttons[i]));
             assertEquals(screens[i], started(main));
         }
+
+        assertEquals(View.GONE, main.mHistoryNewLabel.getVisibility());
 
         tap(main.findViewById(R.id.v_root));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_choose).getVisibility());
@@ -314,33 +338,37 @@ public class MainScreenTest {
         File second = writeFile("Movies/second.mp4");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        tap(main.findViewById(R.id.file_browser_btn));
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(first)));
+        pick(main, first);
         assertEquals(View.VISIBLE, main.mClCasting.getVisibility());
-        waitFor("the control screen opened", () -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(CastControlActivity.class.getName(), started(main));
+        Intent control = controlScreen(main);
         assertEquals(View.GONE, main.mClCasting.getVisibility());
         assertTrue(TvStandIn.CALLS.toString(), TvStandIn.CALLS.toString().contains("first.mp4"));
 
-        // back from the control screen while it casts: the disc shows over the main screen
+        // back from the control screen while it casts: the disc shows over the main screen; a tap on it goes back
         controller.pause().stop();
-        EventBus.getDefault().postSticky(new CastStateEvent(true));
+        Robolectric.buildActivity(CastControlActivity.class, control).setup().get().onBackPressed();
         controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("the disc shows", FloatViewManager.getInstance().floatView);
-        assertSame(main.findViewById(android.R.id.content), FloatViewManager.getInstance().floatView.getParent());
+        View disc = FloatViewManager.getInstance().floatView;
+        assertNotNull("the disc shows", disc);
+        assertSame(main.findViewById(android.R.id.content), disc.getParent());
+        disc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        disc.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(CastControlActivity.class.getName(), started(main));
 
-        // the next pick: the bar's cancel stops the cast; the disc goes
-        tap(main.findViewById(R.id.file_browser_btn));
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(second)));
+        // the next pick: the bar's cancel stops the cast, the disc goes, and the launch under way stays stopped
+        pick(main, second);
         assertEquals(View.VISIBLE, main.mClCasting.getVisibility());
         tap(main.findViewById(R.id.cl_cancel));
         assertEquals(View.GONE, main.mClCasting.getVisibility());
-        assertNull(CastState.currentMedia);
         assertNull("the disc went", FloatViewManager.getInstance().floatView);
         waitFor("the TV stopped", () -> TvStandIn.CALLS.toString().contains("control=stop"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNull(CastState.currentMedia);
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNull("no control screen after the cancel", next.getComponent());
+        }
+        assertNull("the TV plays nothing", TvStandIn.mediaUrl);
     }
 
     // ------------------------------------------------------------------ job 13
@@ -357,10 +385,10 @@ public class MainScreenTest {
         CastHistoryActivity history = openHistory(startMain());
         assertEquals(2, history.mHistoryRv.getAdapter().getItemCount());
 
-        clickRow(history.mHistoryRv, 1);
+        row(history.mHistoryRv, 1).performClick();
         waitFor("the TV was told to play it", () -> TvStandIn.CALLS.toString().contains("old.mp4"));
 
-        rowChild(history.mHistoryRv, 0, R.id.item_img_vh_delete).performClick();
+        row(history.mHistoryRv, 0).findViewById(R.id.item_img_vh_delete).performClick();
         assertEquals(1, history.mHistoryRv.getAdapter().getItemCount());
 
         tap(history.findViewById(R.id.img_vh_clear));
@@ -451,7 +479,7 @@ public class MainScreenTest {
         RecyclerView videos = main.findViewById(R.id.rv_video);
         waitFor("the video is listed", () -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 1);
 
-        rowChild(videos, 0, R.id.iv_more).performClick();
+        row(videos, 0).findViewById(R.id.iv_more).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.cl_play).performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
@@ -472,8 +500,9 @@ public class MainScreenTest {
     @Test
     public void ratingPromptOnFirstCastStartAndEnd() throws Exception {
         connectTv();
-        CastState.setCurrentMedia(video(writeFile("Movies/a.mp4")));
-        CastControlActivity control = Robolectric.buildActivity(CastControlActivity.class).setup().get();
+        MainActivity main = startMain();
+        pick(main, writeFile("Movies/a.mp4"));
+        CastControlActivity control = Robolectric.buildActivity(CastControlActivity.class, controlScreen(main)).setup().get();
         Dialog start = ShadowDialog.getLatestDialog();
         assertTrue("the start prompt shows", start.isShowing());
         start.findViewById(R.id.tv_cancel).performClick();
@@ -497,7 +526,7 @@ public class MainScreenTest {
 
     // ------------------------------------------------------------------ rules
 
-    /** History: newest first; a delete and a clear survive a restart of the screen. */
+    /** History: newest first; a delete survives leaving the screen; a tap without a TV asks for one. */
     @Test
     public void historyNewestFirstAndDeletesSurviveRestart() throws Exception {
         for (String name : new String[]{"one.mp4", "two.mp4", "three.mp4"}) {
@@ -506,43 +535,37 @@ public class MainScreenTest {
         }
         MainActivity main = startMain();
         CastHistoryActivity history = openHistory(main);
-        assertEquals(java.util.Arrays.asList("three.mp4", "two.mp4", "one.mp4"), names(history.historyList));
-        rowChild(history.mHistoryRv, 1, R.id.item_img_vh_delete).performClick();
+        assertEquals(Arrays.asList("three.mp4", "two.mp4", "one.mp4"), names(history.historyList));
+        row(history.mHistoryRv, 1).findViewById(R.id.item_img_vh_delete).performClick();
 
         CastHistoryActivity again = openHistory(main);
-        assertEquals(java.util.Arrays.asList("three.mp4", "one.mp4"), names(again.historyList));
+        assertEquals(Arrays.asList("three.mp4", "one.mp4"), names(again.historyList));
         // a tap without a TV keeps the item and asks for one
-        clickRow(again.mHistoryRv, 0);
+        row(again.mHistoryRv, 0).performClick();
         assertEquals(SearchDeviceActivity.class.getName(), started(again));
         assertEquals("three.mp4", CastState.cachedMedia.getFilename());
     }
 
-    /** Rating prompt: start once, end once (also after the start), never after a rating. */
+    /** Rating prompt: none once the user has rated; otherwise the start prompt once, then the end prompt once. */
     @Test
     public void ratingPromptFlagsShowEachOnce() {
         MainActivity main = startMain();
         int[] shown = {0};
-        Runnable count = () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && d.findViewById(R.id.tv_rating_btn) != null) {
-                shown[0]++;
-                d.findViewById(R.id.tv_cancel).performClick();
-            }
-        };
-        main.showRatingDialog(main, "first_cast_end_rating");
-        count.run();
-        main.showRatingDialog(main, "first_cast_end_rating");
-        count.run();
-        assertEquals("the end prompt once", 1, shown[0]);
-        main.showRatingDialog(main, "first_cast_start_rating");
-        count.run();
-        main.showRatingDialog(main, "first_cast_start_rating");
-        count.run();
-        assertEquals("the start prompt once, and it lets the end prompt show again", 2, shown[0]);
+        String[] scenes = {"first_cast_start_rating", "first_cast_start_rating", "first_cast_end_rating", "first_cast_end_rating"};
+        int[] expected = {1, 1, 2, 2};
         AppUtils.putBoolean(main, "user_rated", true);
-        main.showRatingDialog(main, "first_cast_end_rating");
-        count.run();
-        assertEquals("never after a rating", 2, shown[0]);
+        main.showRatingDialog(main, scenes[0]);
+        assertNull("none after a rating", ShadowDialog.getLatestDialog());
+        AppUtils.putBoolean(main, "user_rated", false);
+        for (int i = 0; i < scenes.length; i++) {
+            main.showRatingDialog(main, scenes[i]);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                shown[0]++;
+                dialog.findViewById(R.id.tv_cancel).performClick();
+            }
+            assertEquals(scenes[i] + " #" + i, expected[i], shown[0]);
+        }
         assertFalse(main.isFinishing());
     }
 

@@ -24,30 +24,44 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.RokuService;
 import com.google.android.material.tabs.TabLayout;
+import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
+import com.tv.cast.screen.mirroring.remote.control.ui.activity.CastControlActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.DocumentCastControlActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.MainActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.PhotoCastControlActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.PictureBannerActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.PictureDetailsActivity;
+import com.tv.cast.screen.mirroring.remote.control.ui.activity.SearchDeviceActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.fragment.DocumentFragment;
 import com.tv.cast.screen.mirroring.remote.control.ui.fragment.PictureFragment;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.ClickFilter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,8 +71,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import tv.TvStandIn;
 
@@ -73,6 +90,8 @@ public class PhotoDocumentTest {
 
     private File storage;
     private Application app;
+    /** The screens this test started; stopped after it so that none stays on the EventBus. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -82,18 +101,29 @@ public class PhotoDocumentTest {
         storage = new File(tmp.getRoot(), "storage/emulated/0");
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        // the volume list that Environment.isExternalStorageManager() reads
+        ShadowEnvironment.addExternalDir("emulated/0");
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES",
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        EventBus.getDefault().removeAllStickyEvents();
+        // statics that a test before this one may have left set: the double-tap guards
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         TvStandIn.CALLS.clear();
         TvStandIn.start(8060, SSDP_PORT, true);
     }
 
     @After
     public void tearDown() {
+        idle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop();
+        }
+        screens.clear();
         CastManager manager = CastManager.getInstance();
         if (manager.connectedDevice != null) {
             manager.connectedDevice.disconnect();
@@ -117,7 +147,9 @@ public class PhotoDocumentTest {
         waitFor("the Picture tab lists two folders", () -> pictures.items.size() == 2);
         assertEquals(View.VISIBLE, pictures.mRvPicture.getVisibility());
 
-        tapRow(pictures.mRvPicture, 1);
+        View folder = tapRow(pictures.mRvPicture, 1);
+        assertEquals("Camera", ((TextView) folder.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) folder.findViewById(R.id.tv_count)).getText().toString());
         PictureDetailsActivity details = next(main, PictureDetailsActivity.class);
         assertEquals("Camera", details.mTitleTv.getText().toString());
         assertEquals(2, details.adapter.getItemCount());
@@ -131,6 +163,14 @@ public class PhotoDocumentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         waitFor("auto-play put the next picture on the TV", () -> tvFetched("/DCIM/Camera/a1.jpg"));
         assertEquals("2/2", banner.mTvNumber.getText().toString());
+
+        banner.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        idle();
+        waitFor("the TV stopped showing", () -> TvStandIn.CALLS.contains("POST /input/15985?control=stop"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        idle();
+        assertTrue("back left the slideshow through the rating prompt", banner.isFinishing());
     }
 
     // ------------------------------------------------------------------ job 9
@@ -166,7 +206,132 @@ public class PhotoDocumentTest {
         waitFor("the TV shows the picked photo", () -> tvFetched("/Download/picked.jpg"));
     }
 
+    // ------------------------------------------------------------------ rules
+
+    /** The picked file's type is told by its extension: image, audio, video, else document; no TV: device search. */
+    @Test
+    public void pickedFileOpensTheScreenOfItsType() throws Exception {
+        MainActivity main = startMain(0);
+        pick(main, jpeg("Download/first.jpg"));
+        assertEquals(SearchDeviceActivity.class.getName(), startedScreen(main));
+
+        connectTv();
+        pick(main, textFile("Download/clip.mp4", "not really a film"));
+        waitFor("the TV plays the picked video", () -> tvFetched("/Download/clip.mp4"));
+        assertEquals(CastControlActivity.class.getName(), startedScreen(main));
+
+        pick(main, textFile("Download/song.mp3", "not really a song"));
+        waitFor("the TV plays the picked song", () -> tvFetched("/Download/song.mp3"));
+        assertEquals(CastControlActivity.class.getName(), startedScreen(main));
+
+        pick(main, textFile("Download/paper.pdf", "%PDF-1.4"));
+        Intent document = shadowOf(main).getNextStartedActivity();
+        assertEquals(DocumentCastControlActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals("pdf", document.getStringExtra("doc_type"));
+        assertTrue(document.getBooleanExtra("doc_auto_cast", false));
+    }
+
+    /** The slideshow goes newest first, previous goes back, and auto-play wraps from the last picture to the first. */
+    @Test
+    public void slideshowKeepsTheFolderOrderAndWraps() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            addToMediaStore(jpeg("DCIM/Trip/p" + i + ".jpg"), "image/jpeg", i);
+        }
+        connectTv();
+        MainActivity main = startMain(3);
+        PictureFragment pictures = (PictureFragment) main.fragments.get(3);
+        waitFor("the folder is listed", () -> pictures.items.size() == 1);
+        tapRow(pictures.mRvPicture, 0);
+        PictureDetailsActivity details = next(main, PictureDetailsActivity.class);
+        tapRow(details.mRvImageDetails, 1);
+        PictureBannerActivity banner = next(details, PictureBannerActivity.class);
+        waitFor("the tapped picture, the second newest", () -> tvFetched("/DCIM/Trip/p2.jpg"));
+
+        banner.mVpBanner.setCurrentItem(0);
+        idle();
+        waitFor("previous shows the newest", () -> tvFetched("/DCIM/Trip/p3.jpg"));
+        assertEquals("1/3", banner.mTvNumber.getText().toString());
+
+        TvStandIn.CALLS.clear();
+        banner.findViewById(R.id.cl_start).performClick();
+        for (int i = 0; i < 4 && !tvFetched("/DCIM/Trip/p3.jpg"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+            Thread.sleep(300);
+            idle();
+        }
+        waitFor("auto-play wrapped to the first picture", () -> tvFetched("/DCIM/Trip/p3.jpg"));
+        assertEquals(Arrays.asList("p2.jpg", "p1.jpg", "p3.jpg"), fetchedNames());
+    }
+
+    /** The Document tab takes txt, Word, PowerPoint, Excel, csv and pdf files, whatever the case, and no media. */
+    @Test
+    public void documentListTakesOnlyDocumentFiles() throws Exception {
+        String[] names = {"a.txt", "b.docx", "c.PDF", "d.pptx", "e.xls", "f.csv", "g.jpg", "h.mp3", "i.html"};
+        for (int i = 0; i < names.length; i++) {
+            addToMediaStore(textFile("Documents/" + names[i], "x"), "application/octet-stream", i);
+        }
+        MainActivity main = startMain(2);
+        DocumentFragment documents = (DocumentFragment) main.fragments.get(2);
+        waitFor("the Document tab is filled", () -> documents.adapter.getItemCount() > 0);
+        List<String> listed = new ArrayList<>();
+        for (MediaBean bean : documents.mediaList) {
+            listed.add(bean.getFilename() + "/" + bean.getMimeType());
+        }
+        assertEquals(Arrays.asList("f/csv", "e/xls", "d/pptx", "c/pdf", "b/docx", "a/txt"), listed);
+
+        tapRow(documents.mDocumentRv, 3);
+        assertEquals("without a TV a tap opens the device search", SearchDeviceActivity.class.getName(), startedScreen(main));
+        assertEquals(documents.mediaList.get(3), CastState.cachedMedia);
+    }
+
+    /** A shown PDF page is written to <storage>/document_temp/document_temp.jpg and cast as /document_temp/document_temp.jpg?code=. */
+    @Test
+    public void pdfPageIsCastAsTheServedTemporaryImage() throws Exception {
+        addToMediaStore(textFile("Documents/c.pdf", "%PDF-1.4"), "application/pdf", 1);
+        connectTv();
+        MainActivity main = startMain(2);
+        DocumentFragment documents = (DocumentFragment) main.fragments.get(2);
+        waitFor("the Document tab lists the PDF", () -> documents.adapter.getItemCount() == 1);
+        tapRow(documents.mDocumentRv, 0);
+        DocumentCastControlActivity screen = next(main, DocumentCastControlActivity.class);
+        assertEquals("file:///android_asset/pdf/index.html?http://127.0.0.1:12989//Documents/c.pdf",
+                shadowOf(screen.mPdfViewer).getLastLoadedUrl());
+        HttpURLConnection served = (HttpURLConnection) new URL("http://127.0.0.1:12989//Documents/c.pdf").openConnection();
+        assertEquals("the phone's server serves the PDF at that address", 200, served.getResponseCode());
+        served.disconnect();
+
+        // Robolectric's WebView keeps a 0x0 frame; give it the size of its frame on screen.
+        View frame = (View) screen.mPdfViewer.getParent();
+        ReflectionHelpers.setField(screen.mPdfViewer, "mRight", frame.getWidth());
+        ReflectionHelpers.setField(screen.mPdfViewer, "mBottom", frame.getHeight());
+        screen.onPdfLoadFinished();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor("the page went to the TV", () -> tvFetched("/document_temp/document_temp.jpg?code="));
+        assertTrue(new File(storage, "document_temp/document_temp.jpg").length() > 0);
+        assertEquals(View.GONE, screen.mDocLoading.getVisibility());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    static String startedScreen(Activity from) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor("a screen was started", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0].getComponent().getClassName();
+    }
+
+    /** The names of the pictures the TV fetched, in order. */
+    static List<String> fetchedNames() {
+        List<String> names = new ArrayList<>();
+        synchronized (TvStandIn.CALLS) {
+            for (String call : TvStandIn.CALLS) {
+                if (call.startsWith("FETCH ")) {
+                    String url = call.split(" ")[1];
+                    names.add(url.substring(url.lastIndexOf('/') + 1));
+                }
+            }
+        }
+        return names;
+    }
 
     /** Taps the file picker button and answers it with an external-storage document of the file. */
     void pick(MainActivity main, File file) {
@@ -194,11 +359,13 @@ public class PhotoDocumentTest {
 
     /** Polls (20 ms + idle) until the condition holds, at most 5 s. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        boolean holds = condition.getAsBoolean();
+        for (int i = 0; i < 250 && !holds; i++) {
             Thread.sleep(20);
             idle();
+            holds = condition.getAsBoolean();
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, holds);
     }
 
     /** The TV stand-in fetched this path from the phone's file server. */
@@ -252,15 +419,17 @@ public class PhotoDocumentTest {
     }
 
     static MainActivity startMain(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(controller);
+        MainActivity main = controller.get();
         idle();
         ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(tab).select();
         idle();
         return main;
     }
 
-    /** Taps the row at the position of a laid-out list. */
-    static void tapRow(RecyclerView list, int position) {
+    /** Taps the row at the position of a laid-out list; returns the row. */
+    static View tapRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -268,13 +437,16 @@ public class PhotoDocumentTest {
         assertNotNull("row " + position + " shown", holder);
         holder.itemView.performClick();
         idle();
+        return holder.itemView;
     }
 
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("a screen was started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        screens.add(controller);
+        T activity = controller.get();
         idle();
         return activity;
     }

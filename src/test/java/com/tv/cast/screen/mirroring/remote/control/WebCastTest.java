@@ -1,16 +1,22 @@
 package com.tv.cast.screen.mirroring.remote.control;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
@@ -18,46 +24,76 @@ import com.connectsdk.discovery.DiscoveryManagerListener;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
+import com.tv.cast.screen.mirroring.remote.control.bean.BookmarkBean;
+import com.tv.cast.screen.mirroring.remote.control.bean.HistoryBean;
+import com.tv.cast.screen.mirroring.remote.control.ui.activity.BookHistoryActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.CastControlActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.MainActivity;
+import com.tv.cast.screen.mirroring.remote.control.ui.activity.SearchDeviceActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.WebCastActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.dialog.WebVideoUrlsDialog;
+import com.tv.cast.screen.mirroring.remote.control.ui.fragment.BookmarkFragment;
+import com.tv.cast.screen.mirroring.remote.control.ui.fragment.HistoryFragment;
 import com.tv.cast.screen.mirroring.remote.control.ui.fragment.WebFragment;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import tv.TvStandIn;
 
-/** Jobs 11 and 12: casting a video found in a web page; bookmarks and browsing history. */
+/**
+ * Job 11: a video found in a web page is cast to the TV; job 12: bookmarks and browsing history.
+ * Robolectric's WebView loads nothing, so the test makes the engine's calls on the app's
+ * WebViewClient (history entry, page started/finished, one onLoadResource per resource) for pages
+ * and media served on 127.0.0.1. The screen is tall enough for the Web tab's second row of tiles.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class WebCastTest {
+
+    static final String MASTER = "#EXTM3U\n"
+            + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nlow.m3u8\n"
+            + "#EXT-X-STREAM-INF:BANDWIDTH=5000000,RESOLUTION=1920x1080\nhigh.m3u8\n"
+            + "#EXT-X-STREAM-INF:BANDWIDTH=8000000,RESOLUTION=1920x1080\nhigher.m3u8\n";
 
     HttpServer site;
     String base;
+    final List<Object> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         site = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         site.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = path.endsWith(".mp4") ? new byte[4096] : "<html><title>Clips</title></html>".getBytes();
-            String type = path.endsWith(".mp4") || path.equals("/stream") ? "video/mp4" : "text/html";
-            exchange.getResponseHeaders().add("Content-Type", type);
-            exchange.sendResponseHeaders(200, "HEAD".equals(exchange.getRequestMethod()) ? -1 : body.length);
-            if (!"HEAD".equals(exchange.getRequestMethod())) {
+            boolean video = path.endsWith(".mp4") || path.equals("/stream");
+            byte[] body = video ? new byte[4096] : path.equals("/master.m3u8")
+                    ? MASTER.getBytes(StandardCharsets.UTF_8) : "<html></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", video ? "video/mp4" : "text/html");
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.sendResponseHeaders(200, head ? -1 : body.length);
+            if (!head) {
                 exchange.getResponseBody().write(body);
             }
             exchange.close();
@@ -70,9 +106,22 @@ public class WebCastTest {
     public void tearDown() {
         site.stop(0);
         TvStandIn.stop();
+        for (Object screen : opened) {
+            if (EventBus.getDefault().isRegistered(screen)) {
+                EventBus.getDefault().unregister(screen);
+            }
+        }
+        WebVideoUrlsDialog.instance = null;
+        CastManager manager = CastManager.getInstance();
+        if (manager.connectedDevice != null) {
+            manager.connectedDevice.disconnect();
+        }
+        manager.setConnectedDevice(null);
+        CastState.setCurrentMedia(null);
+        CastState.setCachedMedia(null);
     }
 
-    static void poll(String what, BooleanSupplier done) throws InterruptedException {
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -80,7 +129,12 @@ public class WebCastTest {
         assertTrue(what, done.getAsBoolean());
     }
 
-    /** Connects the TV stand-in as device search would: SSDP, then the app's device listener. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Connects the TV stand-in as device search does: SSDP, then the app's device listener. */
     static void connectTv() throws Exception {
         int ssdpPort;
         try (ServerSocket s = new ServerSocket(0)) {
@@ -97,113 +151,204 @@ public class WebCastTest {
             public void onDiscoveryFailed(DiscoveryManager m, ServiceCommandError e) { }
         });
         DiscoveryManager.getInstance().start();
-        poll("the TV is found", () -> found[0] != null);
+        waitFor("the TV is found", () -> found[0] != null);
         found[0].addListener(CastManager.getInstance().deviceListener);
         found[0].connect();
-        poll("the TV is connected", () -> CastManager.getInstance().isConnected());
+        waitFor("the TV is connected", () -> CastManager.getInstance().isConnected());
     }
 
-    /** Opens the Web tab of MainActivity and waits for its tiles. */
-    static WebFragment webTab() throws InterruptedException {
-        poll("the first-run tiles are saved", () -> AppUtils.getBookmarks().size() >= 4);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(1).select();
+    /** MainActivity on its Web tab, once the first-run tiles are saved. */
+    ActivityController<MainActivity> openWebTab() throws InterruptedException {
+        waitFor("the first-run tiles are saved", () -> AppUtils.getBookmarks().size() == 4);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main.get());
+        ((TabLayout) main.get().findViewById(R.id.tab_main)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WebFragment) {
-                return (WebFragment) f;
+        return main;
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
         }
-        throw new AssertionError("no Web tab");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** What the browser engine does for one page: history entry, callbacks, resource loads. */
-    static void engineLoads(WebView web, String url, String... resources) {
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        shadowOf(web).pushEntryToHistory(url);
-        client.onPageStarted(web, url, null);
-        client.doUpdateVisitedHistory(web, url, false);
+    /** The Web tab's search field opens the browser; the address typed there is loaded. */
+    WebCastActivity browse(MainActivity main, String address) {
+        tap(fragment(main, WebFragment.class).getView().findViewById(R.id.clSearch));
+        WebCastActivity web = Robolectric.buildActivity(WebCastActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        opened.add(web);
+        web.etTop.setText(address);
+        web.etTop.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals(address, shadowOf(webView(web)).getLastLoadedUrl());
+        return web;
+    }
+
+    static WebView webView(WebCastActivity web) {
+        return web.agentWeb.getWebCreator().getWebView();
+    }
+
+    /** What the browser engine does for a page: a history entry, the client's calls, resource loads. */
+    static void engineLoads(WebCastActivity web, String url, String... resources) {
+        WebView view = webView(web);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        shadowOf(view).pushEntryToHistory(url);
+        client.onPageStarted(view, url, null);
+        client.doUpdateVisitedHistory(view, url, false);
         for (String resource : resources) {
-            client.onLoadResource(web, resource);
+            client.onLoadResource(view, resource);
         }
-        client.onPageFinished(web, url);
+        client.onPageFinished(view, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<String> labels(RecyclerView list, int id) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return labels;
     }
 
     @Test
-    public void job11_videoInPageIsCastToTv() throws Exception {
+    public void job11_videoInTypedPageIsCastToTvByItsOwnUrl() throws Exception {
         connectTv();
-        WebFragment tab = webTab();
-        tab.getView().findViewById(R.id.clSearch).performClick();
-        Intent open = shadowOf(tab.requireActivity()).getNextStartedActivity();
-        WebCastActivity web = Robolectric.buildActivity(WebCastActivity.class, open).setup().get();
-        web.etTop.setText(base + "/page.html");
-        web.etTop.onEditorAction(EditorInfo.IME_ACTION_GO);
-        WebView view = web.agentWeb.getWebCreator().getWebView();
-        assertEquals(base + "/page.html", shadowOf(view).getLastLoadedUrl());
+        ActivityController<MainActivity> main = openWebTab();
+        WebCastActivity web = browse(main.get(), base + "/page.html");
+        engineLoads(web, base + "/page.html", base + "/style.css", base + "/clip.mp4");
 
-        engineLoads(view, base + "/page.html", base + "/style.css", base + "/clip.mp4");
-        poll("the video list opens", () -> WebVideoUrlsDialog.instance != null
+        waitFor("the video list opens with the clip", () -> WebVideoUrlsDialog.instance != null
                 && WebVideoUrlsDialog.instance.mRlv250 != null
                 && WebVideoUrlsDialog.instance.mRlv250.getChildCount() == 1);
-        WebVideoUrlsDialog.instance.mRlv250.getChildAt(0).performClick();
-        poll("the TV fetched the video", () -> TvStandIn.CALLS.toString().contains("/clip.mp4"));
-        poll("the control screen opens", () -> {
+        tap(WebVideoUrlsDialog.instance.mRlv250.getChildAt(0));
+        waitFor("the TV fetched the clip at its own address", () -> TvStandIn.CALLS.toString()
+                .contains("FETCH " + base + "/clip.mp4"));
+        waitFor("the control screen opens", () -> {
             Intent next = shadowOf(web).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(CastControlActivity.class.getName());
         });
     }
 
     @Test
-    public void explore() throws Exception {
-        WebFragment tab = webTab();
-        System.out.println("X: " + "tiles " + tab.bookAdapter.getData().size() + " " + tab.rvData.getChildCount());
-        tab.getView().findViewById(R.id.clSearch).performClick();
-        Intent open = shadowOf(tab.requireActivity()).getNextStartedActivity();
-        org.robolectric.android.controller.ActivityController<WebCastActivity> ctl = Robolectric.buildActivity(WebCastActivity.class, open).setup();
-        WebCastActivity web = ctl.get();
-        web.etTop.setText(base + "/a.html");
-        web.etTop.onEditorAction(EditorInfo.IME_ACTION_GO);
-        WebView view = web.agentWeb.getWebCreator().getWebView();
-        engineLoads(view, base + "/a.html");
-        web.etSearch.setText(base + "/b.html");
-        web.etSearch.onEditorAction(EditorInfo.IME_ACTION_GO);
-        System.out.println("X: " + "loaded " + shadowOf(view).getLastLoadedUrl());
-        engineLoads(view, base + "/b.html", base + "/stream", base + "/seg.ts", base + "/pic.png");
-        System.out.println("X: " + "last enabled " + web.ivLast.isEnabled() + " next " + web.ivNext.isEnabled());
-        poll("dialog", () -> WebVideoUrlsDialog.instance != null && WebVideoUrlsDialog.instance.mRlv250 != null && WebVideoUrlsDialog.instance.mRlv250.getChildCount() > 0);
-        System.out.println("X: " + "dialog rows " + WebVideoUrlsDialog.instance.mRlv250.getChildCount() + " beans " + web.mediaBeans.size());
-        WebVideoUrlsDialog.instance.mRlv250.getChildAt(0).performClick();
+    public void job12_bookmarkedAndVisitedPagesAreListedAndOpened() throws Exception {
+        ActivityController<MainActivity> main = openWebTab();
+        WebCastActivity web = browse(main.get(), base + "/a.html");
+        engineLoads(web, base + "/a.html");
+        tap(web.findViewById(R.id.menu));
+        tap(web.collectPopup.findViewById(R.id.cl_add_to));
+        tap(web.findViewById(R.id.menu));
+        tap(web.collectPopup.findViewById(R.id.cl_history));
+
+        ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
+        BookHistoryActivity lists = Robolectric.buildActivity(BookHistoryActivity.class, request.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(web).getNextStartedActivity();
-        System.out.println("X: " + "no tv -> " + next);
-        web.findViewById(R.id.last).performClick();
-        System.out.println("X: " + "goBack " + shadowOf(view).getGoBackInvocations() + " url " + view.getUrl());
-        shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, view.getUrl(), false);
-        System.out.println("X: " + "after back last " + web.ivLast.isEnabled() + " next " + web.ivNext.isEnabled() + " search " + web.etSearch.getText());
-        web.findViewById(R.id.next).performClick();
-        System.out.println("X: " + "goFwd " + shadowOf(view).getGoForwardInvocations() + " url " + view.getUrl());
-        web.findViewById(R.id.ivRefresh).performClick();
-        System.out.println("X: " + "reload " + shadowOf(view).getReloadInvocations());
-        web.findViewById(R.id.menu).performClick();
+        HistoryFragment history = fragment(lists, HistoryFragment.class);
+        assertEquals(Arrays.asList(base + "/a.html"), labels(history.rvData, R.id.tv_address));
+        BookmarkFragment bookmarks = fragment(lists, BookmarkFragment.class);
+        assertEquals(Arrays.asList("https://m.youtube.com/", "https://www.google.com/", "https://m.facebook.com/",
+                base + "/a.html"), labels(bookmarks.rvData, R.id.tv_address));
+        tap(bookmarks.rvData.getChildAt(3));
+        assertTrue(lists.isFinishing());
+        shadowOf(web).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(lists).getResultIntent());
+        assertEquals(base + "/a.html", shadowOf(webView(web)).getLastLoadedUrl());
+
+        // back on the Web tab the bookmark is a tile that opens its page
+        tap(web.findViewById(R.id.ivBack));
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        WebFragment tab = fragment(main.get(), WebFragment.class);
+        assertEquals(base + "/a.html", ((TextView) tab.rvData.getChildAt(4).findViewById(R.id.tv_name)).getText().toString());
+        tap(tab.rvData.getChildAt(4));
+        assertEquals(base + "/a.html", shadowOf(main.get()).getNextStartedActivity().getStringExtra("link"));
+    }
+
+    /**
+     * Videos are the loaded resources with a video extension or Content-Type (not pages, images,
+     * styles or .ts segments), one per variant of an HLS master playlist (one per resolution);
+     * a URL loaded twice is listed once; the dialog lists the best resolution first; with no TV a
+     * tap opens the device search with the video to cast.
+     */
+    @Test
+    public void foundVideosAreListedOnceBestFirstAndWithoutTvOpenDeviceSearch() throws Exception {
+        ActivityController<MainActivity> main = openWebTab();
+        WebCastActivity web = browse(main.get(), base + "/page.html");
+        engineLoads(web, base + "/page.html", base + "/style.css", base + "/pic.png", base + "/seg0.ts",
+                base + "/frame", base + "/clip.mp4", base + "/master.m3u8", base + "/clip.mp4", base + "/stream");
+        waitFor("four videos found", () -> web.mediaBeans.size() == 4);
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("X: " + "popup showing " + web.collectPopup.popupWindow.isShowing());
-        web.collectPopup.findViewById(R.id.cl_add_to).performClick();
-        System.out.println("X: " + "bookmarked " + web.isBookmarked(web.currentUrl) + " sel " + web.ivCollect.isSelected() + " n " + AppUtils.getBookmarks().size() + " hist " + AppUtils.getHistoryList().size());
-        web.findViewById(R.id.menu).performClick();
-        web.collectPopup.findViewById(R.id.cl_history).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult res = shadowOf(web).getNextStartedActivityForResult();
-        System.out.println("X: " + "history -> " + res.intent + " " + res.requestCode);
-        com.tv.cast.screen.mirroring.remote.control.ui.activity.BookHistoryActivity bh = Robolectric.buildActivity(com.tv.cast.screen.mirroring.remote.control.ui.activity.BookHistoryActivity.class, res.intent).setup().get();
+        assertEquals(4, web.mediaBeans.size());
+
+        WebVideoUrlsDialog.instance.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        for (androidx.fragment.app.Fragment f : bh.getSupportFragmentManager().getFragments()) {
-            if (f.getView() == null) { System.out.println("X: nov " + f); continue; }
-            androidx.recyclerview.widget.RecyclerView rv = f.getView().findViewById(R.id.rv_data);
-            System.out.println("X: " + "frag " + f + " rows " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount());
+        tap(web.findViewById(R.id.cast));
+        RecyclerView rows = WebVideoUrlsDialog.instance.mRlv250;
+        List<String> shown = labels(rows, R.id.item_tv_web_video_resolution);
+        assertEquals(Arrays.asList("1920x1080", "640x360"), shown.subList(0, 2));
+        assertEquals(4, shown.size());
+
+        tap(rows.getChildAt(0));
+        assertEquals(SearchDeviceActivity.class.getName(),
+                shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(base + "/high.m3u8", CastState.cachedMedia.getFilepath());
+        assertNull(WebVideoUrlsDialog.instance);
+    }
+
+    /**
+     * Deletes and clears: picked history rows, then all of them; all bookmarks (the built-in sites
+     * stay); a Web tab tile in edit mode. What is left is what a new screen reads from the store.
+     */
+    @Test
+    public void historyAndBookmarksAreDeletedAndCleared() throws Exception {
+        ActivityController<MainActivity> main = openWebTab();
+        new BookmarkBean("Mine", base + "/mine.html", true).save();
+        for (int i = 1; i <= 3; i++) {
+            HistoryBean visit = new HistoryBean();
+            visit.setName("p" + i);
+            visit.setAddress(base + "/p" + i + ".html");
+            visit.setTime(i * 1000L);
+            visit.save();
         }
-        ctl.pause();
+        BookHistoryActivity lists = Robolectric.buildActivity(BookHistoryActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("X: " + "tiles after " + tab.bookAdapter.getData().size());
-        web.findViewById(R.id.ivBack).performClick();
-        System.out.println("X: " + "finishing " + web.isFinishing());
+        HistoryFragment history = fragment(lists, HistoryFragment.class);
+        assertEquals(Arrays.asList("p3", "p2", "p1"), labels(history.rvData, R.id.website_name));
+        tap(history.clEdit);
+        tap(history.rvData.getChildAt(1));
+        tap(history.delete);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals(Arrays.asList("p3", "p1"), labels(history.rvData, R.id.website_name));
+        tap(history.clEdit);
+        tap(history.selectAll);
+        tap(history.delete);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals(0, history.adapter.getItemCount());
+
+        BookmarkFragment bookmarks = fragment(lists, BookmarkFragment.class);
+        tap(bookmarks.clEdit);
+        tap(bookmarks.selectAll);
+        tap(bookmarks.delete);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals(Arrays.asList("YouTube", "Google", "Facebook"), labels(bookmarks.rvData, R.id.website_name));
+
+        new BookmarkBean("Other", base + "/other.html", true).save();
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        WebFragment tab = fragment(main.get(), WebFragment.class);
+        tap(tab.tvEdit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(tab.rvData.getChildAt(4).findViewById(R.id.delete_web));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(4, tab.rvData.getChildCount());
+        assertEquals(View.INVISIBLE, tab.tvFinish.getVisibility());
+
+        BookHistoryActivity again = Robolectric.buildActivity(BookHistoryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, fragment(again, HistoryFragment.class).adapter.getItemCount());
+        assertEquals(3, fragment(again, BookmarkFragment.class).adapter.getItemCount());
     }
 }

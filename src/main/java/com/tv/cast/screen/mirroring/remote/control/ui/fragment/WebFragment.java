@@ -109,9 +109,9 @@ public class WebFragment extends BaseFragment {
             } else {
                 tvEdit.setVisibility(View.INVISIBLE);
             }
-            // Reloads bookmarks only when bookAdapter.a_4 has size 0. A non-empty list is kept as
-            // it is on resume.
-            if (bookAdapter != null && bookAdapter.getData().size() == 0) {
+            // Reloads bookmarks on every later resume, so a page bookmarked in the browser or a
+            // bookmark deleted in the bookmark list shows here.
+            if (bookAdapter != null) {
                 bookAdapter.setList(AppUtils.getBookmarks());
             }
         } else {

@@ -13,9 +13,10 @@ public class AppInitTask implements Runnable {
     public void run() {
         // the "add" tile: BookAdapter draws its icon by position
         new BookmarkBean("", "", false).save();
-        new BookmarkBean("YouTube", "https://www.youtube.com", false).save();
-        new BookmarkBean("Google", "https://www.google.com", false).save();
-        new BookmarkBean("Facebook", "https://www.facebook.com", false).save();
+        // the addresses the bookmark and history lists know by their bundled icons
+        new BookmarkBean("YouTube", "https://m.youtube.com/", false).save();
+        new BookmarkBean("Google", "https://www.google.com/", false).save();
+        new BookmarkBean("Facebook", "https://m.facebook.com/", false).save();
         AppUtils.putBoolean(App.context, "init_collect", true);
     }
 }

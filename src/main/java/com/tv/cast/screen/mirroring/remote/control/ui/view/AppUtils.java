@@ -256,11 +256,17 @@ public class AppUtils {
         String mimeType = media.getMimeType();
         MediaInfo mediaInfo = new MediaInfo.Builder(url, mimeType).setTitle(media.getFilename()).build();
         Context appContext = context.getApplicationContext();
+        // set by the casting bar's cancel (MainActivity cl_cancel) while this launch is under way
+        CastManager.getInstance().stopped = false;
         MediaPlayer.LaunchListener launchListener = new MediaPlayer.LaunchListener() {
             @Override
             public void onSuccess(MediaPlayer.MediaLaunchObject launchObject) {
                 MainHandler.getHandler().post(() -> {
                     CastManager manager = CastManager.getInstance();
+                    if (manager.stopped) {
+                        launchObject.launchSession.close(null);
+                        return;
+                    }
                     manager.mediaLaunchObject = launchObject;
                     manager.mediaControl = launchObject.mediaControl;
                     manager.subscribePlayState();

@@ -64,6 +64,8 @@ public class RokuChannelInstaller {
     public void launchChannel(String ip) {
         try {
             request("POST", "http://" + ip + ":8060/launch/" + CHANNEL_ID);
+            // it launched, so it is installed: the connect after an install is a remote session
+            installedHosts.add(ip);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -40,6 +40,9 @@ public class WebVideoParser {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // totalCount is counted per batch; WebCastActivity reset the count when this
+                        // resource loaded, but other resources may have loaded since
+                        VideoCache.videoCount = 0;
                         for (VideoUrlEvent event : events) {
                             EventBus.getDefault().post(event);
                         }
