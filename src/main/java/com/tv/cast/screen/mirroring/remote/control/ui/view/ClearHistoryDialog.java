@@ -13,7 +13,7 @@ public class ClearHistoryDialog extends BaseDialog {
     public final ClearConfirmListener listener;
 
     public ClearHistoryDialog(Context context, ClearConfirmListener listener) {
-        super(new BaseDialog.Builder(context).customView(R.layout.dialog_delete, false));
+        super(new BaseDialog.Builder(context).customView(R.layout.dialog_clear_history, false));
         this.listener = listener;
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
