@@ -320,6 +320,7 @@ public class MainScreenTest {
 
         assertEquals(View.GONE, main.mHistoryNewLabel.getVisibility());
 
+        assertEquals("the overlay guide on a first start", View.VISIBLE, main.findViewById(R.id.v_root).getVisibility());
         tap(main.findViewById(R.id.v_root));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_choose).getVisibility());
         tap(main.findViewById(R.id.v_root));

@@ -289,6 +289,10 @@ public class MainActivity extends BaseActivity {
         } else {
             mHistoryNewLabel.setVisibility(View.GONE);
         }
+        // the overlay guide shows until its last step saves the flag
+        if (!AppUtils.getBoolean(this, "main_guide_done", false)) {
+            findViewById(R.id.v_root).setVisibility(View.VISIBLE);
+        }
     }
 
 
