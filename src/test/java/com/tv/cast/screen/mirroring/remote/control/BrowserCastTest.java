@@ -9,14 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -36,13 +29,9 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaPlayEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.WebConnectedDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.URI;
 import java.net.URL;
 import java.net.http.HttpClient;
@@ -72,8 +61,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Job 15: cast to a TV's web browser. A WebSocket client on 127.0.0.1 plays the TV browser that
@@ -84,7 +71,6 @@ public class BrowserCastTest {
 
     static final String PAGE = "http://127.0.0.1:" + CastForegroundService.BROWSER_PORT;
     static final byte[] VIDEO = "not really an mp4, but the bytes the page fetches".getBytes();
-    static File videoFile;
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -97,61 +83,20 @@ public class BrowserCastTest {
     final List<ActivityController<?>> opened = new ArrayList<>();
     File root;
 
-    /** The phone's videos in the MediaStore: one mp4 of one minute. */
-    public static class Videos extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "duration",
-                    "width", "height", "mime_type"});
-            cursor.addRow(new Object[]{1L, videoFile.getPath(), "a.mp4", 60000L, 1280, 720, "video/mp4"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's double-tap guard is re-opened by a queued task, which Robolectric drops when
-        // an earlier test ends right after a tap
-        Field tapGuard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        tapGuard.setAccessible(true);
-        tapGuard.setBoolean(null, true);
+        TestPhone.openTapGuard();
         System.setProperty("connectsdk.ssdp.address", "127.0.0.1");
         System.setProperty("connectsdk.ssdp.port", "19999");
         app = RuntimeEnvironment.getApplication();
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(info);
-        root = tmp.newFolder("storage", "emulated", "0");
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-        videoFile = new File(root, "Movies/a.mp4");
+        TestPhone.onWifi();
+        root = TestPhone.storage(tmp);
+        File videoFile = new File(root, "Movies/a.mp4");
         videoFile.getParentFile().mkdirs();
         Files.write(videoFile.toPath(), VIDEO);
-        Robolectric.setupContentProvider(Videos.class, "media");
+        // the phone's videos: one mp4 of one minute
+        TestPhone.setupMediaStore();
+        TestPhone.addToMediaStore(videoFile, "video/mp4", 1, 60000);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.POST_NOTIFICATIONS");
     }
 

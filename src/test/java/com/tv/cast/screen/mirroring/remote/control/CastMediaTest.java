@@ -1,5 +1,6 @@
 package com.tv.cast.screen.mirroring.remote.control;
 
+import static com.tv.cast.screen.mirroring.remote.control.TestPhone.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,15 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -26,12 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.discovery.DiscoveryManager;
-import com.connectsdk.discovery.DiscoveryManagerListener;
-import com.connectsdk.service.command.ServiceCommandError;
 import com.tv.cast.screen.mirroring.remote.control.bean.CastHistoryBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.CastControlActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.MainActivity;
@@ -51,7 +39,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -59,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,8 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import tv.TvStandIn;
 
@@ -85,50 +69,6 @@ public class CastMediaTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    static final String[] VIDEO_COLUMNS = {"_id", "_data", "_display_name", "duration", "width", "height", "mime_type"};
-    static final String[] AUDIO_COLUMNS = {"_id", "_data", "_display_name", "artist", "duration", "is_music"};
-    static Object[][] videos;
-    static Object[][] audios;
-
-    /** The MediaStore ("media" authority) with the test's own rows. */
-    public static class FakeMediaStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            boolean video = uri.getPath().contains("/video/");
-            String[] columns = video ? VIDEO_COLUMNS : AUDIO_COLUMNS;
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (Object[] row : video ? videos : audios) {
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     Application app;
     File root;
@@ -142,30 +82,18 @@ public class CastMediaTest {
         System.setProperty("connectsdk.ssdp.port", "19066");
         TvStandIn.start(8060, 19066, false);
 
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-
-        root = new File(tmp.getRoot(), "emulated/0");
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-        File a = write("Movies/a b.mp4", 200000);
-        File b = write("Movies/b.mp4", 1000);
-        File m1 = write("Music/one.mp3", 90000);
-        File m2 = write("Music/two.mp3", 1000);
-        videos = new Object[][]{
-                {1L, a.getPath(), "a b.mp4", 60000L, 640, 360, "video/mp4"},
-                {2L, b.getPath(), "b.mp4", 30000L, 640, 360, "video/mp4"}};
-        audios = new Object[][]{
-                {3L, m1.getPath(), "one.mp3", "Band", 60000L, 1},
-                {4L, m2.getPath(), "two.mp3", "Band", 30000L, 1}};
-        Robolectric.buildContentProvider(FakeMediaStore.class).create("media");
+        TestPhone.onWifi();
+        root = TestPhone.storage(tmp);
+        // the MediaStore lists the newest first: "a b.mp4", "b.mp4"; "one.mp3", "two.mp3"
+        TestPhone.setupMediaStore();
+        TestPhone.addToMediaStore(write("Movies/a b.mp4", 200000), "video/mp4", 2, 60000);
+        TestPhone.addToMediaStore(write("Movies/b.mp4", 1000), "video/mp4", 1, 30000);
+        TestPhone.addToMediaStore(write("Music/one.mp3", 90000), "audio/mpeg", 2, 60000);
+        TestPhone.addToMediaStore(write("Music/two.mp3", 1000), "audio/mpeg", 1, 30000);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS);
         AppUtils.putBoolean(app, "first_allow_guide", false);
-        // ButterKnife takes one click a frame: a test that ended right after a click left it waiting
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        TestPhone.openTapGuard();
     }
 
     @After
@@ -204,49 +132,12 @@ public class CastMediaTest {
         return file;
     }
 
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     MainActivity openMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         opened.add(main);
         opened.addAll(main.fragments);
         return main;
-    }
-
-    /** What the device search does on a tap: the TV found by SSDP is connected. */
-    void connectTv() throws InterruptedException {
-        final ConnectableDevice[] found = new ConnectableDevice[1];
-        DiscoveryManager discovery = DiscoveryManager.getInstance();
-        discovery.addListener(new DiscoveryManagerListener() {
-            @Override
-            public void onDeviceAdded(DiscoveryManager manager, ConnectableDevice device) {
-                found[0] = device;
-            }
-
-            @Override
-            public void onDeviceUpdated(DiscoveryManager manager, ConnectableDevice device) {
-            }
-
-            @Override
-            public void onDeviceRemoved(DiscoveryManager manager, ConnectableDevice device) {
-            }
-
-            @Override
-            public void onDiscoveryFailed(DiscoveryManager manager, ServiceCommandError error) {
-            }
-        });
-        discovery.start();
-        waitFor("the TV is found", () -> found[0] != null);
-        found[0].addListener(CastManager.getInstance().deviceListener);
-        found[0].connect();
-        waitFor("the TV is connected", () -> CastManager.getInstance().isConnected());
     }
 
     /** A user's tap: the click, then the frame after it (ButterKnife takes one click a frame). */
@@ -336,7 +227,7 @@ public class CastMediaTest {
     @Test
     public void job6_controlCast() throws Exception {
         MainActivity main = openMain();
-        connectTv();
+        TestPhone.connectFoundTv();
         CastControlActivity control = castVideo(main, 0);
         waitFor("title, length and a moving position", () -> control.mSeekBar.getProgress() > 0
                 && control.mSeekBar.getMax() == 60000 && CastManager.getInstance().isPlaying);
@@ -369,7 +260,7 @@ public class CastMediaTest {
     @Test
     public void job7_castLocalAudioAndStopIt() throws Exception {
         MainActivity main = openMain();
-        connectTv();
+        TestPhone.connectFoundTv();
         tap(main.mTabMain.getTabAt(4).view);
         AudioFragment audioTab = (AudioFragment) main.fragments.get(4);
         waitFor("two audio files listed", () -> audioTab.mAdapter != null && audioTab.mAdapter.getItemCount() == 2);
@@ -389,7 +280,7 @@ public class CastMediaTest {
     @Test
     public void job14_castQueue() throws Exception {
         MainActivity main = openMain();
-        connectTv();
+        TestPhone.connectFoundTv();
         VideoFragment videoTab = (VideoFragment) main.fragments.get(0);
         waitFor("two videos listed", () -> videoTab.adapter != null && videoTab.adapter.getItemCount() == 2);
         add(videoTab.mRvVideo, 0, 1);
@@ -429,7 +320,7 @@ public class CastMediaTest {
     @Test
     public void localSessionStepsClampToTheMediaAndItsEndOffersReplay() throws Exception {
         MainActivity main = openMain();
-        connectTv();
+        TestPhone.connectFoundTv();
         CastControlActivity control = castVideo(main, 0);
         waitFor("playing", () -> control.mSeekBar.getMax() == 60000 && control.mSeekBar.getProgress() > 0);
         tap(control.findViewById(R.id.rewind_btn));
@@ -451,7 +342,7 @@ public class CastMediaTest {
         MainActivity main = openMain();
         // as the device search does before connecting a Roku TV
         assertTrue(RokuChannelInstaller.getInstance().isChannelInstalled("127.0.0.1"));
-        connectTv();
+        TestPhone.connectFoundTv();
         assertTrue(CastManager.getInstance().isRemoteSession);
         CastControlActivity control = castVideo(main, 0);
         waitFor("the channel reports the length and position",
@@ -470,7 +361,7 @@ public class CastMediaTest {
     @Test
     public void queueKeepsOrderTakesNoDuplicateAndLosesRemovedRows() throws Exception {
         MainActivity main = openMain();
-        connectTv();
+        TestPhone.connectFoundTv();
         VideoFragment videoTab = (VideoFragment) main.fragments.get(0);
         waitFor("two videos listed", () -> videoTab.adapter != null && videoTab.adapter.getItemCount() == 2);
         add(videoTab.mRvVideo, 1, 1);

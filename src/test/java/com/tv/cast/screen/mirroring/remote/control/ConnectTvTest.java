@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.activity.SearchDeviceActiv
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import tv.TvStandIn;
 
@@ -63,10 +60,7 @@ public class ConnectTvTest {
         System.setProperty("connectsdk.ssdp.address", "127.0.0.1");
         System.setProperty("connectsdk.ssdp.port", String.valueOf(SSDP_PORT));
         Context app = RuntimeEnvironment.getApplication();
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf(wifi).setSSID("HomeWifi");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf(TestPhone.onWifi()).setSSID("HomeWifi");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 wifiInfo(NetworkInfo.State.CONNECTED));
         // the app's state is static and outlives a test

@@ -11,18 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -55,8 +47,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaPlayEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,10 +67,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import tv.TvStandIn;
@@ -102,16 +90,13 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // a phone's shared storage, ".../0"; the phone's Wi-Fi address 127.0.0.1
-        storage = tmp.newFolder("emulated", "0");
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        storage = TestPhone.storage(tmp);
+        TestPhone.onWifi();
     }
 
     @After
     public void tearDown() throws Exception {
-        clicksEnabled();
+        TestPhone.openTapGuard();
         CastManager.getInstance().connectedDevice = null;
         CastManager.getInstance().mediaLaunchObject = null;
         CastManager.getInstance().mediaControl = null;
@@ -128,14 +113,8 @@ public class MainScreenTest {
 
     /** A user's tap; ButterKnife's click filter lets one tap a frame through, and the test's taps come a frame apart. */
     static void tap(View view) throws Exception {
-        clicksEnabled();
+        TestPhone.openTapGuard();
         view.performClick();
-    }
-
-    static void clicksEnabled() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -234,64 +213,6 @@ public class MainScreenTest {
         CastHistoryActivity history = Robolectric.buildActivity(CastHistoryActivity.class, intent).setup().get();
         waitFor("the history loaded", () -> history.adapter != null);
         return history;
-    }
-
-    /** The phone's videos, as the MediaStore lists them. */
-    public static class VideoStore extends ContentProvider {
-        static final List<Object[]> ROWS = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("video")) {
-                for (Object[] row : ROWS) {
-                    MatrixCursor.RowBuilder builder = cursor.newRow();
-                    for (String column : projection) {
-                        builder.add(value(row, column));
-                    }
-                }
-            }
-            return cursor;
-        }
-
-        // row: _id, path, name
-        private static Object value(Object[] row, String column) {
-            switch (column) {
-                case MediaStore.Video.Media._ID: return row[0];
-                case MediaStore.Video.Media.DATA: return row[1];
-                case MediaStore.Video.Media.DISPLAY_NAME: return row[2];
-                case MediaStore.Video.Media.DURATION: return 60000L;
-                case MediaStore.Video.Media.WIDTH: return 1280;
-                case MediaStore.Video.Media.HEIGHT: return 720;
-                case MediaStore.Video.Media.MIME_TYPE: return "video/mp4";
-                default: return null;
-            }
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     // ------------------------------------------------------------------ job 2
@@ -472,9 +393,8 @@ public class MainScreenTest {
     @Test
     public void videoMenuPlayOpensPlayerThatPlays() throws Exception {
         File clip = writeFile("Movies/clip.mp4");
-        VideoStore.ROWS.clear();
-        VideoStore.ROWS.add(new Object[]{1L, clip.getAbsolutePath(), "clip.mp4"});
-        Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
+        TestPhone.setupMediaStore();
+        TestPhone.addToMediaStore(clip, "video/mp4", 1, 60000);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_EXTERNAL_STORAGE");
         MainActivity main = startMain();
         RecyclerView videos = main.findViewById(R.id.rv_video);

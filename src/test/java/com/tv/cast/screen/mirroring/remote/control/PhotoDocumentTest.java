@@ -8,27 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.DocumentsContract;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.RokuService;
@@ -50,7 +39,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.ClickFilter;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -74,7 +62,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import tv.TvStandIn;
@@ -98,21 +85,17 @@ public class PhotoDocumentTest {
         app = RuntimeEnvironment.getApplication();
         System.setProperty("connectsdk.ssdp.address", "127.0.0.1");
         System.setProperty("connectsdk.ssdp.port", String.valueOf(SSDP_PORT));
-        storage = new File(tmp.getRoot(), "storage/emulated/0");
-        storage.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        storage = TestPhone.storage(tmp);
         // the volume list that Environment.isExternalStorageManager() reads
         ShadowEnvironment.addExternalDir("emulated/0");
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        TestPhone.onWifi();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES",
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        TestPhone.setupMediaStore();
         EventBus.getDefault().removeAllStickyEvents();
         // statics that a test before this one may have left set: the double-tap guards
         ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        TestPhone.openTapGuard();
         TvStandIn.CALLS.clear();
         TvStandIn.start(8060, SSDP_PORT, true);
     }
@@ -138,9 +121,9 @@ public class PhotoDocumentTest {
 
     @Test
     public void pictureTabCastsTappedPictureAndSlideshowPutsTheNextOnTv() throws Exception {
-        addToMediaStore(jpeg("DCIM/Camera/a1.jpg"), "image/jpeg", 1);
-        addToMediaStore(jpeg("DCIM/Camera/a2.jpg"), "image/jpeg", 2);
-        addToMediaStore(jpeg("Pictures/Shots/b1.jpg"), "image/jpeg", 3);
+        TestPhone.addToMediaStore(jpeg("DCIM/Camera/a1.jpg"), "image/jpeg", 1, 0);
+        TestPhone.addToMediaStore(jpeg("DCIM/Camera/a2.jpg"), "image/jpeg", 2, 0);
+        TestPhone.addToMediaStore(jpeg("Pictures/Shots/b1.jpg"), "image/jpeg", 3, 0);
         connectTv();
         MainActivity main = startMain(3);
         PictureFragment pictures = (PictureFragment) main.fragments.get(3);
@@ -177,7 +160,7 @@ public class PhotoDocumentTest {
 
     @Test
     public void documentTabOpensTextFileAndCastButtonPutsThePageOnTv() throws Exception {
-        addToMediaStore(textFile("Documents/notes.txt", "Hello TV"), "text/plain", 1);
+        TestPhone.addToMediaStore(textFile("Documents/notes.txt", "Hello TV"), "text/plain", 1, 0);
         connectTv();
         MainActivity main = startMain(2);
         DocumentFragment documents = (DocumentFragment) main.fragments.get(2);
@@ -235,7 +218,7 @@ public class PhotoDocumentTest {
     @Test
     public void slideshowKeepsTheFolderOrderAndWraps() throws Exception {
         for (int i = 1; i <= 3; i++) {
-            addToMediaStore(jpeg("DCIM/Trip/p" + i + ".jpg"), "image/jpeg", i);
+            TestPhone.addToMediaStore(jpeg("DCIM/Trip/p" + i + ".jpg"), "image/jpeg", i, 0);
         }
         connectTv();
         MainActivity main = startMain(3);
@@ -268,7 +251,7 @@ public class PhotoDocumentTest {
     public void documentListTakesOnlyDocumentFiles() throws Exception {
         String[] names = {"a.txt", "b.docx", "c.PDF", "d.pptx", "e.xls", "f.csv", "g.jpg", "h.mp3", "i.html"};
         for (int i = 0; i < names.length; i++) {
-            addToMediaStore(textFile("Documents/" + names[i], "x"), "application/octet-stream", i);
+            TestPhone.addToMediaStore(textFile("Documents/" + names[i], "x"), "application/octet-stream", i, 0);
         }
         MainActivity main = startMain(2);
         DocumentFragment documents = (DocumentFragment) main.fragments.get(2);
@@ -287,7 +270,7 @@ public class PhotoDocumentTest {
     /** A shown PDF page is written to <storage>/document_temp/document_temp.jpg and cast as /document_temp/document_temp.jpg?code=. */
     @Test
     public void pdfPageIsCastAsTheServedTemporaryImage() throws Exception {
-        addToMediaStore(textFile("Documents/c.pdf", "%PDF-1.4"), "application/pdf", 1);
+        TestPhone.addToMediaStore(textFile("Documents/c.pdf", "%PDF-1.4"), "application/pdf", 1, 0);
         connectTv();
         MainActivity main = startMain(2);
         DocumentFragment documents = (DocumentFragment) main.fragments.get(2);
@@ -405,19 +388,6 @@ public class PhotoDocumentTest {
         return file;
     }
 
-    /** Registers the file in the MediaStore stand-in (the images table for pictures). */
-    void addToMediaStore(File file, String mimeType, long date) {
-        ContentValues values = new ContentValues();
-        values.put("_data", file.getAbsolutePath());
-        values.put("_display_name", file.getName());
-        values.put("mime_type", mimeType);
-        values.put("date_added", date);
-        values.put("date_modified", date);
-        Uri uri = mimeType.startsWith("image") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                : MediaStore.Files.getContentUri("external");
-        app.getContentResolver().insert(uri, values);
-    }
-
     static MainActivity startMain(int tab) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         screens.add(controller);
@@ -449,59 +419,5 @@ public class PhotoDocumentTest {
         T activity = controller.get();
         idle();
         return activity;
-    }
-
-    // ------------------------------------------------------------------ stand-ins of the test
-
-    /** The MediaStore's rows for the test, in an in-memory SQLite database that runs the app's queries. */
-    public static class MediaProvider extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            for (String table : new String[]{"images", "files"}) {
-                db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
-                        + " mime_type TEXT, date_added INTEGER, date_modified INTEGER)");
-            }
-            return true;
-        }
-
-        private static String table(Uri uri) {
-            return uri.getPathSegments().contains("images") ? "images" : "files";
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (uri.getPathSegments().size() > 3) {
-                selection = "_id = " + ContentUris.parseId(uri);
-            }
-            return db.query(table(uri), projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            long id = db.insert("files", null, values);
-            if ("images".equals(table(uri))) {
-                values.put("_id", id);
-                db.insert("images", null, values);
-            }
-            return ContentUris.withAppendedId(uri, id);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

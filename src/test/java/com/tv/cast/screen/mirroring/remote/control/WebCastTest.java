@@ -1,5 +1,6 @@
 package com.tv.cast.screen.mirroring.remote.control;
 
+import static com.tv.cast.screen.mirroring.remote.control.TestPhone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.connectsdk.device.ConnectableDevice;
-import com.connectsdk.discovery.DiscoveryManager;
-import com.connectsdk.discovery.DiscoveryManagerListener;
-import com.connectsdk.service.command.ServiceCommandError;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 import com.tv.cast.screen.mirroring.remote.control.bean.BookmarkBean;
@@ -47,7 +44,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -121,14 +117,6 @@ public class WebCastTest {
         CastState.setCachedMedia(null);
     }
 
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -143,18 +131,7 @@ public class WebCastTest {
         System.setProperty("connectsdk.ssdp.address", "127.0.0.1");
         System.setProperty("connectsdk.ssdp.port", String.valueOf(ssdpPort));
         TvStandIn.start(8060, ssdpPort, true);
-        final ConnectableDevice[] found = new ConnectableDevice[1];
-        DiscoveryManager.getInstance().addListener(new DiscoveryManagerListener() {
-            public void onDeviceAdded(DiscoveryManager m, ConnectableDevice d) { found[0] = d; }
-            public void onDeviceUpdated(DiscoveryManager m, ConnectableDevice d) { }
-            public void onDeviceRemoved(DiscoveryManager m, ConnectableDevice d) { }
-            public void onDiscoveryFailed(DiscoveryManager m, ServiceCommandError e) { }
-        });
-        DiscoveryManager.getInstance().start();
-        waitFor("the TV is found", () -> found[0] != null);
-        found[0].addListener(CastManager.getInstance().deviceListener);
-        found[0].connect();
-        waitFor("the TV is connected", () -> CastManager.getInstance().isConnected());
+        TestPhone.connectFoundTv();
     }
 
     /** MainActivity on its Web tab, once the first-run tiles are saved. */
