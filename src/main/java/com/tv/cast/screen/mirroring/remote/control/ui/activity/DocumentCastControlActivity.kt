@@ -33,7 +33,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.ClickFilter
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DocumentCastCoroutine
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DocumentChromeClient
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DocumentDelayRunnable
-import com.tv.cast.screen.mirroring.remote.control.ui.view.DocumentFinishRunnable
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DocumentLoadedRunnable
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DocumentPdfCoroutine
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DocumentPictureCallback
@@ -390,7 +389,7 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
                 "doc_type"
             )
         }
-        runOnUiThread(DocumentFinishRunnable(this))
+        runOnUiThread(DocumentLoadedRunnable(this))
     }
 
     override fun onDestroy() {

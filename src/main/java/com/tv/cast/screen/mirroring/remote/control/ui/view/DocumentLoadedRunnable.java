@@ -5,7 +5,8 @@ import android.view.View;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.DocumentCastControlActivity;
 
 /**
- * The PDF is shown: the loading overlay goes.
+ * The document is shown (the PDF in the page, or an office or text file in the viewer): the
+ * loading overlay goes.
  */
 public class DocumentLoadedRunnable implements Runnable {
     public final DocumentCastControlActivity activity;
