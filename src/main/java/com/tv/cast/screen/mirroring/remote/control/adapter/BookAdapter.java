@@ -64,8 +64,6 @@ public class BookAdapter extends BaseQuickAdapter {
             // Favicons are decoded at 90x90 and cached on disk with every strategy.
             RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).override(90, 90);
             ImageLoadListener listener = new ImageLoadListener(this, textView);
-            // The listener list starts out null on a fresh builder, so it is created before the
-            // first add.
             request.addListener(listener);
             request.load(AppUtils.getFaviconUrl(bookmarkBean.getAddress()));
             request.into(imageView);

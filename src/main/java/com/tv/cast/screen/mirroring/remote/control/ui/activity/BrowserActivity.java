@@ -131,7 +131,7 @@ public class BrowserActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Logs "disconnect" on every stop until a connection has set isConnected.
+        // Logs "disconnect" on every stop until a connection has set CastManager.webCastConnected.
         if (!CastManager.webCastConnected) {
             EventTracker.logEventWithParam("web_browser_cast_click", "disconnect");
         }

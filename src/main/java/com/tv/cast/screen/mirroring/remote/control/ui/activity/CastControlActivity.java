@@ -369,8 +369,7 @@ public class CastControlActivity extends BaseActivity {
         @Override
         public void onSuccess(Object object) {
             // The result is cast to Long, so a value of any other type throws here. The update is
-            // posted to the UI thread because this callback may arrive off the main thread. Inside
-            // the anonymous class, "this" refers to the listener, not the activity.
+            // posted to the UI thread because this callback may arrive off the main thread.
             Long position = (Long) object;
             runOnUiThread(new PositionUpdateTask(CastControlActivity.this,position));
         }

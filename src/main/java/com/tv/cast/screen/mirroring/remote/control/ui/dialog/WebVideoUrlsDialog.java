@@ -178,10 +178,6 @@ public class WebVideoUrlsDialog extends BottomSheetDialogFragment {
             EventTracker.logEventWithParam("cast_to_tv_video", "cast");
             if (CastManager.webCastConnected) {
                 String file = bean.getFilepath();
-                // URL of the file on the local media server
-                String path = StringUtils.newBuilder("http://")
-                        .append(AppUtils.getLocalIp(requireContext())).append(":").append(12989)
-                        .append(file.substring(file.indexOf("/0/") + 2)).toString();
                 CastController.castVideoUrl(file);
                 CastState.setCachedMedia(bean);
                 startActivity(new Intent(requireContext(), CastControlActivity.class));

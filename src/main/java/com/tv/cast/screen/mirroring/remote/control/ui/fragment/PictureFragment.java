@@ -88,8 +88,8 @@ public class PictureFragment extends BaseFragment {
                 if (isAdded()) {
                     Intent intent = new Intent(requireActivity(), PictureDetailsActivity.class);
                     intent.putExtra("dir_path", items.get(position).path);
-                    // The file path goes out as an event before the details screen starts. The
-                    // screen itself only gets the directory as an extra.
+                    // The folder's pictures go out as an event before the details screen starts.
+                    // The screen itself only gets the directory as an extra.
                     EventBus.getDefault().postSticky(new ImageSelectedEvent(items.get(position).pictures));
                     startActivity(intent);
                 }

@@ -21,8 +21,8 @@ public class StatusBarUtils {
     /** How dark icons were set: 0 not yet, 1 MIUI, 2 Flyme, 3 Android M and later. */
     public static int mode = 0;
     public static String manufacturer = Build.MANUFACTURER;
-    /** The brands with their own dark-icon switch, MIUI's and Flyme's. */
-    public static String[] brandNames = {"xiaomi", "meizu"};
+    /** Brand names; empty, as the brand checks compare hidden strings. */
+    public static String[] brandNames = {};
     public static String deviceBrand = Build.BRAND == null ? "" : Build.BRAND.toLowerCase(Locale.ROOT);
     /** The EMUI version of Huawei ROMs, empty elsewhere. */
     public static String romVersion = systemProperty("ro.build.version.emui");
