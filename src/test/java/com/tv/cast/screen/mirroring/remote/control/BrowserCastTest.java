@@ -259,6 +259,35 @@ public class BrowserCastTest {
         assertEquals(5, volume.getInt("volume"));
     }
 
+    /** A memory card's video and song (paths without "/0/") reach the page at addresses the phone serves. */
+    @Test
+    public void memoryCardVideoAndSongReachThePage() throws Exception {
+        File card = new File(root.getParentFile().getParentFile(), "AB12-CD34");
+        File video = new File(card, "Movies/c.mp4");
+        File song = new File(card, "Music/c.mp3");
+        video.getParentFile().mkdirs();
+        song.getParentFile().mkdirs();
+        Files.write(video.toPath(), VIDEO);
+        Files.write(song.toPath(), VIDEO);
+        TestPhone.addToMediaStore(video, "video/mp4", 2, 60000);
+        TestPhone.addToMediaStore(song, "audio/mpeg", 2, 60000);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_AUDIO");
+        startServer();
+        MainActivity main = open(MainActivity.class, null).get();
+        RecyclerView videos = main.findViewById(R.id.rv_video);
+        waitFor("the video list is shown", () -> videos.getChildCount() > 1);
+        tap(videos.getChildAt(0));
+        String url = nextCommand().getString("url");
+        assertEquals("http://127.0.0.1:12989" + video.getPath(), url);
+        assertEquals(new String(VIDEO), new String(fetch(url)));
+
+        tap(main.mTabMain.getTabAt(4).view);
+        RecyclerView songs = main.findViewById(R.id.rv_audio);
+        waitFor("the audio list is shown", () -> songs.getChildCount() > 0);
+        tap(songs.getChildAt(0));
+        assertEquals("http://127.0.0.1:12989" + song.getPath(), nextCommand().getString("url"));
+    }
+
     /** Pictures, and audio's seek, play and stop, reach the page with the codes it handles. */
     @Test
     public void eachScreenSendsThePageTheAgreedCommands() throws Exception {

@@ -409,6 +409,12 @@ public class CastMediaTest {
         // a document page: doubled slashes and a cache-busting query
         assertEquals(200, get("//Movies//b.mp4?code=123", null).getResponseCode());
         assertEquals(404, get("/Movies/c.mp4", null).getResponseCode());
+        // a memory card's file at its whole path; nothing outside the storage folder
+        File card = new File(root.getParentFile().getParentFile(), "AB12-CD34/Music/c.mp3");
+        card.getParentFile().mkdirs();
+        Files.write(card.toPath(), file);
+        assertEquals(200, get(card.getPath(), null).getResponseCode());
+        assertEquals(404, get(tmp.newFile("outside.mp3").getPath(), null).getResponseCode());
 
         HttpURLConnection part = get("/Movies/a%20b.mp4", "bytes=100-199");
         assertEquals(206, part.getResponseCode());

@@ -1,6 +1,7 @@
 package com.tv.cast.screen.mirroring.remote.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -282,6 +283,9 @@ public class PhotoDocumentTest {
         HttpURLConnection served = (HttpURLConnection) new URL("http://127.0.0.1:12989//Documents/c.pdf").openConnection();
         assertEquals("the phone's server serves the PDF at that address", 200, served.getResponseCode());
         served.disconnect();
+        // the viewer page, a file, may read no other file and no other origin's answers
+        assertFalse(screen.mPdfViewer.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(screen.mPdfViewer.getSettings().getAllowUniversalAccessFromFileURLs());
 
         // Robolectric's WebView keeps a 0x0 frame; give it the size of its frame on screen.
         View frame = (View) screen.mPdfViewer.getParent();

@@ -115,7 +115,7 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
                         .append(":");
                 String port = Constants.PORT;
                 String s = builder.append(12989)
-                        .append(helper.getFilepath().substring(helper.getFilepath().indexOf("/0/")+2)).toString();// path relative to the internal storage root
+                        .append(helper.getFilepath().substring(helper.getFilepath().contains("/0/") ? helper.getFilepath().indexOf("/0/") + 2 : 0)).toString();// path relative to the internal storage root, or whole on another volume
                 holder.setGone(R.id.item_tx_vh_web_address, false);
                 holder.setText(R.id.item_tx_vh_web_address, s);
             } else {

@@ -298,6 +298,9 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
                                 magnetView.setMagnetViewListener(magnetListener);
                             }
                             ConstraintLayout ll = FloatViewManager.getInstance().floatView.findViewById(R.id.float_dialog);
+                            if (FloatWindowController.getInstance().rotateAnimator != null) {
+                                FloatWindowController.getInstance().rotateAnimator.cancel();
+                            }
                             FloatWindowController.getInstance().rotateAnimator = ObjectAnimator.ofFloat(ll, "rotation", 0f, 360f);
                             FloatWindowController.getInstance().rotateAnimator.setDuration(5000);
                             FloatWindowController.getInstance().rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);

@@ -198,6 +198,7 @@ public class CastControlActivity extends BaseActivity {
                 break;
             case Paused:
                 CastManager.getInstance().isPlaying = false;
+                mPlayPauseBtn.setSelected(false);
 
                 stopPositionPolling();
                 break;

@@ -104,8 +104,8 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
             webSettings.javaScriptEnabled = true
             webSettings.allowFileAccess = true
             webSettings.allowContentAccess = true
-            webSettings.allowFileAccessFromFileURLs = true
-            webSettings.allowUniversalAccessFromFileURLs = true
+            webSettings.allowFileAccessFromFileURLs = false
+            webSettings.allowUniversalAccessFromFileURLs = false
             webSettings.javaScriptCanOpenWindowsAutomatically = true
             webSettings.setGeolocationEnabled(true)
             webSettings.domStorageEnabled = true
@@ -119,7 +119,7 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
             mPdfViewer.addJavascriptInterface(this, "JsToAndroidChannel")
             val pdfUrl =
                 "file:///android_asset/pdf/index.html?http://" + AppUtils.getLocalIp(this) + ":" + 12989 + "/" + path.substring(
-                    path.indexOf("/0/") + 2
+                    if (path.contains("/0/")) path.indexOf("/0/") + 2 else 0
                 )
             mPdfViewer.loadUrl(pdfUrl)
             mPdfViewer.setOnTouchListener(DocumentTouchListener(this))

@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity {
                 this.fileBrowserOpened = true;
                 break;
             case R.id.cast_btn:
-                if (this.currentTab == 2) {
+                if (this.currentTab == 1) {
                     EventTracker.logEventWithParam("web_main_btn_click", "connect");
                 }
                 EventTracker.logEvent("main_all_btn_click");
@@ -332,10 +332,10 @@ public class MainActivity extends BaseActivity {
                 if (this.currentTab == 0) {
                     EventTracker.logEvent("cast_page_video");
                 } else {
-                    if (this.currentTab == 1) {
+                    if (this.currentTab == 3) {
                         EventTracker.logEvent("cast_page_picture");
                     } else {
-                        if (this.currentTab == 2) {
+                        if (this.currentTab == 4) {
                             EventTracker.logEvent("cast_page_audio");
                         }
                     }
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity {
                                     if ("raw".equals(split2[0]) && split2[1].contains("storage")) {
                                         path2 = split2[1];
                                     } else {
-                                        Uri contentUri = null;
+                                        Uri contentUri = Uri.parse("content://downloads/public_downloads");
                                         if (Build.VERSION.SDK_INT >= 29) {
                                             contentUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
                                         }
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity {
                                 CastControlActivity.sShowHint = true;
                                 CastState.currentMedia = createMediaBean(file2, audioType, "audio");
                                 if (CastManager.webCastConnected) {
-                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(12989).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().indexOf("/0/") + 2)).toString();
+                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(12989).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().contains("/0/") ? file2.getAbsolutePath().indexOf("/0/") + 2 : 0)).toString();
                                     CastController.castAudioUrl(castUrl);
 
                                     startActivity(new Intent(this, CastControlActivity.class));
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity {
                                 CastControlActivity.sShowHint = true;
                                 CastState.currentMedia = createMediaBean(file2, videoType, "video");
                                 if (CastManager.webCastConnected) {
-                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(12989).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().indexOf("/0/") + 2)).toString();
+                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(12989).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().contains("/0/") ? file2.getAbsolutePath().indexOf("/0/") + 2 : 0)).toString();
                                     CastController.castVideoUrl(castUrl);
 
                                     startActivity(new Intent(this, CastControlActivity.class));

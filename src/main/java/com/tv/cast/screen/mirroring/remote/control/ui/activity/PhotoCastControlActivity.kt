@@ -68,7 +68,7 @@ class PhotoCastControlActivity : BaseActivity() {
                 bmp,
                 25
             )
-        requestMng.load(newBmp ?: bmp!!).into(mImageBg)
+        requestMng.load(newBmp ?: bmp).into(mImageBg)
         if (CastManager.getInstance().isCasting) {
             EventTracker.logEvent("cast_slideshow")
             if (CastManager.webCastConnected) {
@@ -82,7 +82,7 @@ class PhotoCastControlActivity : BaseActivity() {
                 val urlAddress = StringBuilder("http://").append(AppUtils.getLocalIp(this))
                     .append(":")
                     .append(12989)
-                    .append(path.substring(path.indexOf("/0/") + 2)).toString()
+                    .append(path.substring(if (path.contains("/0/")) path.indexOf("/0/") + 2 else 0)).toString()
                 CastController.castImage(urlAddress, newW, newH)
             } else {
                 AppUtils.castMedia(

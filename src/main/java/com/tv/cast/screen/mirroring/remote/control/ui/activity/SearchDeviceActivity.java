@@ -148,7 +148,7 @@ public class SearchDeviceActivity extends BaseActivity {
         if (AppUtils.isWifiConnected(this)) {
             EventTracker.logEventWithParam("connect_device_network_status", "wifi");
         } else {
-            EventTracker.logEventWithParam("success_cast", "no_wifi");
+            EventTracker.logEventWithParam("connect_device_network_status", "no_wifi");
         }
         // Any interface named tun0 or tun1 counts as a VPN. If enumeration throws, the exception
         // is logged and VPN_OFF is reported.

@@ -3,6 +3,7 @@ package com.tv.cast.screen.mirroring.remote.control.ui.activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -463,7 +464,7 @@ public class WebCastActivity extends BaseActivity {
         if (TextUtils.isEmpty(text)) {
             url = "https://www.google.com/";
         } else if (!AppUtils.isUrl(text)) {
-            url = StringUtils.concat("https://www.google.com/search?q=", text);
+            url = StringUtils.concat("https://www.google.com/search?q=", Uri.encode(text));
         } else if (!AppUtils.hasScheme(text)) {
             url = StringUtils.concat("https://", text);
         } else {

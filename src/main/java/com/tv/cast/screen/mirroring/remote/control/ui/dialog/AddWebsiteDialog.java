@@ -65,7 +65,7 @@ public class AddWebsiteDialog extends BaseDialog {
                 break;
             case R.id.tv_save:
                 callback.onSave();
-                if (!dismissOnSave) {
+                if (dismissOnSave) {
                     dismiss();
                 }
                 break;

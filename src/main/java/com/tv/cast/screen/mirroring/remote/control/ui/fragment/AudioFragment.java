@@ -268,14 +268,14 @@ public class AudioFragment extends BaseFragment {
     public final void castAudio(MediaBean media) {
         EventTracker.logEvent("enter_cast_audio");
         EventTracker.logEventWithParam("cast_audio", "cast");
-        // The URL is built the same way as in the video dialog: the path after "/0/" is served on
-        // port 12989.
+        // The URL is built the same way as in the video tab: the path after "/0/" (or the whole path
+        // on another volume) is served on port 12989.
         if (CastManager.webCastConnected) {
             String file = media.getFilepath();
             // URL of the file on the local media server
             String url = StringUtils.newBuilder("http://")
                     .append(AppUtils.getLocalIp(requireContext())).append(":").append(12989)
-                    .append(file.substring(file.indexOf("/0/") + 2)).toString();
+                    .append(file.substring(file.contains("/0/") ? file.indexOf("/0/") + 2 : 0)).toString();
             // Playback starts even when the fragment is detached. Only the history record and the
             // control screen require it to be added.
             CastController.castAudioUrl(url);

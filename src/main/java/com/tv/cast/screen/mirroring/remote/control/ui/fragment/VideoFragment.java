@@ -280,9 +280,8 @@ public class VideoFragment extends BaseFragment {
         if (CastManager.webCastConnected) {
             String path = media.getFilepath();
             // "/storage/emulated/0/Movies/a.mp4": indexOf gives 17, +2 gives 19, which leaves
-            // "/Movies/a.mp4". Without "/0/", indexOf gives -1 and only the first character is
-            // dropped.
-            path = path.substring(path.indexOf("/0/") + 2);
+            // "/Movies/a.mp4". A path without "/0/" (a memory card) is kept whole.
+            path = path.substring(path.contains("/0/") ? path.indexOf("/0/") + 2 : 0);
             path = "http://" + AppUtils.getLocalIp(requireContext()) + ":" + 12989 + path;
 
             CastController.castVideoUrl(path);

@@ -223,7 +223,8 @@ public class AppUtils {
 
     /**
      * Casts one item to the connected device: images are displayed, video and audio played. A
-     * local file is served by LocalServer at http://ip:12989/path-after-/0/. On the
+     * local file is served by LocalServer at http://ip:12989/path-after-/0/ (its whole path on
+     * another volume). On the
      * "PLAY_ON_PHONE" entry the item plays in PlayerActivity instead. Without a listener a
      * successful video or audio cast opens the control screen.
      */
@@ -251,7 +252,7 @@ public class AppUtils {
             url = path;
         } else {
             LocalServer.startServer();
-            url = "http://" + getLocalIp(context) + ":" + Constants.PORT + Uri.encode(path.substring(path.indexOf("/0/") + 2), "/");
+            url = "http://" + getLocalIp(context) + ":" + Constants.PORT + Uri.encode(path.substring(path.contains("/0/") ? path.indexOf("/0/") + 2 : 0), "/");
         }
         String mimeType = media.getMimeType();
         MediaInfo mediaInfo = new MediaInfo.Builder(url, mimeType).setTitle(media.getFilename()).build();

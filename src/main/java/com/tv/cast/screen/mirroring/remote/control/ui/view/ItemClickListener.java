@@ -34,7 +34,7 @@ public class ItemClickListener implements View.OnClickListener {
         if (CastManager.webCastConnected) {
             String path = media.getFilepath();
             String url = "http://" + AppUtils.getLocalIp(adapter.context) + ":" + 12989
-                    + path.substring(path.indexOf("/0/") + 2);
+                    + path.substring(path.contains("/0/") ? path.indexOf("/0/") + 2 : 0);
             if (media.getMimeType().startsWith("audio")) {
                 CastController.castAudioUrl(url);
             } else {

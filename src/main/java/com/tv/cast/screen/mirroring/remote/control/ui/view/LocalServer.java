@@ -16,7 +16,8 @@ import fi.iki.elonen.NanoHTTPD;
 
 /**
  * The phone's file server. A file under the external-storage root is served at the part of its
- * path after "/0/": /storage/emulated/0/Movies/a.mp4 is http://ip:12989/Movies/a.mp4. Range
+ * path after "/0/": /storage/emulated/0/Movies/a.mp4 is http://ip:12989/Movies/a.mp4. A file on
+ * another volume of the storage folder (a memory card) is served at its whole path. Range
  * requests get 206 so the TV can seek. The app's Roku channel reports its play status and
  * position to /roku_channel?type=..&value=..
  */
@@ -44,6 +45,16 @@ public class LocalServer extends NanoHTTPD {
         }
     }
 
+    /** Whether the file lies inside the folder that holds the storage volumes (/storage). */
+    static boolean inStorage(File file) {
+        try {
+            File volumes = Environment.getExternalStorageDirectory().getParentFile().getParentFile();
+            return file.getCanonicalPath().startsWith(volumes.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     @Override
     public Response serve(IHTTPSession session) {
         // the path arrives URL-decoded and without the query
@@ -53,6 +64,9 @@ public class LocalServer extends NanoHTTPD {
         }
         File file = new File(Environment.getExternalStorageDirectory(), path);
         if (!file.isFile()) {
+            file = new File(path);
+        }
+        if (!file.isFile() || !inStorage(file)) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
         }
         String mimeType = getMimeTypeForFile(file.getName());

@@ -44,20 +44,20 @@ public class WebItemClickListener implements OnItemClickListener {
                 }
 
                 /**
-                 * AddWebsiteDialog closes after a save only while dismissOnSave is false, so it is
-                 * set true to keep the dialog open on an empty name or a text that is no address.
+                 * AddWebsiteDialog closes after a save only while dismissOnSave is true, so it is
+                 * set false to keep the dialog open on an empty name or a text that is no address.
                  */
                 @Override
                 public void onSave() {
                     String name = inputName.getText().toString().trim();
                     String address = inputAddress.getText().toString().trim();
                     if (TextUtils.isEmpty(name)) {
-                        AddWebsiteDialog.dismissOnSave = true;
+                        AddWebsiteDialog.dismissOnSave = false;
                         inputName.requestFocus();
                         return;
                     }
                     if (TextUtils.isEmpty(address) || !AppUtils.isUrl(address)) {
-                        AddWebsiteDialog.dismissOnSave = true;
+                        AddWebsiteDialog.dismissOnSave = false;
                         inputAddress.requestFocus();
                         return;
                     }
@@ -66,7 +66,7 @@ public class WebItemClickListener implements OnItemClickListener {
                     }
                     new BookmarkBean(name, address, true).save();
                     fragment.refreshBookList();
-                    AddWebsiteDialog.dismissOnSave = false;
+                    AddWebsiteDialog.dismissOnSave = true;
                 }
 
                 @Override
