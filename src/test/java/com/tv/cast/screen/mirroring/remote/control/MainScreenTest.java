@@ -312,6 +312,12 @@ public class MainScreenTest {
 
         row(history.mHistoryRv, 0).findViewById(R.id.item_img_vh_delete).performClick();
         assertEquals(1, history.mHistoryRv.getAdapter().getItemCount());
+        // a stored entry without a media type is deleted and its row goes
+        CastHistoryBean blank = new CastHistoryBean();
+        blank.save();
+        history.adapter.addData(blank);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, history.mHistoryRv.getAdapter().getItemCount());
 
         tap(history.findViewById(R.id.img_vh_clear));
         Dialog confirm = ShadowDialog.getLatestDialog();

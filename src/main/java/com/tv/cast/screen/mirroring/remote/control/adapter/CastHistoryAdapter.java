@@ -39,11 +39,13 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
         if (TextUtils.isEmpty(helper.getLocalMediaType())) {
             try {
                 helper.delete();
-                notifyItemRemoved(getItemPosition(helper));
-                int index = getData().indexOf(helper);
-                if (index != -1) {
-                    removeAt(index);
-                }
+                // The list is laying out while it binds, so the row is removed once that is done.
+                getRecyclerView().post(() -> {
+                    int index = getData().indexOf(helper);
+                    if (index != -1) {
+                        removeAt(index);
+                    }
+                });
             } catch (Exception ignored) {
             }
         } else {
