@@ -40,7 +40,8 @@ public class BookmarksListAdapter extends BaseQuickAdapter {
         ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.web_photo);
         String address = bookmarkBean.getAddress();
         // The address must be non-null. Substring matches on these three sites use bundled icons.
-        // All others load a favicon with a placeholder.
+        // All others load a favicon with a placeholder. A recycled row's pending load is cleared.
+        Glide.with(getContext()).clear(imageView2);
         if (address.contains("https://m.youtube.com/")) {
             imageView2.setImageResource(R.drawable.yt);
         } else if (address.contains("https://www.google.com/")) {

@@ -257,9 +257,9 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
             holder.typeView.setText(device.getServiceId() != null ? device.getServiceId() : "");
         }
 
-        // Only the first connected row bound while no holder is selected becomes selectedHolder.
-        // Later binds do not replace it here.
-        if (connected && selectedHolder == null) {
+        // The holder now showing the connected device becomes selectedHolder, since holders are
+        // recycled.
+        if (connected) {
             selectedHolder = holder;
             device.addListener(deviceListener);
         }
@@ -292,12 +292,14 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
         device.addListener(deviceListener);
         device.connect();
         // 3 s timeout, ticking every 100 ms
-        if (reconnectTimer == null || reconnectTimer.get() == null) {
-            reconnectTimer = new WeakReference<>(new ConnectTimeoutTimer(this, 3000L, 100L));
+        // The local reference keeps the timer from being collected before it starts.
+        CountDownTimer timer = reconnectTimer == null ? null : reconnectTimer.get();
+        if (timer == null) {
+            reconnectTimer = new WeakReference<>(timer = new ConnectTimeoutTimer(this, 3000L, 100L));
         }
         // Cancelling before start restarts a reused timer from the full 3 s.
-        reconnectTimer.get().cancel();
-        reconnectTimer.get().start();
+        timer.cancel();
+        timer.start();
     }
 
     @Override
