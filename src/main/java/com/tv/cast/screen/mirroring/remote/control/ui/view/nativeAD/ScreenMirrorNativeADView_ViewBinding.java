@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
+import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.ads.nativead.MediaView;
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.tv.cast.screen.mirroring.remote.control.R;
 
 /**
@@ -27,12 +26,11 @@ public class ScreenMirrorNativeADView_ViewBinding implements Unbinder {
 
     // Throws if the id is missing or has a different view type. The quoted string names the field
     // in the error.
-    target.mMediaView = Utils.findRequiredViewAsType(source, R.id.media_view, "field 'mMediaView'", MediaView.class);
-    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-    target.mTvHeadline = Utils.findRequiredViewAsType(source, R.id.tv_headline, "field 'mTvHeadline'", TextView.class);
-    target.mDescribeTv = Utils.findRequiredViewAsType(source, R.id.describe_tv, "field 'mDescribeTv'", TextView.class);
-    target.mAdBtn = Utils.findRequiredViewAsType(source, R.id.ad_btn, "field 'mAdBtn'", TextView.class);
-    target.mAdView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'mAdView'", NativeAdView.class);
+    target.posterView = Utils.findRequiredViewAsType(source, R.id.iv_ad_our_poster, "field 'posterView'", ImageView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iconView'", ImageView.class);
+    target.headlineView = Utils.findRequiredViewAsType(source, R.id.tv_headline, "field 'headlineView'", TextView.class);
+    target.describeView = Utils.findRequiredViewAsType(source, R.id.describe_tv, "field 'describeView'", TextView.class);
+    target.rootCard = Utils.findRequiredViewAsType(source, R.id.cl_ad_root, "field 'rootCard'", CardView.class);
   }
 
   @Override
@@ -44,11 +42,10 @@ public class ScreenMirrorNativeADView_ViewBinding implements Unbinder {
     // Cleared first so this binding holds no reference to the view once unbound.
     this.target = null;
 
-    target.mMediaView = null;
-    target.mIvIcon = null;
-    target.mTvHeadline = null;
-    target.mDescribeTv = null;
-    target.mAdBtn = null;
-    target.mAdView = null;
+    target.posterView = null;
+    target.iconView = null;
+    target.headlineView = null;
+    target.describeView = null;
+    target.rootCard = null;
   }
 }
