@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -35,6 +36,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.fragment.WebFragment;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.ClearEditText;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -327,5 +329,16 @@ public class WebCastTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, fragment(again, HistoryFragment.class).adapter.getItemCount());
         assertEquals(3, fragment(again, BookmarkFragment.class).adapter.getItemCount());
+    }
+
+    /** The address field's clear icon shows only while it is focused; a tap at its edge then keeps the text. */
+    @Test
+    public void unfocusedAddressKeepsItsTextWhenTappedWhereTheHiddenClearIconWouldBe() {
+        ClearEditText field = new ClearEditText(Robolectric.buildActivity(Activity.class).get(), Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.drawableEnd, "@android:drawable/ic_delete").build());
+        field.setText("example.com");
+        field.layout(0, 0, 300, 100);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 299, 50, 0));
+        assertEquals("example.com", field.getText().toString());
     }
 }

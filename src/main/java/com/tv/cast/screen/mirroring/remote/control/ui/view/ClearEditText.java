@@ -48,7 +48,7 @@ public class ClearEditText extends androidx.appcompat.widget.AppCompatEditText i
   @SuppressLint("ClickableViewAccessibility")
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    if (event.getAction() == MotionEvent.ACTION_UP && clearDrawable != null) {
+    if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
       // The hit area starts at the icon's left edge. For example, width 300, total right padding
       // 48 and drawable padding 8 give x = 244, so taps from 245 to 299 clear.
       int x = getWidth() - getTotalPaddingRight() - getCompoundDrawablePadding();

@@ -1,6 +1,8 @@
 package com.tv.cast.screen.mirroring.remote.control.ui.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -43,8 +45,8 @@ public class ImgSwitchToSelected extends AppCompatImageView {
     this.changeListener = changeListener;
   }
 
-  protected ImgSwitchToSelected() {
-    super(null);
+  public ImgSwitchToSelected(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   public interface OnSelectedChangeListener {

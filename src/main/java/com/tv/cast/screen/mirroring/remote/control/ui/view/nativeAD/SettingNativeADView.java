@@ -126,6 +126,7 @@ public class SettingNativeADView extends ConstraintLayout {
             // it is hidden.
             if (logoImage != null) {
                 mAdView.setIconView(mIvIcon);
+                mIvIcon.setVisibility(VISIBLE);
                 mIvIcon.setImageDrawable(logoImage.getDrawable());
             } else {
                 mIvIcon.setVisibility(GONE);
@@ -137,6 +138,7 @@ public class SettingNativeADView extends ConstraintLayout {
             // visible.
             if (body != null) {
                 mAdView.setBodyView(mDescribeTv);
+                mDescribeTv.setVisibility(VISIBLE);
                 mDescribeTv.setText(body);
             } else {
                 mDescribeTv.setVisibility(GONE);

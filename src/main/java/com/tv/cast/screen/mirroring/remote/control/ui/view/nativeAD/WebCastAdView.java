@@ -125,6 +125,7 @@ public class WebCastAdView extends ConstraintLayout {
             // Registered as the icon view only when an icon exists. Otherwise the icon is hidden.
             if (logoImage != null) {
                 adView.setIconView(iconView);
+                iconView.setVisibility(VISIBLE);
                 iconView.setImageDrawable(logoImage.getDrawable());
             } else {
                 iconView.setVisibility(GONE);
@@ -139,6 +140,7 @@ public class WebCastAdView extends ConstraintLayout {
             // A null body hides the text instead of keeping the promoted-app description.
             if (body != null) {
                 adView.setBodyView(bodyView);
+                bodyView.setVisibility(VISIBLE);
                 bodyView.setText(body);
             } else {
                 bodyView.setVisibility(GONE);
@@ -151,6 +153,7 @@ public class WebCastAdView extends ConstraintLayout {
                 // VISIBLE is set explicitly, so a rating hidden by an earlier ad shows again.
                 adView.setStarRatingView(ratingBar);
                 ratingBar.setVisibility(VISIBLE);
+                ratingNumView.setVisibility(VISIBLE);
                 ratingBar.setRating(starRating.floatValue());
                 ratingNumView.setText(String.valueOf(starRating));
             } else {
