@@ -39,9 +39,10 @@ public class CastToNativeADView extends ConstraintLayout {
         }
         NativeAd.Image icon = ad.getIcon();
         // An optional asset is registered with the ad view only when present. If it is missing,
-        // its view is hidden, and nothing here makes it visible again.
+        // its view is hidden until a later ad has it.
         if (icon != null) {
             mAdView.setIconView(mIvIcon);
+            mIvIcon.setVisibility(VISIBLE);
             mIvIcon.setImageDrawable(icon.getDrawable());
         } else {
             mIvIcon.setVisibility(GONE);
@@ -50,6 +51,7 @@ public class CastToNativeADView extends ConstraintLayout {
         String body = ad.getBody();
         if (body != null) {
             mAdView.setBodyView(mDescribeTv);
+            mDescribeTv.setVisibility(VISIBLE);
             mDescribeTv.setText(body);
         } else {
             mDescribeTv.setVisibility(GONE);

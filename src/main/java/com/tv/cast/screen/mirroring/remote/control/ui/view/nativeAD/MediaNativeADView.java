@@ -47,16 +47,17 @@ public class MediaNativeADView extends ConstraintLayout {
         // around it stays visible.
         if (icon != null) {
             mAdView.setIconView(mIvIcon);
+            mIvIcon.setVisibility(VISIBLE);
             mIvIcon.setImageDrawable(icon.getDrawable());
         } else {
             mIvIcon.setVisibility(GONE);
         }
         String headline = ad.getHeadline();
         String body = ad.getBody();
-        // A missing body hides its view. Nothing here sets it visible again for a later ad that
-        // has a body.
+        // A missing body hides its view until a later ad has a body.
         if (body != null) {
             mAdView.setBodyView(mDescribeTv);
+            mDescribeTv.setVisibility(VISIBLE);
             mDescribeTv.setText(body);
         } else {
             mDescribeTv.setVisibility(GONE);
