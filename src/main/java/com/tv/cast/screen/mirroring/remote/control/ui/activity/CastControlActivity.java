@@ -57,7 +57,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastStateEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.JsonSerializer;
+import com.google.gson.Gson;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AdConstants;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaChangedEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.RokuChannelEvent;
@@ -701,14 +701,14 @@ public class CastControlActivity extends BaseActivity {
                             map.put("type", 2);
                             map.put("command", 13);
                             map.put("volume", 5);
-                            String message = new JsonSerializer().toJson(map);
+                            String message = new Gson().toJson(map);
                             EventBus.getDefault().post(message);
                         } else {
                             HashMap map = new HashMap();
                             map.put("type", 1);
                             map.put("command", 13);
                             map.put("volume", 5);
-                            String message = new JsonSerializer().toJson(map);
+                            String message = new Gson().toJson(map);
                             EventBus.getDefault().post(message);
                         }
                     }
@@ -730,14 +730,14 @@ public class CastControlActivity extends BaseActivity {
                             map.put("type", 2);
                             map.put("command", 12);
                             map.put("volume", 5);
-                            String message = new JsonSerializer().toJson(map);
+                            String message = new Gson().toJson(map);
                             EventBus.getDefault().post(message);
                         } else {
                             HashMap map = new HashMap();
                             map.put("type", 1);
                             map.put("command", 12);
                             map.put("volume", 5);
-                            String message = new JsonSerializer().toJson(map);
+                            String message = new Gson().toJson(map);
                             EventBus.getDefault().post(message);
                         }
                     }
@@ -761,13 +761,13 @@ public class CastControlActivity extends BaseActivity {
                                 HashMap map = new HashMap();
                                 map.put("type", 2);
                                 map.put("command", 2);
-                                String message = new JsonSerializer().toJson(map);
+                                String message = new Gson().toJson(map);
                                 EventBus.getDefault().post(message);
                             } else {
                                 HashMap map = new HashMap();
                                 map.put("type", 1);
                                 map.put("command", 2);
-                                String message = new JsonSerializer().toJson(map);
+                                String message = new Gson().toJson(map);
                                 EventBus.getDefault().post(message);
                             }
                         }
@@ -779,13 +779,13 @@ public class CastControlActivity extends BaseActivity {
                                 HashMap map = new HashMap();
                                 map.put("type", 2);
                                 map.put("command", 1);
-                                String message = new JsonSerializer().toJson(map);
+                                String message = new Gson().toJson(map);
                                 EventBus.getDefault().post(message);
                             } else {
                                 HashMap map = new HashMap();
                                 map.put("type", 1);
                                 map.put("command", 1);
-                                String message = new JsonSerializer().toJson(map);
+                                String message = new Gson().toJson(map);
                                 EventBus.getDefault().post(message);
                             }
                         }

@@ -1,5 +1,6 @@
 package com.tv.cast.screen.mirroring.remote.control.ui.view;
 
+import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
@@ -99,7 +100,7 @@ public class CastController {
     }
 
     private static void send(HashMap map) {
-        String message = new JsonSerializer().toJson(map);
+        String message = new Gson().toJson(map);
         EventBus.getDefault().post(message);
     }
 }
