@@ -63,7 +63,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 15: cast to a TV's web browser. A WebSocket client on 127.0.0.1 plays the TV browser that
+ * Cast to a TV's web browser. A WebSocket client on 127.0.0.1 plays the TV browser that
  * opened the cast page.
  */
 @RunWith(RobolectricTestRunner.class)

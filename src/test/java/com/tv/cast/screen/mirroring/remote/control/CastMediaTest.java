@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tv.TvStandIn;
 
-/** Jobs 5, 6, 7, 14 and 20: local video and audio cast to the TV stand-in, controlled, queued. */
+/** Local video and audio cast to the TV stand-in, controlled, queued. */
 @RunWith(RobolectricTestRunner.class)
 public class CastMediaTest {
 
@@ -204,7 +204,7 @@ public class CastMediaTest {
     }
 
     @Test
-    public void job5_castLocalVideo() throws Exception {
+    public void castLocalVideo() throws Exception {
         TvStandIn.channelInstalled = true;
         MainActivity main = openMain();
         VideoFragment videoTab = (VideoFragment) main.fragments.get(0);
@@ -225,7 +225,7 @@ public class CastMediaTest {
     }
 
     @Test
-    public void job6_controlCast() throws Exception {
+    public void controlCast() throws Exception {
         MainActivity main = openMain();
         TestPhone.connectFoundTv();
         CastControlActivity control = castVideo(main, 0);
@@ -258,7 +258,7 @@ public class CastMediaTest {
     }
 
     @Test
-    public void job7_castLocalAudioAndStopIt() throws Exception {
+    public void castLocalAudioAndStopIt() throws Exception {
         MainActivity main = openMain();
         TestPhone.connectFoundTv();
         tap(main.mTabMain.getTabAt(4).view);
@@ -278,7 +278,7 @@ public class CastMediaTest {
     }
 
     @Test
-    public void job14_castQueue() throws Exception {
+    public void castQueue() throws Exception {
         MainActivity main = openMain();
         TestPhone.connectFoundTv();
         VideoFragment videoTab = (VideoFragment) main.fragments.get(0);
@@ -298,8 +298,8 @@ public class CastMediaTest {
     }
 
     @Test
-    public void job20_castingNotification() throws Exception {
-        // a TV browser is connected (job 15)
+    public void castingNotification() throws Exception {
+        // a TV browser is connected
         CastManager.webCastConnected = true;
         MainActivity main = openMain();
         VideoFragment videoTab = (VideoFragment) main.fragments.get(0);

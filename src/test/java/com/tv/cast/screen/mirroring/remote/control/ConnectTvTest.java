@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tv.TvStandIn;
 
-/** Jobs 3 and 4: find and connect a TV, install the Roku channel; then the rules they rest on. */
+/** Find and connect a TV, install the Roku channel; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTvTest {
 

@@ -74,7 +74,7 @@ import org.robolectric.shadows.util.DataSource;
 import tv.TvStandIn;
 
 /**
- * Jobs 2, 13, 16, 17, 18 and 19: the main screen, cast history, screen mirroring, settings, play on
+ * The main screen, cast history, screen mirroring, settings, play on
  * the phone and the rating prompts, then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +125,7 @@ public class MainScreenTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    /** The TV stand-in, connected as the device search leaves it (job 3). */
+    /** The TV stand-in, connected as the device search leaves it. */
     private ConnectableDevice connectTv() throws Exception {
         TvStandIn.start(8060, 19600, true);
         tvStarted = true;
@@ -215,9 +215,7 @@ public class MainScreenTest {
         return history;
     }
 
-    // ------------------------------------------------------------------ job 2
-
-    /** Job 2: tabs turn the page and restyle, each button opens its screen, the guide ends in the search, back exits. */
+    /** Tabs turn the page and restyle, each button opens its screen, the guide ends in the search, back exits. */
     @Test
     public void mainScreenTabsButtonsGuideAndBack() throws Exception {
         MainActivity main = startMain();
@@ -252,7 +250,7 @@ public class MainScreenTest {
         assertTrue("back closes the app", main.isFinishing());
     }
 
-    /** Job 2: while a picked video is cast the casting bar shows, then the disc; cl_cancel stops it and the disc goes. */
+    /** While a picked video is cast the casting bar shows, then the disc; cl_cancel stops it and the disc goes. */
     @Test
     public void castingBarStopsCastAndDiscShowsWhileCasting() throws Exception {
         connectTv();
@@ -293,9 +291,7 @@ public class MainScreenTest {
         assertNull("the TV plays nothing", TvStandIn.mediaUrl);
     }
 
-    // ------------------------------------------------------------------ job 13
-
-    /** Job 13: past casts are listed, a tap casts one again, the bin deletes one and clear empties the list. */
+    /** Past casts are listed, a tap casts one again, the bin deletes one and clear empties the list. */
     @Test
     public void castHistoryListsRecastsDeletesAndClears() throws Exception {
         connectTv();
@@ -327,9 +323,7 @@ public class MainScreenTest {
         assertTrue(LitePal.findAll(CastHistoryBean.class).isEmpty());
     }
 
-    // ------------------------------------------------------------------ job 16
-
-    /** Job 16: start opens the system cast settings, or a toast where there are none; back closes. */
+    /** Start opens the system cast settings, or a toast where there are none; back closes. */
     @Test
     public void screenMirrorStartOpensCastSettingsOrToastAndBackCloses() throws Exception {
         MainActivity main = startMain();
@@ -349,9 +343,7 @@ public class MainScreenTest {
         assertTrue(mirror.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 17
-
-    /** Job 17: each settings row does its action. */
+    /** Each settings row does its action. */
     @Test
     public void settingsRowsDoTheirActions() throws Exception {
         MainActivity main = startMain();
@@ -393,9 +385,7 @@ public class MainScreenTest {
         assertTrue(settings.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 18
-
-    /** Job 18: the video menu's Play opens the phone's player, which plays the file with its controller. */
+    /** The video menu's Play opens the phone's player, which plays the file with its controller. */
     @Test
     public void videoMenuPlayOpensPlayerThatPlays() throws Exception {
         File clip = writeFile("Movies/clip.mp4");
@@ -421,9 +411,7 @@ public class MainScreenTest {
         assertSame(player.player, player.player.controller.player);
     }
 
-    // ------------------------------------------------------------------ job 19
-
-    /** Job 19: the first cast's control screen asks for a rating, cancel lets it go on; the first exit asks again, rate closes. */
+    /** The first cast's control screen asks for a rating, cancel lets it go on; the first exit asks again, rate closes. */
     @Test
     public void ratingPromptOnFirstCastStartAndEnd() throws Exception {
         connectTv();

@@ -67,7 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import tv.TvStandIn;
 
-/** Jobs 8, 9 and 10: cast photos, cast a document, cast a file picked in the system file picker. */
+/** Cast photos, cast a document, cast a file picked in the system file picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDocumentTest {
 
@@ -118,8 +118,6 @@ public class PhotoDocumentTest {
         TvStandIn.stop();
     }
 
-    // ------------------------------------------------------------------ job 8
-
     @Test
     public void pictureTabCastsTappedPictureAndSlideshowPutsTheNextOnTv() throws Exception {
         TestPhone.addToMediaStore(jpeg("DCIM/Camera/a1.jpg"), "image/jpeg", 1, 0);
@@ -157,8 +155,6 @@ public class PhotoDocumentTest {
         assertTrue("back left the slideshow through the rating prompt", banner.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 9
-
     @Test
     public void documentTabOpensTextFileAndCastButtonPutsThePageOnTv() throws Exception {
         TestPhone.addToMediaStore(textFile("Documents/notes.txt", "Hello TV"), "text/plain", 1, 0);
@@ -177,8 +173,6 @@ public class PhotoDocumentTest {
         screen.findViewById(R.id.tx_dc_cast).performClick();
         waitFor("the cast button put the page on the TV", () -> tvFetched("/document_temp/document_temp.jpg?code="));
     }
-
-    // ------------------------------------------------------------------ job 10
 
     @Test
     public void pickedPhotoOpensPhotoScreenAndReachesTv() throws Exception {

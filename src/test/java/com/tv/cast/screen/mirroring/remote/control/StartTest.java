@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher splash leads to the guide on a first run and to MainActivity after. */
+/** The launcher splash leads to the guide on a first run and to MainActivity after. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

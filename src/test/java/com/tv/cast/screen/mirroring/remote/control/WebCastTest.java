@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import tv.TvStandIn;
 
 /**
- * Job 11: a video found in a web page is cast to the TV; job 12: bookmarks and browsing history.
+ * A video found in a web page is cast to the TV; bookmarks and browsing history.
  * Robolectric's WebView loads nothing, so the test makes the engine's calls on the app's
  * WebViewClient (history entry, page started/finished, one onLoadResource per resource) for pages
  * and media served on 127.0.0.1. The screen is tall enough for the Web tab's second row of tiles.
@@ -194,7 +194,7 @@ public class WebCastTest {
     }
 
     @Test
-    public void job11_videoInTypedPageIsCastToTvByItsOwnUrl() throws Exception {
+    public void videoInTypedPageIsCastToTvByItsOwnUrl() throws Exception {
         connectTv();
         ActivityController<MainActivity> main = openWebTab();
         WebCastActivity web = browse(main.get(), base + "/page.html");
@@ -213,7 +213,7 @@ public class WebCastTest {
     }
 
     @Test
-    public void job12_bookmarkedAndVisitedPagesAreListedAndOpened() throws Exception {
+    public void bookmarkedAndVisitedPagesAreListedAndOpened() throws Exception {
         ActivityController<MainActivity> main = openWebTab();
         WebCastActivity web = browse(main.get(), base + "/a.html");
         engineLoads(web, base + "/a.html");
