@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tv.cast.screen.mirroring.remote.control.common.MyApplication;
-
 /**
  * EditText that shows a clear icon at the end while it has focus and holds text. Tapping the icon
  * empties the text.
@@ -97,7 +95,6 @@ public class ClearEditText extends androidx.appcompat.widget.AppCompatEditText i
 
   @Override
   public void onFocusChange(View v, boolean hasFocus) {
-    MyApplication application = MyApplication.instance;
     // Focus is stored before the null check so afterTextChanged still sees it.
     this.hasFocus = hasFocus;
     if (getText() == null) {
