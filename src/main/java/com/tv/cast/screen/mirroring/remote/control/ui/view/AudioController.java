@@ -35,9 +35,9 @@ public class AudioController extends PlayerController {
         int padding = AppUtils.dp2px(16f);
         title.setPadding(padding, padding, padding, padding);
         title.setText(media.getFilename());
-        info.addView(title, new LinearLayout.LayoutParams(-1, -2));
-        addView(info, new LayoutParams(-1, -2, Gravity.CENTER));
+        info.addView(title, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(info, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        addView(createControlBar(), new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(createControlBar(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 }
