@@ -26,8 +26,8 @@ public class GradientColorTextView extends androidx.appcompat.widget.AppCompatTe
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GradientColorTextView);
     // Styleable index 1 is the start color and index 0 is the end color. Each has an opaque
     // default.
-    startColor = a.getColor(1, 0xFFE900C3);
-    endColor = a.getColor(0, 0xFF2C3CFF);
+    startColor = a.getColor(R.styleable.GradientColorTextView_gradientStartColor, 0xFFE900C3);
+    endColor = a.getColor(R.styleable.GradientColorTextView_gradientEndColor, 0xFF2C3CFF);
     a.recycle();
   }
 

@@ -33,7 +33,7 @@ public class ItemClickListener implements View.OnClickListener {
         CastState.setCurrentMedia(media);
         if (CastManager.webCastConnected) {
             String path = media.getFilepath();
-            String url = "http://" + AppUtils.getLocalIp(adapter.context) + ":" + 12989
+            String url = "http://" + AppUtils.getLocalIp(adapter.context) + ":" + Constants.PORT
                     + path.substring(path.contains("/0/") ? path.indexOf("/0/") + 2 : 0);
             if (media.getMimeType().startsWith("audio")) {
                 CastController.castAudioUrl(url);

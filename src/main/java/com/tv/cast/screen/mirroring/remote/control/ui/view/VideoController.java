@@ -39,7 +39,7 @@ public class VideoController extends PlayerController {
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setText(media.getFilename());
         topBar.addView(title);
-        addView(topBar, new LayoutParams(-1, -2, Gravity.TOP));
+        addView(topBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         bottomBar = createControlBar();
         fullScreenButton = new ImageView(context);
@@ -52,14 +52,14 @@ public class VideoController extends PlayerController {
             }
         });
         bottomBar.addView(fullScreenButton, new LinearLayout.LayoutParams(AppUtils.dp2px(40f), AppUtils.dp2px(40f)));
-        addView(bottomBar, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         lockButton = new ImageView(context);
         lockButton.setImageResource(android.R.drawable.ic_lock_lock);
         lockButton.setAlpha(0.5f);
         lockButton.setPadding(padding, padding, padding, padding);
         lockButton.setOnClickListener(v -> setLocked(!locked));
-        addView(lockButton, new LayoutParams(-2, -2, Gravity.START | Gravity.CENTER_VERTICAL));
+        addView(lockButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
 
         setOnClickListener(v -> {
             if (!locked) {
