@@ -59,9 +59,9 @@ public class SmallOurApps extends CardView {
             Map<String, String> map = ConfigCache.promotedApps.get(0);
             this.packageName = map.get("package");
             String name = map.get("name");
-            String large = map.get("small");
+            String small = map.get("small");
             nameView.setText(name);
-            bodyView.setText(large);
+            bodyView.setText(small);
 
             // A missing "id" falls back to 1. A non-numeric value makes parseInt throw.
             String idStr = map.get("id");

@@ -47,9 +47,9 @@ public class SmallOurApps2 extends CardView {
             Map<String, String> map = ConfigCache.promotedApps.get(0);
             this.packageName = map.get("package");
             String name = map.get("name");
-            String large = map.get("small");
+            String small = map.get("small");
             nameView.setText(name);
-            bodyView.setText(large);
+            bodyView.setText(small);
 
             // A missing id defaults to 1. A non-numeric one throws NumberFormatException from the
             // constructor.
