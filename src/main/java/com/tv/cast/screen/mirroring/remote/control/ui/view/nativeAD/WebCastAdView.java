@@ -52,7 +52,6 @@ public class WebCastAdView extends ConstraintLayout {
         ratingNumView = findViewById(R.id.rating_num);
         downloadView = findViewById(R.id.tv_download);
         bodyView = findViewById(R.id.tv_body1);
-        ImageView adIconView = findViewById(R.id.iv_ad_icon);
 
         // With no promoted apps, the layout defaults remain, including the rating bar.
         if (ConfigCache.promotedApps.size() > 0) {
