@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class PermissionResultCallback implements ExplainReasonCallback {
     public final AudioFragment fragment;
-    public final boolean needSync;
+    public final boolean fromAllowButton;
 
-    public PermissionResultCallback(AudioFragment fragment, boolean needSync) {
+    public PermissionResultCallback(AudioFragment fragment, boolean fromAllowButton) {
         this.fragment = fragment;
-        this.needSync = needSync;
+        this.fromAllowButton = fromAllowButton;
     }
 
     @Override
     public void onExplainReason(ExplainScope scope, List<String> deniedList) {
-        if (needSync) {
+        if (fromAllowButton) {
             fragment.openAppSettings();
         }
     }

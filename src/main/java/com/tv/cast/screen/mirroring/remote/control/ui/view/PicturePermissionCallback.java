@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class PicturePermissionCallback implements ExplainReasonCallback {
     public final PictureFragment fragment;
-    public final boolean fromHere;
+    public final boolean fromAllowButton;
 
-    public PicturePermissionCallback(PictureFragment fragment, boolean fromHere) {
+    public PicturePermissionCallback(PictureFragment fragment, boolean fromAllowButton) {
         this.fragment = fragment;
-        this.fromHere = fromHere;
+        this.fromAllowButton = fromAllowButton;
     }
 
     @Override
     public void onExplainReason(ExplainScope scope, List<String> deniedList) {
-        if (fromHere) {
+        if (fromAllowButton) {
             fragment.openAppSettings();
         }
     }

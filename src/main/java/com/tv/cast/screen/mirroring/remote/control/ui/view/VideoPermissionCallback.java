@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class VideoPermissionCallback implements ExplainReasonCallback {
     public final VideoFragment fragment;
-    public final boolean fromSettings;
+    public final boolean fromAllowButton;
 
-    public VideoPermissionCallback(VideoFragment fragment, boolean fromSettings) {
+    public VideoPermissionCallback(VideoFragment fragment, boolean fromAllowButton) {
         this.fragment = fragment;
-        this.fromSettings = fromSettings;
+        this.fromAllowButton = fromAllowButton;
     }
 
     @Override
     public void onExplainReason(ExplainScope scope, List<String> deniedList) {
-        if (fromSettings) {
+        if (fromAllowButton) {
             fragment.openAppSettings();
         }
     }
