@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public class RokuChannelInstaller {
 
-    // the app's channel id in the Roku channel store, a setting since the code does not name it
+    // the app's channel id in the Roku channel store, from the roku.channel.id system property
     public static final String CHANNEL_ID = System.getProperty("roku.channel.id", "dev");
 
     private static RokuChannelInstaller instance;

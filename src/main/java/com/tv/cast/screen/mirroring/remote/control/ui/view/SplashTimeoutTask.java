@@ -1,8 +1,7 @@
 package com.tv.cast.screen.mirroring.remote.control.ui.view;
 
 /**
- * Runs when the splash wait is over. The splash ad would be shown here with the holder told when
- * it closes; the ad SDK loads none, so the holder is told straight away.
+ * Runs when the splash wait is over and leaves the splash through the holder.
  */
 public class SplashTimeoutTask implements Runnable {
     public final AdInitializer adInitializer;
