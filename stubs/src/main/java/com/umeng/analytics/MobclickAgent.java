@@ -1,5 +1,5 @@
-// Stands in for Umeng's MobclickAgent (com.umeng.analytics). A plain stand-in for the analytics service: nothing is
-// sent anywhere; it only notes the call in Logcat.
+// Stands in for Umeng's MobclickAgent (com.umeng.analytics). Nothing is sent anywhere; it only
+// notes the call in Logcat.
 package com.umeng.analytics;
 
 import android.util.Log;

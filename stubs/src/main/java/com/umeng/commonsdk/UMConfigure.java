@@ -1,5 +1,5 @@
-// Stands in for Umeng's UMConfigure (com.umeng.commonsdk). A plain stand-in for the analytics service: nothing is
-// sent anywhere; it only notes the call in Logcat.
+// Stands in for Umeng's UMConfigure (com.umeng.commonsdk). Nothing is sent anywhere; it only
+// notes the call in Logcat.
 package com.umeng.commonsdk;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stands in for the office document viewer's com.ling.document_viewer.system.MainControl, a plain stand-in
-// for the office renderer: openFile shows a text file's text (any other document by its file name) in a
+// Stands in for the office document viewer's com.ling.document_viewer.system.MainControl, the
+// office renderer: openFile shows a text file's text (any other document by its file name) in a
 // plain view, reports the file opened to the IMainFrame, and hands a picture of the view to the
 // IOfficeToPicture callback once the view is laid out.
 package com.ling.document_viewer.system;

@@ -1,4 +1,4 @@
-// Stands in for Google Mobile Ads' AdSize (com.google.android.gms.ads). A plain stand-in: no ad is ever loaded.
+// Stands in for Google Mobile Ads' AdSize (com.google.android.gms.ads). No ad is ever loaded.
 package com.google.android.gms.ads;
 
 /**

@@ -1,4 +1,4 @@
-// Stands in for Google Mobile Ads' MediaView (com.google.android.gms.ads.nativead). A plain stand-in: an empty frame
+// Stands in for Google Mobile Ads' MediaView (com.google.android.gms.ads.nativead). An empty frame
 // that layouts can hold; no ad media is ever shown in it.
 package com.google.android.gms.ads.nativead;
 

@@ -1,4 +1,4 @@
-// Stands in for Google Mobile Ads' NativeAd (com.google.android.gms.ads.nativead). A plain stand-in: the ad SDK
+// Stands in for Google Mobile Ads' NativeAd (com.google.android.gms.ads.nativead). The ad SDK
 // stand-in never produces one, so no instance exists at run time.
 package com.google.android.gms.ads.nativead;
 

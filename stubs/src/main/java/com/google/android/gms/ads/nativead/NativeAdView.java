@@ -1,4 +1,4 @@
-// Stands in for Google Mobile Ads' NativeAdView (com.google.android.gms.ads.nativead). A plain stand-in: a frame that
+// Stands in for Google Mobile Ads' NativeAdView (com.google.android.gms.ads.nativead). A frame that
 // keeps the asset views it is given; no ad is ever bound to it at run time.
 package com.google.android.gms.ads.nativead;
 

@@ -1,4 +1,4 @@
-// A plain stand-in for the analytics service's user properties: each one is written to Logcat only and sent nowhere.
+// Stands in for the analytics service's user properties: each one is written to Logcat only and sent nowhere.
 package com.tv.cast.screen.mirroring.remote.control.ui.view;
 
 import android.util.Log;

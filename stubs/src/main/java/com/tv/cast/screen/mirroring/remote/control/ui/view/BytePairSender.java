@@ -1,4 +1,4 @@
-// A plain stand-in for the ad SDK's logging helper behind the code's hidden strings. The text of every call was
+// Stands in for the ad SDK's logging helper behind the code's hidden strings. The text of every call was
 // stripped from the code (the arrays are always empty); this stand-in decodes nothing and sends nothing.
 package com.tv.cast.screen.mirroring.remote.control.ui.view;
 

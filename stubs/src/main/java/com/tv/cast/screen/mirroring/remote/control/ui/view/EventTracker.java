@@ -1,4 +1,4 @@
-// A plain stand-in for the analytics service (Umeng events): each event is written to Logcat only and sent nowhere.
+// Stands in for the analytics service (Umeng events): each event is written to Logcat only and sent nowhere.
 package com.tv.cast.screen.mirroring.remote.control.ui.view;
 
 import android.content.Context;

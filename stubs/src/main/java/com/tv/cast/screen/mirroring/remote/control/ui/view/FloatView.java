@@ -1,5 +1,4 @@
-// A plain stand-in for the floating-view library's draggable view (EnFloatingView's FloatingMagnetView): own code,
-// called members only.
+// Stands in for the floating-view library's draggable view (EnFloatingView's FloatingMagnetView).
 package com.tv.cast.screen.mirroring.remote.control.ui.view;
 
 import android.content.Context;

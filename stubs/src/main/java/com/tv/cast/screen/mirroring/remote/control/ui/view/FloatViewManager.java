@@ -1,5 +1,5 @@
-// A plain stand-in for the floating-view library's manager (EnFloatingView's FloatingView): own code, called members
-// only. The app moves the view between activities itself (BaseActivity.onStart / onStop).
+// Stands in for the floating-view library's manager (EnFloatingView's FloatingView). The app moves the view
+// between activities itself (BaseActivity.onStart / onStop).
 package com.tv.cast.screen.mirroring.remote.control.ui.view;
 
 import android.app.Activity;
