@@ -1,9 +1,9 @@
-// Stands in for the ad SDK's logging helper behind the code's hidden strings. The text of every call was
-// stripped from the code (the arrays are always empty); this stand-in decodes nothing and sends nothing.
+// Stands in for the ad SDK's logging helper behind the code's hidden strings. Every call passes two empty
+// arrays; this stand-in decodes nothing and sends nothing.
 package com.tv.cast.screen.mirroring.remote.control.ui.view;
 
 /**
- * Takes the two byte arrays of a stripped log message and does nothing with them.
+ * Takes the two byte arrays of a log message and does nothing with them.
  */
 public class BytePairSender {
 
