@@ -95,7 +95,8 @@ public class AgentWeb {
             webView.setWebChromeClient(builder.webChromeClient);
             webView.setWebViewClient(builder.webViewClient);
             FrameLayout frame = new FrameLayout(builder.activity);
-            frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             frame.addView(builder.indicator, builder.indicator.offerLayoutParams());
             builder.parent.addView(frame, builder.layoutParams);
             return new PreAgentWeb(new AgentWeb(webView));
