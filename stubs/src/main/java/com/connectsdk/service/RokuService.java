@@ -291,7 +291,7 @@ public class RokuService extends DeviceService implements MediaPlayer, MediaCont
             public void run() {
                 try {
                     Matcher matcher = pattern.matcher(Util.httpRequest("GET", baseUrl + "query/media-player"));
-                    Util.postSuccess(listener, (Object) (matcher.find() ? Long.parseLong(matcher.group(1)) : 0L));
+                    Util.postSuccess(listener, matcher.find() ? Long.parseLong(matcher.group(1)) : 0L);
                 } catch (IOException e) {
                     Util.postError(listener, new ServiceCommandError(e.getMessage()));
                 }
@@ -305,7 +305,7 @@ public class RokuService extends DeviceService implements MediaPlayer, MediaCont
             @Override
             public void run() {
                 try {
-                    Util.postSuccess(listener, (Object) Util.httpRequest(method, url));
+                    Util.postSuccess(listener, Util.httpRequest(method, url));
                 } catch (IOException e) {
                     Util.postError(listener, new ServiceCommandError(e.getMessage()));
                 }
