@@ -585,7 +585,7 @@ public class TvStandIn {
         while (true) {
             String phone = null;
             String status = null;
-            String position = null;
+            String positionReport = null;
             synchronized (TvStandIn.class) {
                 if (inChannel && mediaUrl != null) {
                     try {
@@ -596,7 +596,7 @@ public class TvStandIn {
                     } catch (IOException e) {
                         phone = null;
                     }
-                    position = ("a".equals(mediaType) ? "audio_position" : "video_position") + "&value=" + position();
+                    positionReport = ("a".equals(mediaType) ? "audio_position" : "video_position") + "&value=" + position();
                     status = channelStatus();
                 }
             }
@@ -608,7 +608,7 @@ public class TvStandIn {
                     lastStatus = status;
                 }
                 if (status.equals("playing")) {
-                    send(phone + "?type=" + position);
+                    send(phone + "?type=" + positionReport);
                 }
             }
             try {
