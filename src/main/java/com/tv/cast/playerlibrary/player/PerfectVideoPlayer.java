@@ -60,7 +60,7 @@ public class PerfectVideoPlayer extends FrameLayout implements TextureView.Surfa
         this.context = context;
         container = new FrameLayout(context);
         container.setBackgroundColor(Color.BLACK);
-        addView(container, new LayoutParams(-1, -1));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setDataSource(String url) {
@@ -72,7 +72,7 @@ public class PerfectVideoPlayer extends FrameLayout implements TextureView.Surfa
         this.controller = controller;
         controller.reset();
         controller.setPlayer(this);
-        container.addView(controller, new LayoutParams(-1, -1));
+        container.addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public boolean isPlaying() {
@@ -146,7 +146,7 @@ public class PerfectVideoPlayer extends FrameLayout implements TextureView.Surfa
         }
         ViewGroup content = PlayerUtils.findActivity(context).findViewById(android.R.id.content);
         removeView(container);
-        content.addView(container, new LayoutParams(-1, -1));
+        content.addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         currentMode = MODE_FULL_SCREEN;
         controller.onModeChanged(currentMode);
     }
@@ -158,7 +158,7 @@ public class PerfectVideoPlayer extends FrameLayout implements TextureView.Surfa
         }
         ViewGroup content = PlayerUtils.findActivity(context).findViewById(android.R.id.content);
         content.removeView(container);
-        addView(container, new LayoutParams(-1, -1));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         currentMode = MODE_NORMAL;
         controller.onModeChanged(currentMode);
     }

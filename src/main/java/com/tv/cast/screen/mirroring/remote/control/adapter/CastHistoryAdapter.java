@@ -115,11 +115,10 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
             } else if (helper.getMediaCastType() == 1) { // local file served over HTTP
                 StringBuilder builder = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(getContext()))
                         .append(":");
-                String port = Constants.PORT;
-                String s = builder.append(12989)
+                String address = builder.append(Constants.PORT)
                         .append(helper.getFilepath().substring(helper.getFilepath().contains("/0/") ? helper.getFilepath().indexOf("/0/") + 2 : 0)).toString();// path relative to the internal storage root, or whole on another volume
                 holder.setGone(R.id.item_tx_vh_web_address, false);
-                holder.setText(R.id.item_tx_vh_web_address, s);
+                holder.setText(R.id.item_tx_vh_web_address, address);
             } else {
                 holder.setGone(R.id.item_img_vh_img, false);
                 holder.setGone(R.id.item_tx_vh_web_address, false);

@@ -5,9 +5,12 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -87,8 +90,8 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
     }
 
     public static boolean hasNotificationPermission(@NonNull Context context) {
-        if (Build.VERSION.SDK_INT < 33) return true;
-        return ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return true;
+        return ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isCasting() {
@@ -99,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
         try {
             if (!hasNotificationPermission(ctx)) return;
             Intent intent = new Intent(ctx, CastForegroundService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ctx.startForegroundService(intent);
             } else {
                 ctx.startService(intent);
@@ -170,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
         EventTracker.logEvent("show_mark");
 
         View dialogView = View.inflate(context, R.layout.dialog_rating, null);
-        CenterDialog dialog = new CenterDialog(context, -1, -2, dialogView, R.style.Theme_AudioDialog, 17);
+        CenterDialog dialog = new CenterDialog(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, dialogView, R.style.Theme_AudioDialog, Gravity.CENTER);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 

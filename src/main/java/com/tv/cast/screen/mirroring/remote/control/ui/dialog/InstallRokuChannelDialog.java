@@ -271,7 +271,7 @@ public class InstallRokuChannelDialog extends DialogFragment {
         // then skipped. A transparent ColorDrawable lets the layout's own background show. Outside
         // taps do not cancel the dialog.
         if (getDialog() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             getDialog().setCanceledOnTouchOutside(false);
         }

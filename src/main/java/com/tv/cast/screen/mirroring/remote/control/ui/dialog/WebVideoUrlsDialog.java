@@ -111,7 +111,7 @@ public class WebVideoUrlsDialog extends BottomSheetDialogFragment {
         Window window = requireDialog().getWindow();
         // setLayerInsetTop needs API 23, and this branch runs only on API 24 and up. On older
         // versions the window keeps its default background.
-        if (window != null && Build.VERSION.SDK_INT > 23) {
+        if (window != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             DisplayMetrics dm = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Layer 0 is a GradientDrawable with no colour, so it draws nothing.

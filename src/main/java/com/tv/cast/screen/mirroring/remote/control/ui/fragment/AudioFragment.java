@@ -32,6 +32,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastItemListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.Constants;
 import kotlin.collections.ArraysKt;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.LocalServer;
@@ -274,7 +275,7 @@ public class AudioFragment extends BaseFragment {
             String file = media.getFilepath();
             // URL of the file on the local media server
             String url = StringUtils.newBuilder("http://")
-                    .append(AppUtils.getLocalIp(requireContext())).append(":").append(12989)
+                    .append(AppUtils.getLocalIp(requireContext())).append(":").append(Constants.PORT)
                     .append(file.substring(file.contains("/0/") ? file.indexOf("/0/") + 2 : 0)).toString();
             // Playback starts even when the fragment is detached. Only the history record and the
             // control screen require it to be added.

@@ -1,5 +1,6 @@
 package com.tv.cast.screen.mirroring.remote.control.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -110,12 +111,12 @@ public class BookmarkFragment extends BaseFragment
                 } else
                 {
                     Intent intent = new Intent();
-                    // The address goes back under the "link" key. -1 is Activity.RESULT_OK.
+                    // The address goes back under the "link" key with Activity.RESULT_OK.
                     // Nothing happens if the fragment is already detached.
                     intent.putExtra("link", entity.getAddress());
                     if (getActivity() != null)
                     {
-                        getActivity().setResult(-1, intent);
+                        getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();
                     }
 

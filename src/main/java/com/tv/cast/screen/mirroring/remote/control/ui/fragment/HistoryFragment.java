@@ -1,5 +1,6 @@
 package com.tv.cast.screen.mirroring.remote.control.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -105,12 +106,12 @@ public class HistoryFragment extends BaseFragment
                 } else
                 {
                     Intent intent = new Intent();
-                    // The address is returned under "link" with -1, which is Activity.RESULT_OK.
+                    // The address is returned under "link" with Activity.RESULT_OK.
                     // Nothing happens once the fragment is detached.
                     intent.putExtra("link", entity.getAddress());
                     if (getActivity() != null)
                     {
-                        getActivity().setResult(-1, intent);
+                        getActivity().setResult(Activity.RESULT_OK, intent);
                         getActivity().finish();
                     }
 

@@ -154,7 +154,7 @@ public class PictureFragment extends BaseFragment {
         }
         // Background location goes with the normal permissions on API 29, and on API 30 for older targets
         if (specialPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")
-                && (sdkInt == 29 || sdkInt == 30 && targetSdkVersion < 30)) {
+                && (sdkInt == Build.VERSION_CODES.Q || sdkInt == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R)) {
             // Moved rather than copied, so the name ends up in only one of the two sets.
             specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");

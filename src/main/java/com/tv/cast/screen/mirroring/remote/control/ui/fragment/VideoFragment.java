@@ -30,6 +30,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastCompleteCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.Constants;
 import kotlin.collections.CollectionsKt;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.LoadVideosTask;
@@ -203,7 +204,7 @@ public class VideoFragment extends BaseFragment {
                             }
                             // Background location goes with the normal permissions on API 29, and on API 30 for older targets
                             if (specialPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")
-                                    && (sdkInt == 29 || sdkInt == 30 && targetSdkVersion < 30)) {
+                                    && (sdkInt == Build.VERSION_CODES.Q || sdkInt == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R)) {
                                 specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
                                 normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
                             }
@@ -261,7 +262,7 @@ public class VideoFragment extends BaseFragment {
         }
         // Background location goes with the normal permissions on API 29, and on API 30 for older targets
         if (specialPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")
-                && (sdkInt == 29 || sdkInt == 30 && targetSdkVersion < 30)) {
+                && (sdkInt == Build.VERSION_CODES.Q || sdkInt == Build.VERSION_CODES.R && targetSdkVersion < Build.VERSION_CODES.R)) {
             specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
         }
@@ -282,7 +283,7 @@ public class VideoFragment extends BaseFragment {
             // "/storage/emulated/0/Movies/a.mp4": indexOf gives 17, +2 gives 19, which leaves
             // "/Movies/a.mp4". A path without "/0/" (a memory card) is kept whole.
             path = path.substring(path.contains("/0/") ? path.indexOf("/0/") + 2 : 0);
-            path = "http://" + AppUtils.getLocalIp(requireContext()) + ":" + 12989 + path;
+            path = "http://" + AppUtils.getLocalIp(requireContext()) + ":" + Constants.PORT + path;
 
             CastController.castVideoUrl(path);
 
