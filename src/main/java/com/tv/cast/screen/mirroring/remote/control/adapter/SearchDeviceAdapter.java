@@ -25,7 +25,6 @@ import com.connectsdk.device.ConnectableDeviceListener;
 import com.connectsdk.service.DeviceService;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.tv.cast.screen.mirroring.remote.control.R;
-import com.tv.cast.screen.mirroring.remote.control.common.MyApplication;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastStateEvent;
@@ -93,9 +92,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
             uiHandler.sendEmptyMessage(1);
             dismissDialogs();
             CastManager.connecting = false;
-            device.getFriendlyName();
             EventBus.getDefault().post(new ConnectionStateEvent(true));
-            MyApplication application = MyApplication.instance;
             EventTracker.logEvent("connect_success");
         }
 
@@ -104,14 +101,12 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
             CastManager.getInstance().setConnectedDevice(null);
             uiHandler.sendEmptyMessage(2);
             dismissDialogs();
-            device.getFriendlyName();
             EventBus.getDefault().post(new ConnectionStateEvent(false));
 
         }
 
         @Override
         public void onPairingRequired(ConnectableDevice device, DeviceService service, DeviceService.PairingType pairingType) {
-            device.getFriendlyName();
             // FIRST_SCREEN needs only a confirmation on the TV, so it gets the dialog without
             // input. PIN_CODE and MIXED need a typed code. NONE shows nothing.
             switch (pairingType) {
@@ -131,7 +126,6 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
 
         @Override
         public void onConnectionFailed(ConnectableDevice device, ServiceCommandError error) {
-            device.getFriendlyName();
             // This tears down whichever device CastManager holds as connected, which need not be
             // the device that failed.
             if(CastManager.getInstance().connectedDevice != null){
@@ -143,7 +137,6 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
 
         @Override
         public void onCapabilityUpdated(ConnectableDevice device, List<String> added, List<String> removed) {
-            device.getFriendlyName();
         }
     };
 

@@ -18,7 +18,6 @@ import com.tv.cast.screen.mirroring.remote.control.R;
 import com.tv.cast.screen.mirroring.remote.control.adapter.BookmarksListAdapter;
 import com.tv.cast.screen.mirroring.remote.control.bean.BookmarkBean;
 import com.tv.cast.screen.mirroring.remote.control.common.BaseFragment;
-import com.tv.cast.screen.mirroring.remote.control.common.MyApplication;
 import com.tv.cast.screen.mirroring.remote.control.ui.dialog.DeleteDialog;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.BaseDialog;
@@ -61,7 +60,6 @@ public class BookmarkFragment extends BaseFragment
         // The selection set is static and outlives this fragment, so it is emptied before the list
         // is rebuilt; otherwise entries picked on an earlier visit would still count as selected.
         BookmarksListAdapter.selectedBookmarks.clear();
-        MyApplication application = MyApplication.instance;
         // Nothing is selected yet, so delete starts disabled and only turns on once the set is
         // non-empty.
         delete.setEnabled(false);

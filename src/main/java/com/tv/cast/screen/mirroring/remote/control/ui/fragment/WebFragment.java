@@ -15,7 +15,6 @@ import com.tv.cast.screen.mirroring.remote.control.adapter.BookAdapter;
 import com.tv.cast.screen.mirroring.remote.control.bean.BookmarkBean;
 import com.tv.cast.screen.mirroring.remote.control.common.BaseActivity;
 import com.tv.cast.screen.mirroring.remote.control.common.BaseFragment;
-import com.tv.cast.screen.mirroring.remote.control.common.MyApplication;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.WebCastActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ClearEditText;
@@ -89,7 +88,6 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MyApplication application = MyApplication.instance;
 
         // The first resume only raises resumeCount to 1, because loadData already logged it.
         // resumeCount then stays at 1, so every later resume takes this branch.
