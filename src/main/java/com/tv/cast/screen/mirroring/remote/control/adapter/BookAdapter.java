@@ -1,5 +1,6 @@
 package com.tv.cast.screen.mirroring.remote.control.adapter;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,8 +35,8 @@ public class BookAdapter extends BaseQuickAdapter {
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, Object obj) {
         BookmarkBean bookmarkBean = (BookmarkBean) obj;
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_icon);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_web_name_first);
+        ImageView imageView = baseViewHolder.getView(R.id.iv_icon);
+        TextView textView = baseViewHolder.getView(R.id.tv_web_name_first);
         imageView.setBackgroundResource(R.drawable.shape_item_web_bg);
         textView.setVisibility(View.GONE);
         // Cancels any favicon load still pending for this ImageView, so a slow load for an earlier
@@ -62,7 +63,7 @@ public class BookAdapter extends BaseQuickAdapter {
                 textView.setText(name.substring(0, 1));
             }
             // Favicons are decoded at 90x90 and cached on disk with every strategy.
-            RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).override(90, 90);
+            RequestBuilder<Bitmap> request = Glide.with(getContext()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().override(90, 90);
             ImageLoadListener listener = new ImageLoadListener(this, textView);
             request.addListener(listener);
             request.load(AppUtils.getFaviconUrl(bookmarkBean.getAddress()));

@@ -36,7 +36,7 @@ public class BookmarksListAdapter extends BaseQuickAdapter {
         BookmarkBean bookmarkBean = (BookmarkBean) obj;
         baseViewHolder.setText(R.id.website_name, bookmarkBean.getName());
         baseViewHolder.setText(R.id.tv_address, bookmarkBean.getAddress());
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_choose);
+        ImageView imageView = baseViewHolder.getView(R.id.iv_choose);
         ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.web_photo);
         String address = bookmarkBean.getAddress();
         // The address must be non-null. Substring matches on these three sites use bundled icons.
@@ -49,8 +49,7 @@ public class BookmarksListAdapter extends BaseQuickAdapter {
         } else if (address.contains("https://m.facebook.com/")) {
             imageView2.setImageResource(R.drawable.fb);
         } else {
-            RequestBuilder<Bitmap> request = (RequestBuilder)
-                    Glide.with(getContext()).asBitmap().placeholder(R.drawable.default_web_address);
+            RequestBuilder<Bitmap> request = Glide.with(getContext()).asBitmap().placeholder(R.drawable.default_web_address);
 
             request.load(AppUtils.getFaviconUrl(bookmarkBean.getAddress()));
             request.into(imageView2);

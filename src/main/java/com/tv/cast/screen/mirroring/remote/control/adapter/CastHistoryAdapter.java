@@ -13,7 +13,6 @@ import com.tv.cast.screen.mirroring.remote.control.bean.CastHistoryBean;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.Constants;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
@@ -54,29 +53,29 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
             // Each case sets both, because rows are recycled.
             switch (localMediaType) {
                 case "audio":
-                    ((RequestBuilder) Glide.with(getContext()).load(MediaAdapter.getAudioIcon(helper.getAudioCoverPos()))
-                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    Glide.with(getContext()).load(MediaAdapter.getAudioIcon(helper.getAudioCoverPos()))
+                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                     holder.setGone(R.id.item_tx_vh_duration, true);
                     holder.setGone(R.id.item_img_vh_audio_type, false);
                     break;
                 case "image":
-                    ((RequestBuilder) Glide.with(getContext()).load(helper.getFilepath())
-                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    Glide.with(getContext()).load(helper.getFilepath())
+                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                     holder.setGone(R.id.item_tx_vh_duration, true);
                     holder.setGone(R.id.item_img_vh_audio_type, true);
                     break;
                 case "video":
                     RequestManager requestManager = Glide.with(getContext());
                     requestManager.setDefaultRequestOptions(new RequestOptions().frame(1000000L));
-                    ((RequestBuilder) requestManager.load(helper.getFilepath())
-                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    requestManager.load(helper.getFilepath())
+                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                     holder.setGone(R.id.item_tx_vh_duration, false);
                     holder.setGone(R.id.item_img_vh_audio_type, true);
                     holder.setText(R.id.item_tx_vh_duration, CastController.formatTime(helper.getDuration()));
                     break;
                 case "doc_type":
                     String mimeType = helper.getMimeType();
-                    ImageView iv = (ImageView) holder.getView(R.id.item_img_vh_img);
+                    ImageView iv = holder.getView(R.id.item_img_vh_img);
                     switch (mimeType) {
                         case "txt":
                             iv.setImageResource(R.drawable.ic_txt_history);
@@ -124,8 +123,8 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
                 holder.setGone(R.id.item_tx_vh_web_address, false);
                 holder.setText(R.id.item_tx_vh_web_address, helper.getFilepath());
                 if (helper.getAuthor() != null) {
-                    ((RequestBuilder) Glide.with(getContext()).load(helper.getAuthor())
-                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f)))).into((ImageView) holder.getView(R.id.item_img_vh_img));
+                    Glide.with(getContext()).load(helper.getAuthor())
+                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                 }
             }
             holder.setText(R.id.item_tx_vh_name, helper.getFilename());

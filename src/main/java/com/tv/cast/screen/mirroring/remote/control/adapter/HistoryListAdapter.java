@@ -35,8 +35,8 @@ public class HistoryListAdapter extends BaseQuickAdapter {
         HistoryBean item= (HistoryBean) obj;
         BaseViewHolder viewHolder = helper.setText(R.id.website_name, item.getName())
                 .setText(R.id.tv_address, item.getAddress());
-        ImageView choose= (ImageView) viewHolder.getView(R.id.iv_choose);
-        ImageView photo= (ImageView) viewHolder.getView(R.id.web_photo);
+        ImageView choose= viewHolder.getView(R.id.iv_choose);
+        ImageView photo= viewHolder.getView(R.id.web_photo);
         // Must be non-null, since contains is called on it directly.
         String str=item.getAddress();
 

@@ -20,7 +20,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AudioMoreClickListener;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaItemClickListener;
@@ -127,8 +126,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     videoViewHolder.mTvPixel.setText(mediaBean.getResolution());
                     RequestManager requestManager = Glide.with(context);
                     requestManager.setDefaultRequestOptions(new RequestOptions().frame(1000 * 1000L));
-                    ((RequestBuilder) requestManager.load(mediaBean.getFilepath())
-                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0F))))
+                    requestManager.load(mediaBean.getFilepath())
+                            .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0F)))
                             .into(videoViewHolder.mIvCover);
                     videoViewHolder.mIvMore.setOnClickListener(new VideoMoreClickListener(this,position));
 

@@ -16,8 +16,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.activity.PictureBannerActi
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.BannerImageClickListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -56,19 +54,18 @@ public class PictureBannerAdapter extends PagerAdapter {
         View view = View.inflate(context, R.layout.item_picture_banner, null);
         ImageView ivImg = view.findViewById(R.id.iv_img);
         ImageView ivBg = view.findViewById(R.id.iv_bg);
-        ((RequestBuilder) Glide.with(context).load(url)
-                .fitCenter())
+        Glide.with(context).load(url)
+                .fitCenter()
                 .into(ivImg);
 
         // Decodes only a tiny sample of the file for the background; see decodeSampledBitmap.
         Bitmap bitmap = decodeSampledBitmap(url, 10, 30);
         Bitmap blurBitmap = AppUtils.blurBitmap(context, bitmap, 25);
-        RequestManager requestManager = Glide.with(context);
         // Falls back to the unblurred sample when blurring returns null.
         if (blurBitmap == null) {
             blurBitmap = bitmap;
         }
-        requestManager.load(blurBitmap)
+        Glide.with(context).load(blurBitmap)
                 .into(ivBg);
 
         // Taps on the background go to BannerImageClickListener, which receives this adapter.

@@ -12,12 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tv.cast.screen.mirroring.remote.control.R;
 import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaItemClickListener2;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.RequestManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
@@ -67,9 +65,9 @@ public class WebVideoAdapter extends RecyclerView.Adapter<WebVideoAdapter.MediaV
             // is used.
             String mediaUrl = TextUtils.isEmpty(mediaBean.getAuthor()) ? mediaBean.getFilepath() : mediaBean.getAuthor();
             RequestManager requestManager = Glide.with(holder.itemView.getContext());
-            BaseRequestOptions<?> requestOptions = (RequestOptions) new RequestOptions().frame(1000000L);
-            requestManager.setDefaultRequestOptions((RequestOptions) requestOptions.centerCrop());
-            ((RequestBuilder<?>) requestManager.load(mediaUrl).transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0F)))).into(holder.poster);
+            RequestOptions requestOptions = new RequestOptions().frame(1000000L);
+            requestManager.setDefaultRequestOptions(requestOptions.centerCrop());
+            requestManager.load(mediaUrl).transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0F))).into(holder.poster);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -323,8 +323,8 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
                                                     .getAudioIcon(CastState.currentMedia.getAudioCoverPos()));
                                 } else {
                                     RequestManager requestManager = Glide.with(this);
-                                    RequestOptions opts = (RequestOptions) new RequestOptions().frame(1000000L);
-                                    opts = (RequestOptions) opts.centerCrop();
+                                    RequestOptions opts = new RequestOptions().frame(1000000L);
+                                    opts = opts.centerCrop();
                                     requestManager.setDefaultRequestOptions(opts);
                                     requestManager.load(CastState.currentMedia.getFilepath()).into(cover);
                                 }

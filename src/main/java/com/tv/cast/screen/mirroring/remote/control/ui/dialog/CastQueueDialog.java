@@ -112,7 +112,7 @@ public class CastQueueDialog extends BottomSheetDialog {
         }
         // design_bottom_sheet is the Material container that holds the content. Making it
         // transparent lets the layout's own background show.
-        FrameLayout bottomSheet = (FrameLayout) super.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = super.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheet.setBackgroundResource(android.R.color.transparent);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
