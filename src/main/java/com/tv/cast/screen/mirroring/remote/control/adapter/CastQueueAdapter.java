@@ -42,9 +42,9 @@ public class CastQueueAdapter extends RecyclerView.Adapter {
 
     /**
      * Stores a history record stamped with the current time in epoch milliseconds, with the
-     * caller's cast type and extra string.
+     * caller's cast type and local media type.
      */
-    public void saveToHistory(MediaBean mediaBean, int castType, String extra) {
+    public void saveToHistory(MediaBean mediaBean, int castType, String localMediaType) {
         // The arguments are positional and must match the CastHistoryBean constructor order. 0L is
         // passed in the slot before the timestamp.
         CastHistoryBean castHistoryBean = new CastHistoryBean(
@@ -61,7 +61,7 @@ public class CastQueueAdapter extends RecyclerView.Adapter {
                 mediaBean.getOperationType(),
                 castType,
                 0L,
-                new Date().getTime(), extra);
+                new Date().getTime(), localMediaType);
         castHistoryBean.save();
     }
 

@@ -68,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
     public static boolean isNotifyShown = false;
     public static int castMode = 1;
 
-    public static void saveCastHistory(MediaBean media, int operationType, String castTarget, String outputPath) {
+    public static void saveCastHistory(MediaBean media, int mediaCastType, String localMediaType, String outputPath) {
         CastHistoryBean bean = new CastHistoryBean(
                 media.getResolution(),
                 media.getDuration(),
@@ -81,10 +81,10 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
                 media.getMimeType(),
                 media.getAudioCoverPos(),
                 media.getOperationType(),
-                operationType,
+                mediaCastType,
                 0L,
                 new Date().getTime(),
-                castTarget
+                localMediaType
         );
         bean.save();
     }
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
         }
     }
 
-    public void recordCastHistory(MediaBean media, int operationType, String castTarget) {
+    public void recordCastHistory(MediaBean media, int mediaCastType, String localMediaType) {
         if (media == null) return;
         new CastHistoryBean(
                 media.getResolution(),
@@ -126,10 +126,10 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
                 media.getMimeType(),
                 media.getAudioCoverPos(),
                 media.getOperationType(),
-                operationType,
+                mediaCastType,
                 0L,
                 new Date().getTime(),
-                castTarget
+                localMediaType
         ).save();
     }
 

@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void loadData();
 
-    public void recordCastHistory(MediaBean media, int operationType, String castTarget) {
+    public void recordCastHistory(MediaBean media, int mediaCastType, String localMediaType) {
         if (media == null) return;
         new CastHistoryBean(
                 media.getResolution(),
@@ -50,10 +50,10 @@ public abstract class BaseFragment extends Fragment {
                 media.getMimeType(),
                 media.getAudioCoverPos(),
                 media.getOperationType(),
-                operationType,
+                mediaCastType,
                 0L,
                 new Date().getTime(),
-                castTarget
+                localMediaType
         ).save();
     }
 
