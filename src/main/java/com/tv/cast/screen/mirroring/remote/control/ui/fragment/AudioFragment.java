@@ -95,26 +95,26 @@ public class AudioFragment extends BaseFragment {
                 // Unlike playItem, the position is not clamped here.
                 MediaBean media = mediaList.get(position);
 
-                View view1 = requireActivity().getLayoutInflater().inflate(R.layout.menu_file_item, null);
-                PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.WRAP_CONTENT,
+                View popupView = requireActivity().getLayoutInflater().inflate(R.layout.menu_file_item, null);
+                PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);
 
                 // Show the menu above the item when it is close to the bottom of the screen
-                int screenHeight = AppUtils.getScreenSize(requireActivity()).y - location[1];
+                int spaceBelow = AppUtils.getScreenSize(requireActivity()).y - location[1];
                 // The menu is always shifted 133 dp left. Near the bottom it is lifted 120 dp
                 // instead of 25 dp. For example, on a 2400 px display with the item top at 2100,
                 // 300 px remain; at density 2.0, 200 dp is 400 px, so the menu goes above.
-                if (screenHeight < AppUtils.dp2px(200)) {
+                if (spaceBelow < AppUtils.dp2px(200)) {
                     popupWindow.showAsDropDown(view, -AppUtils.dp2px(133), -AppUtils.dp2px(120));
                 } else {
                     popupWindow.showAsDropDown(view, -AppUtils.dp2px(133), -AppUtils.dp2px(25));
                 }
 
-                view1.findViewById(R.id.cl_add).setOnClickListener(new AddToListListener(AudioFragment.this, media, popupWindow));
-                view1.findViewById(R.id.cl_play).setOnClickListener(new PlayItemListener(AudioFragment.this, position, media, popupWindow));
-                view1.findViewById(R.id.cl_cast).setOnClickListener(new CastItemListener(AudioFragment.this, position, popupWindow));
+                popupView.findViewById(R.id.cl_add).setOnClickListener(new AddToListListener(AudioFragment.this, media, popupWindow));
+                popupView.findViewById(R.id.cl_play).setOnClickListener(new PlayItemListener(AudioFragment.this, position, media, popupWindow));
+                popupView.findViewById(R.id.cl_cast).setOnClickListener(new CastItemListener(AudioFragment.this, position, popupWindow));
             }
 
             @Override
@@ -231,7 +231,7 @@ public class AudioFragment extends BaseFragment {
      * Returns early only when permission is granted and the list already has items. A granted
      * permission with an empty list still goes through the request.
      */
-    public final void requestAudioPermission(boolean needSync) {
+    public final void requestAudioPermission(boolean fromAllowButton) {
         String mediaType;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             mediaType = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -262,7 +262,7 @@ public class AudioFragment extends BaseFragment {
             permissionSet.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
         PermissionBuilder request = new PermissionBuilder(null, this, permissionSet, backgroundSet);
-        request.explainReasonCallback = new PermissionResultCallback(this, needSync);
+        request.explainReasonCallback = new PermissionResultCallback(this, fromAllowButton);
         request.request(new PermissionGrantedCallback(this));
     }
 

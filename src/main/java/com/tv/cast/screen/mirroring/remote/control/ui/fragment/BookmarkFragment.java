@@ -70,7 +70,7 @@ public class BookmarkFragment extends BaseFragment
         adapter.setOnItemClickListener(new OnItemClickListener()
         {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view1, int position)
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position)
             {
                 // The adapter parameter shadows the field, so below the field is reached through
                 // BookmarkFragment.this.

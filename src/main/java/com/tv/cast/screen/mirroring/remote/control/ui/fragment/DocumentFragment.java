@@ -111,9 +111,9 @@ public class DocumentFragment extends BaseFragment
      * true means permission is missing and shows the prompt; false shows the empty/loading panel.
      * The list stays hidden in both states.
      */
-    public final void setPermissionState(boolean isPermission)
+    public final void setPermissionState(boolean permissionDenied)
     {
-        if (isPermission)
+        if (permissionDenied)
         {
             mDocumentRv.setVisibility(View.GONE);
             mClDocumentEmpty.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class HistoryFragment extends BaseFragment
         adapter.setOnItemClickListener(new OnItemClickListener()
         {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view1, int position)
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position)
             {
                 // The adapter parameter shadows the field, so the field is reached through
                 // HistoryFragment.this.

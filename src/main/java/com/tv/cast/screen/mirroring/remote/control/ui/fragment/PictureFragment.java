@@ -123,7 +123,7 @@ public class PictureFragment extends BaseFragment {
         mAllow.setOnClickListener(new PictureClickListener(this));
     }
 
-    public final void requestPermission(boolean fromHere) {
+    public final void requestPermission(boolean fromAllowButton) {
         String permission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.READ_EXTERNAL_STORAGE";
@@ -160,7 +160,7 @@ public class PictureFragment extends BaseFragment {
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
         }
         PermissionBuilder request = new PermissionBuilder(null, this, normalPermissions, specialPermissions);
-        request.explainReasonCallback = new PicturePermissionCallback(this, fromHere);
+        request.explainReasonCallback = new PicturePermissionCallback(this, fromAllowButton);
         request.request(new PicturePermissionResultCallback(this));
     }
 

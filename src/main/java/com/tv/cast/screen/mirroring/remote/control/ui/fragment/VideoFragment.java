@@ -231,10 +231,10 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * Same flow as the picture fragment, but with the video permission. fromSettings is passed to
+     * Same flow as the picture fragment, but with the video permission. fromAllowButton is passed to
      * the explain-reason callback.
      */
-    public final void requestPermission(boolean fromSettings) {
+    public final void requestPermission(boolean fromAllowButton) {
         String permission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 ? "android.permission.READ_MEDIA_VIDEO"
                 : "android.permission.READ_EXTERNAL_STORAGE";
@@ -267,7 +267,7 @@ public class VideoFragment extends BaseFragment {
             normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
         }
         PermissionBuilder request = new PermissionBuilder(null, this, normalPermissions, specialPermissions);
-        request.explainReasonCallback = new VideoPermissionCallback(this, fromSettings);
+        request.explainReasonCallback = new VideoPermissionCallback(this, fromAllowButton);
         request.request(new VideoPermissionResultCallback(this));
     }
 
