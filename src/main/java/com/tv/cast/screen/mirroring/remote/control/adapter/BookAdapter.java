@@ -45,15 +45,15 @@ public class BookAdapter extends BaseQuickAdapter {
         String name = bookmarkBean.getName();
         baseViewHolder.setText(R.id.tv_name, name);
         // the first four positions are the built-in add, YouTube, Google and Facebook tiles
-        int j = getItemPosition(bookmarkBean);
-        if (j == 0) {
+        int position = getItemPosition(bookmarkBean);
+        if (position == 0) {
             imageView.setImageResource(R.drawable.ic_add);
             imageView.setBackgroundResource(R.drawable.shape_item_web_bg_add);
-        } else if (j == 1) {
+        } else if (position == 1) {
             imageView.setImageResource(R.drawable.yt);
-        } else if (j == 2) {
+        } else if (position == 2) {
             imageView.setImageResource(R.drawable.gg);
-        } else if (j == 3) {
+        } else if (position == 3) {
             imageView.setImageResource(R.drawable.fb);
         } else {
             // Only names longer than one character get the first-letter fallback. A one-character
@@ -69,17 +69,17 @@ public class BookAdapter extends BaseQuickAdapter {
             request.load(AppUtils.getFaviconUrl(bookmarkBean.getAddress()));
             request.into(imageView);
         }
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.delete_web);
+        ImageView deleteView = baseViewHolder.getView(R.id.delete_web);
         // The delete icon shows only for user-created bookmarks, and only while
         // BaseActivity.isNotifyShown is set. Built-in entries never show it.
         if (bookmarkBean.isUserCreate()) {
             if (BaseActivity.isNotifyShown) {
-                imageView2.setVisibility(View.VISIBLE);
+                deleteView.setVisibility(View.VISIBLE);
             } else {
-                imageView2.setVisibility(View.GONE);
+                deleteView.setVisibility(View.GONE);
             }
         } else {
-            imageView2.setVisibility(View.GONE);
+            deleteView.setVisibility(View.GONE);
         }
     }
 }

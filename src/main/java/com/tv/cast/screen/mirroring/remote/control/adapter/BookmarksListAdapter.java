@@ -37,22 +37,22 @@ public class BookmarksListAdapter extends BaseQuickAdapter {
         baseViewHolder.setText(R.id.website_name, bookmarkBean.getName());
         baseViewHolder.setText(R.id.tv_address, bookmarkBean.getAddress());
         ImageView imageView = baseViewHolder.getView(R.id.iv_choose);
-        ImageView imageView2 = (ImageView) baseViewHolder.getView(R.id.web_photo);
+        ImageView photoView = baseViewHolder.getView(R.id.web_photo);
         String address = bookmarkBean.getAddress();
         // The address must be non-null. Substring matches on these three sites use bundled icons.
         // All others load a favicon with a placeholder. A recycled row's pending load is cleared.
-        Glide.with(getContext()).clear(imageView2);
+        Glide.with(getContext()).clear(photoView);
         if (address.contains("https://m.youtube.com/")) {
-            imageView2.setImageResource(R.drawable.yt);
+            photoView.setImageResource(R.drawable.yt);
         } else if (address.contains("https://www.google.com/")) {
-            imageView2.setImageResource(R.drawable.gg);
+            photoView.setImageResource(R.drawable.gg);
         } else if (address.contains("https://m.facebook.com/")) {
-            imageView2.setImageResource(R.drawable.fb);
+            photoView.setImageResource(R.drawable.fb);
         } else {
             RequestBuilder<Bitmap> request = Glide.with(getContext()).asBitmap().placeholder(R.drawable.default_web_address);
 
             request.load(AppUtils.getFaviconUrl(bookmarkBean.getAddress()));
-            request.into(imageView2);
+            request.into(photoView);
         }
         // INVISIBLE rather than GONE keeps the row layout the same in and out of edit mode.
         if (BookmarkFragment.editMode) {

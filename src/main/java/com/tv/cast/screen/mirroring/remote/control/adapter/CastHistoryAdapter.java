@@ -24,8 +24,8 @@ import java.util.List;
 
 public class CastHistoryAdapter extends BaseQuickAdapter {
 
-    public CastHistoryAdapter(int v, @Nullable List data) {
-        super(v, data);
+    public CastHistoryAdapter(int layoutResId, @Nullable List data) {
+        super(layoutResId, data);
         addChildClickViewIds(R.id.item_img_vh_delete);
     }
 

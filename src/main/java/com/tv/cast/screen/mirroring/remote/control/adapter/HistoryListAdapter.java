@@ -38,21 +38,21 @@ public class HistoryListAdapter extends BaseQuickAdapter {
         ImageView choose= viewHolder.getView(R.id.iv_choose);
         ImageView photo= viewHolder.getView(R.id.web_photo);
         // Must be non-null, since contains is called on it directly.
-        String str=item.getAddress();
+        String address=item.getAddress();
 
         // Checked in order, and the first matching prefix picks a bundled icon. Any other address
         // loads AppUtils.getFaviconUrl(address) into the view.
-        if(str.contains("https://m.youtube.com/")){
+        if(address.contains("https://m.youtube.com/")){
             photo.setImageResource(R.drawable.yt);
-        }else if(str.contains("https://www.google.com/")){
+        }else if(address.contains("https://www.google.com/")){
             photo.setImageResource(R.drawable.gg);
-        }else if(str.contains("https://m.facebook.com/")){
+        }else if(address.contains("https://m.facebook.com/")){
             photo.setImageResource(R.drawable.fb);
         }else {
-            RequestBuilder<Bitmap> load = Glide.with(getContext())
+            RequestBuilder<Bitmap> request = Glide.with(getContext())
                     .asBitmap();
-            load.load(AppUtils.getFaviconUrl(item.getAddress()));
-            load.into(photo);
+            request.load(AppUtils.getFaviconUrl(item.getAddress()));
+            request.into(photo);
         }
         if (HistoryFragment.editMode){
             choose.setVisibility(View.VISIBLE);

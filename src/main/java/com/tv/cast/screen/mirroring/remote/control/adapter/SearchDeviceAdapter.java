@@ -203,8 +203,8 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
 
 
     @NonNull
-    public DeviceViewHolder inflateViewHolder(@NonNull ViewGroup v) {
-        View view = LayoutInflater.from(v.getContext()).inflate(R.layout.item_rv_cast_to, v, false);
+    public DeviceViewHolder inflateViewHolder(@NonNull ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_cast_to, parent, false);
 
         return new DeviceViewHolder(view);
     }

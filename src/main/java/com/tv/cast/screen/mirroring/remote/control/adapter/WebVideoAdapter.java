@@ -41,8 +41,8 @@ public class WebVideoAdapter extends RecyclerView.Adapter<WebVideoAdapter.MediaV
     }
 
     @NonNull
-    public MediaViewHolder inflateViewHolder(@NonNull ViewGroup v) {
-        View view = LayoutInflater.from(v.getContext()).inflate(R.layout.item_web_video, v, false);
+    public MediaViewHolder inflateViewHolder(@NonNull ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_web_video, parent, false);
         return new MediaViewHolder(view);
     }
 

@@ -294,9 +294,9 @@ public class InstallRokuChannelDialog extends DialogFragment {
      * Sends one character to host on port 8060 and vibrates for 80 ms. Each tap queues its own
      * request, so the order in which they run is up to AppExecutors.backgroundExecutor.
      */
-    public void sendDigit(String s) {
+    public void sendDigit(String digit) {
         String url = "http://" + host + ":8060";
-        KeyTextRequest keyTextRequest = new KeyTextRequest(url, s);
+        KeyTextRequest keyTextRequest = new KeyTextRequest(url, digit);
         AppExecutors.backgroundExecutor.execute(keyTextRequest);
         if (mVibrator != null) {
             mVibrator.vibrate(80);
