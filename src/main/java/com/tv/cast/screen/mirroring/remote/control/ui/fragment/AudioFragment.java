@@ -232,16 +232,16 @@ public class AudioFragment extends BaseFragment {
      * permission with an empty list still goes through the request.
      */
     public final void requestAudioPermission(boolean fromAllowButton) {
-        String mediaType;
+        String mediaPermission;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            mediaType = Manifest.permission.READ_EXTERNAL_STORAGE;
+            mediaPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
         } else {
-            mediaType = Manifest.permission.READ_MEDIA_AUDIO;
+            mediaPermission = Manifest.permission.READ_MEDIA_AUDIO;
         }
-        if (checkPermission(mediaType) && !mediaList.isEmpty()) {
+        if (checkPermission(mediaPermission) && !mediaList.isEmpty()) {
             return;
         }
-        String[] mediaPermissions = {mediaType};
+        String[] mediaPermissions = {mediaPermission};
         List<String> permissions = ArraysKt.toList(
                 Arrays.copyOf(mediaPermissions, mediaPermissions.length));
         LinkedHashSet<String> permissionSet = new LinkedHashSet<>();
