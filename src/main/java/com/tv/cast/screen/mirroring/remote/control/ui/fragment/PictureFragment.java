@@ -30,7 +30,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.PictureClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PicturePermissionCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PicturePermissionResultCallback;
 import org.greenrobot.eventbus.EventBus;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,16 +133,12 @@ public class PictureFragment extends BaseFragment {
             return;
         }
 
-        Intrinsics.checkNotNullParameter(this, "fragment");
         String[] permissions = {permission};
-        Intrinsics.checkNotNullParameter(permissions, "permissions");
         List list = CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length));
-        Intrinsics.checkNotNullParameter(list, "permissions");
         // Linked sets keep the request order and drop duplicate names.
         LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
         LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
         int sdkInt = Build.VERSION.SDK_INT;
-        Intrinsics.checkNotNull(this);
         int targetSdkVersion = requireContext().getApplicationInfo().targetSdkVersion;
         for (String name : (List<String>) list) {
             if (PermissionMapKt.getAllSpecialPermissions().contains(name)) {

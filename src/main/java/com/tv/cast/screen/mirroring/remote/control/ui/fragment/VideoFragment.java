@@ -43,7 +43,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.PlayClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.VideoClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.VideoPermissionCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.VideoPermissionResultCallback;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,15 +184,11 @@ public class VideoFragment extends BaseFragment {
                             // playback. playOnTv checks isAdded itself before starting any screen.
                             MainHandler.getHandler().postDelayed(() -> playOnTv(media), 150L);
                         } else {
-                            Intrinsics.checkNotNullParameter(this, "fragment");
                             String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
-                            Intrinsics.checkNotNullParameter(permissions, "permissions");
                             List list = CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length));
-                            Intrinsics.checkNotNullParameter(list, "permissions");
                             LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
                             LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
                             int sdkInt = Build.VERSION.SDK_INT;
-                            Intrinsics.checkNotNull(this);
                             int targetSdkVersion = requireContext().getApplicationInfo().targetSdkVersion;
                             for (String name : (List<String>) list) {
                                 if (PermissionMapKt.getAllSpecialPermissions().contains(name)) {
@@ -243,15 +238,11 @@ public class VideoFragment extends BaseFragment {
         if (checkPermission(permission) && !mediaList.isEmpty()) {
             return;
         }
-        Intrinsics.checkNotNullParameter(this, "fragment");
         String[] permissions = {permission};
-        Intrinsics.checkNotNullParameter(permissions, "permissions");
         List list = CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length));
-        Intrinsics.checkNotNullParameter(list, "permissions");
         LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
         LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
         int sdkInt = Build.VERSION.SDK_INT;
-        Intrinsics.checkNotNull(this);
         int targetSdkVersion = requireContext().getApplicationInfo().targetSdkVersion;
         for (String name : (List<String>) list) {
             if (PermissionMapKt.getAllSpecialPermissions().contains(name)) {
