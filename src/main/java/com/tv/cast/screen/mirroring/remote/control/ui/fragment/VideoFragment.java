@@ -263,7 +263,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * With casting active the file is served as a URL on port 12989. Otherwise MainActivity's
+     * With a TV browser connected the file is served as a URL on port 12989. Otherwise MainActivity's
      * casting overlay is shown and AppUtils.castMedia takes over.
      */
     public final void playOnTv(MediaBean media) {
