@@ -107,7 +107,7 @@ public class CastHistoryActivity extends BaseActivity {
                 CastControlActivity.sShowHint = true;
                 if (browser) {
                     // URL of the file on the local media server
-                    String url = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(12989)
+                    String url = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(Constants.PORT)
                             .append(bean.getFilepath().substring(bean.getFilepath().contains("/0/") ? bean.getFilepath().indexOf("/0/") + 2 : 0)).toString();
                     if (bean.getLocalMediaType().equals("video")) {
                         CastController.castVideoUrl(url);

@@ -30,6 +30,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ClickFilter
+import com.tv.cast.screen.mirroring.remote.control.ui.view.Constants
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DocumentCastCoroutine
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DocumentChromeClient
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DocumentDelayRunnable
@@ -118,7 +119,7 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
             mPdfViewer.webViewClient = DocumentWebViewClient()
             mPdfViewer.addJavascriptInterface(this, "JsToAndroidChannel")
             val pdfUrl =
-                "file:///android_asset/pdf/index.html?http://" + AppUtils.getLocalIp(this) + ":" + 12989 + "/" + path.substring(
+                "file:///android_asset/pdf/index.html?http://" + AppUtils.getLocalIp(this) + ":" + Constants.PORT + "/" + path.substring(
                     if (path.contains("/0/")) path.indexOf("/0/") + 2 else 0
                 )
             mPdfViewer.loadUrl(pdfUrl)
@@ -419,13 +420,13 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
                 media.mimeType = "image/jpeg"
                 media.localMediaType = "doc_type"
                 media.filepath = "http://" + AppUtils.getLocalIp(activity)
-                    .toString() + ":" + 12989 + "/" + "document_temp" + "/" + "document_temp" + ".jpg" + "?code=" + System.currentTimeMillis()
+                    .toString() + ":" + Constants.PORT + "/" + "document_temp" + "/" + "document_temp" + ".jpg" + "?code=" + System.currentTimeMillis()
                 AppUtils.castMedia(activity, Arrays.asList(media), 0)
             } else if (CastManager.webCastConnected) {
                 activity.autoCast = true
                 if (activity.docPath != null) {
                     val url = "http://" + AppUtils.getLocalIp(activity)
-                        .toString() + ":" + 12989 + "/" + "document_temp" + "/" + "document_temp" + ".jpg" + "?code=" + System.currentTimeMillis()
+                        .toString() + ":" + Constants.PORT + "/" + "document_temp" + "/" + "document_temp" + ".jpg" + "?code=" + System.currentTimeMillis()
                     CastController.castImage(
                         url,
                         activity.screenHeight,

@@ -81,7 +81,7 @@ class PhotoCastControlActivity : BaseActivity() {
                 //图片
                 val urlAddress = StringBuilder("http://").append(AppUtils.getLocalIp(this))
                     .append(":")
-                    .append(12989)
+                    .append(Constants.PORT)
                     .append(path.substring(if (path.contains("/0/")) path.indexOf("/0/") + 2 else 0)).toString()
                 CastController.castImage(urlAddress, newW, newH)
             } else {

@@ -131,7 +131,7 @@ public class PictureBannerActivity extends BaseActivity {
                 w = o.outWidth;
                 h = o.outHeight;
                 StringBuilder builder = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(PictureBannerActivity.this)).append(":");
-                CastController.castImage(builder.append(12989).append(file_path.substring(file_path.contains("/0/") ? file_path.indexOf("/0/") + 2 : 0)).toString(), w, h);
+                CastController.castImage(builder.append(Constants.PORT).append(file_path.substring(file_path.contains("/0/") ? file_path.indexOf("/0/") + 2 : 0)).toString(), w, h);
                 PictureBannerActivity.this.recordCastHistory(PictureBannerActivity.this.mediaList.get(position), 1, "image");
             } else if (PictureBannerActivity.isCasting() && (PictureBannerActivity.this.pageChangeCount != 0 || position != PictureBannerActivity.this.currentPage)) {
                 AppUtils.castMedia(PictureBannerActivity.this, PictureBannerActivity.this.mediaList, position);
@@ -308,7 +308,7 @@ public class PictureBannerActivity extends BaseActivity {
                 int w = o.outWidth;
                 int h = o.outHeight;
                 StringBuilder builder = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":");
-                CastController.castImage(builder.append(12989).append(file_path.substring(file_path.contains("/0/") ? file_path.indexOf("/0/") + 2 : 0)).toString(), w, h);
+                CastController.castImage(builder.append(Constants.PORT).append(file_path.substring(file_path.contains("/0/") ? file_path.indexOf("/0/") + 2 : 0)).toString(), w, h);
             } else {
                 AppUtils.castMedia(this, this.mediaList, this.currentPage);
             }
@@ -375,7 +375,7 @@ public class PictureBannerActivity extends BaseActivity {
                         int w = o.outWidth;
                         int h = o.outHeight;
                         StringBuilder builder = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":");
-                        CastController.castImage(builder.append(12989).append(file_path.substring(file_path.contains("/0/") ? file_path.indexOf("/0/") + 2 : 0)).toString(), w, h);
+                        CastController.castImage(builder.append(Constants.PORT).append(file_path.substring(file_path.contains("/0/") ? file_path.indexOf("/0/") + 2 : 0)).toString(), w, h);
                         recordCastHistory(this.mediaList.get(this.currentPage), 1, "image");
                     } else {
                         AppUtils.castMedia(this, this.mediaList, this.currentPage);
