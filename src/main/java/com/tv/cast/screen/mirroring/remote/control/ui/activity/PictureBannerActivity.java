@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -93,10 +95,9 @@ public class PictureBannerActivity extends BaseActivity {
 
         @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
         public void onPageScrollStateChanged(int state) {
-            // 1 is ViewPager.SCROLL_STATE_DRAGGING: a finger drag cancels the pending advance.
-            // Idle and settling repost it even when the slideshow is off. The handler then ignores
-            // it unless restartFromFirst is set.
-            if (state == 1) {
+            // A finger drag cancels the pending advance. Idle and settling repost it even when the
+            // slideshow is off. The handler then ignores it unless restartFromFirst is set.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 if (PictureBannerActivity.this.slideHandler.hasMessages(100000)) {
                     PictureBannerActivity.this.slideHandler.removeMessages(100000);
                 }
@@ -172,12 +173,12 @@ public class PictureBannerActivity extends BaseActivity {
 
     @OnClick({R.id.back_btn, R.id.cl_start, R.id.iv_cast})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.back_btn) {
+        int id = view.getId();
+        if (id == R.id.back_btn) {
             onBackPressed();
-        } else if (i == R.id.cl_start) {
+        } else if (id == R.id.cl_start) {
             toggleSlideshow();
-        } else if (i == R.id.iv_cast) {
+        } else if (id == R.id.iv_cast) {
             // A pending tick means the slideshow is running. It is paused and flagged to resume
             // when device search returns.
             if (this.slideHandler.hasMessages(100000)) {
@@ -245,7 +246,7 @@ public class PictureBannerActivity extends BaseActivity {
     public void onBackPressed() {
         if (CastManager.getInstance().isConnected()) {
             View mView = View.inflate(this, R.layout.dialog_stop_cast, null);
-            CenterDialog mDialog = new CenterDialog(this, -2, -2, mView, R.style.Theme_AudioDialog, 16);
+            CenterDialog mDialog = new CenterDialog(this, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, mView, R.style.Theme_AudioDialog, Gravity.CENTER_VERTICAL);
             mView.findViewById(R.id.cancel_btn).setOnClickListener(new CancelClickListener(mDialog));
             mView.findViewById(R.id.sure_btn).setOnClickListener(new SureClickListener(this, mDialog));
             mDialog.setOnDismissListener(new DismissListener(this));
@@ -349,10 +350,9 @@ public class PictureBannerActivity extends BaseActivity {
                 // mediaList must be set before setCurrentItem, since the page listener reads its
                 // size.
                 this.mediaList = mediaPlayEvent.mediaList;
-                // The start control stays in its layout state for a single picture; 0 is
-                // View.VISIBLE.
+                // The start control stays in its layout state for a single picture.
                 if (this.mediaList.size() > 1) {
-                    this.mClStart.setVisibility(0);
+                    this.mClStart.setVisibility(View.VISIBLE);
                 }
                 this.currentPage = mediaPlayEvent.position;
                 PictureBannerAdapter adapter = new PictureBannerAdapter(this, this.mediaList);
@@ -391,10 +391,9 @@ public class PictureBannerActivity extends BaseActivity {
 
     public void setTopViewVisible(boolean visible) {
         if (visible) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            findViewById(R.id.top_view).setVisibility(0);
+            findViewById(R.id.top_view).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.top_view).setVisibility(8);
+            findViewById(R.id.top_view).setVisibility(View.GONE);
         }
     }
 
@@ -417,8 +416,8 @@ public class PictureBannerActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            int i = msg.what;
-            if (i == 100000) {
+            int what = msg.what;
+            if (what == 100000) {
                 // Takes priority and does not check slideshowPlaying, so a wrap already flagged
                 // still happens after stopping.
                 if (activity.restartFromFirst) {
@@ -428,7 +427,7 @@ public class PictureBannerActivity extends BaseActivity {
                 } else if (activity.slideshowPlaying && activity.currentPage < activity.mediaList.size() - 1) {
                     activity.mVpBanner.setCurrentItem(activity.currentPage + 1);
                 }
-            } else if (i == 200000) {
+            } else if (what == 200000) {
                 activity.mVpBanner.setCurrentItem(PictureBannerActivity.initialPosition);
             }
         }
