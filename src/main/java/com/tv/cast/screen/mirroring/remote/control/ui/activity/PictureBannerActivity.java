@@ -89,11 +89,11 @@ public class PictureBannerActivity extends BaseActivity {
 
     @SuppressLint({"SetTextI18n"})
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
-        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        @Override
         public void onPageScrollStateChanged(int state) {
             // A finger drag cancels the pending advance. Idle and settling repost it even when the
             // slideshow is off. The handler then ignores it unless restartFromFirst is set.
@@ -106,7 +106,7 @@ public class PictureBannerActivity extends BaseActivity {
             }
         }
 
-        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        @Override
         public void onPageSelected(int position) {
             String file_path;
             int w;
@@ -153,16 +153,16 @@ public class PictureBannerActivity extends BaseActivity {
         }
     };
 
-    @Override // com.tv.cast.screen.mirroring.remote.control.common.BaseActivity
+    @Override
     public int getLayoutId() {
         return R.layout.activity_picture_banner;
     }
 
-    @Override // com.tv.cast.screen.mirroring.remote.control.common.BaseActivity
+    @Override
     public void initViews() {
     }
 
-    @Override // com.tv.cast.screen.mirroring.remote.control.common.BaseActivity
+    @Override
     public void initData() {
         EventTracker.logEvent("phone_picture");
         // Created before the listener is added; the listener uses slideHandler without a null
@@ -242,7 +242,7 @@ public class PictureBannerActivity extends BaseActivity {
         startActivityForResult(intent, START_REQUEST_CODE);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         if (CastManager.getInstance().isConnected()) {
             View mView = View.inflate(this, R.layout.dialog_stop_cast, null);
@@ -272,7 +272,7 @@ public class PictureBannerActivity extends BaseActivity {
         if (AppUtils.isOnline(this) && AppUtils.getInt(this, "EXIT_PICTURE_BANNER_TIMES", 0) % 2 == 1) {
             InterstitialAdManager adManager = InterstitialAdManager.getInstance();
             AdCloseCallback callback = new AdCloseCallback() {
-                @Override // com.tv.cast.screen.mirroring.remote.control.ui.view.AdCloseCallback
+                @Override
                 public void onAdClosed(boolean isClose) {
                     if (CastManager.getInstance().isConnected()) {
                         PictureBannerActivity.this.showRatingDialog(PictureBannerActivity.this, "first_cast_end_rating");
@@ -293,7 +293,7 @@ public class PictureBannerActivity extends BaseActivity {
      * A connected device decides whether the current picture is cast; the result code is never
      * read.
      */
-    @Override // android.app.Activity
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != START_REQUEST_CODE) {
@@ -326,7 +326,7 @@ public class PictureBannerActivity extends BaseActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         AppUtils.setTranslucentStatusBar(this);
@@ -408,7 +408,7 @@ public class PictureBannerActivity extends BaseActivity {
             this.activityRef = new WeakReference<>(activity);
         }
 
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             PictureBannerActivity activity = this.activityRef.get();
