@@ -8,6 +8,7 @@ import android.graphics.Matrix
 import android.os.Environment
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -380,7 +381,7 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
 
     override fun openFileFinish() {
         if (isFinishing) return
-        mainControl?.apply { mDocViewer.addView(this.view, -1, -1) }
+        mainControl?.apply { mDocViewer.addView(this.view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
         if (!fromHistory && (CastManager.getInstance()
                 .isCasting || CastManager.webCastConnected)
         ) CastState.currentMedia?.let { media ->

@@ -2,7 +2,9 @@ package com.tv.cast.screen.mirroring.remote.control.ui.activity
 
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -169,11 +171,11 @@ class PhotoCastControlActivity : BaseActivity() {
             val dialog =
                 CenterDialog(
                     this,
-                    -2,
-                    -2,
+                    WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.WRAP_CONTENT,
                     dialogView,
                     R.style.Theme_AudioDialog,
-                    16
+                    Gravity.CENTER_VERTICAL
                 )
             dialogView.findViewById<View>(R.id.cancel_btn)
                 ?.setOnClickListener(CancelClickListener(dialog))
