@@ -1,8 +1,10 @@
 package com.tv.cast.screen.mirroring.remote.control.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -41,7 +43,7 @@ public class PlayerActivity extends BaseActivity {
   @Override
   public void initData() {
     showStartRating();
-    player = (PerfectVideoPlayer) findViewById(R.id.video_player);
+    player = findViewById(R.id.video_player);
     MediaBean mediaBean = (MediaBean) getIntent().getSerializableExtra("player_media_bean");
     // Without a media bean there is nothing to play, and no data source is ever set.
     if (mediaBean == null) {
@@ -66,7 +68,7 @@ public class PlayerActivity extends BaseActivity {
 
     // Prepare playback only while the player is idle
     PerfectVideoPlayer videoPlayer = player;
-    if (videoPlayer.currentState == 0) {
+    if (videoPlayer.currentState == PerfectVideoPlayer.STATE_IDLE) {
       PlayerManager manager;
       // Creates the shared PlayerManager lazily. The class lock stops two callers from each
       // creating an instance.
@@ -94,14 +96,14 @@ public class PlayerActivity extends BaseActivity {
           }
           // A tiny-window player's container sits in the activity's content view. It is moved back
           // into the player before release.
-          if (previous.isTinyWindow() && previous.currentMode == 12) {
+          if (previous.isTinyWindow() && previous.currentMode == PerfectVideoPlayer.MODE_TINY_WINDOW) {
             ((ViewGroup) PlayerUtils.findActivity(previous.context).findViewById(android.R.id.content)).removeView(previous.container);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             previous.addView(previous.container, params);
-            previous.currentMode = 10;
-            previous.controller.onModeChanged(10);
+            previous.currentMode = PerfectVideoPlayer.MODE_NORMAL;
+            previous.controller.onModeChanged(PerfectVideoPlayer.MODE_NORMAL);
           }
-          previous.currentMode = 10;
+          previous.currentMode = PerfectVideoPlayer.MODE_NORMAL;
           previous.releasePlayer();
           PlayerController previousController = previous.controller;
           if (previousController != null) {
@@ -115,12 +117,12 @@ public class PlayerActivity extends BaseActivity {
       // Audio focus, the MediaPlayer and the texture view are each set up only once per player, so
       // re-entry reuses them.
       if (videoPlayer.audioManager == null) {
-        videoPlayer.audioManager = (AudioManager) videoPlayer.getContext().getSystemService("audio");
-        videoPlayer.audioManager.requestAudioFocus(null, 3, 1);
+        videoPlayer.audioManager = (AudioManager) videoPlayer.getContext().getSystemService(Context.AUDIO_SERVICE);
+        videoPlayer.audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
       }
       if (videoPlayer.mediaPlayer == null) {
         videoPlayer.mediaPlayer = new MediaPlayer();
-        videoPlayer.mediaPlayer.setAudioStreamType(3);
+        videoPlayer.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       }
       if (videoPlayer.textureView == null) {
         videoPlayer.textureView = new VideoSurfaceView(videoPlayer.context);
@@ -129,7 +131,7 @@ public class PlayerActivity extends BaseActivity {
       // removeView comes first because adding a view that still has a parent throws. Index 0 keeps
       // the video beneath the container's other children.
       videoPlayer.container.removeView(videoPlayer.textureView);
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
       videoPlayer.container.addView(videoPlayer.textureView, 0, params);
     }
   }
