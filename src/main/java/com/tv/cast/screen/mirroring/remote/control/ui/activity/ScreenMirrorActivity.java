@@ -2,6 +2,7 @@ package com.tv.cast.screen.mirroring.remote.control.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
 import android.text.TextUtils;
@@ -74,14 +75,13 @@ public class ScreenMirrorActivity extends BaseActivity {
         wasMirroring = isExternalDisplayConnected();
         //The activity is displayed
         EventTracker.logEvent("enter_mirror");
-        String[] brandNames = StatusBarUtils.brandNames;
         Window window = getWindow();
         int sdkInt = Build.VERSION.SDK_INT;
         // Transparent status bar, skipped on Essential devices below API 26
-        if (!(StatusBarUtils.deviceBrand.contains("essential") && sdkInt < 26)) {
+        if (!(StatusBarUtils.deviceBrand.contains("essential") && sdkInt < Build.VERSION_CODES.O)) {
             // From API 28 the cutout mode needs an attached decor view. Until then it is deferred
             // to an attach listener.
-            if (sdkInt >= 28) {
+            if (sdkInt >= Build.VERSION_CODES.P) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
                     if (ViewCompat.isAttachedToWindow(decorView)) {
@@ -91,16 +91,16 @@ public class ScreenMirrorActivity extends BaseActivity {
                     }
                 }
             }
-            if (!StatusBarUtils.useTranslucentStatus() && (TextUtils.isEmpty(StatusBarUtils.romVersion) || sdkInt >= 23)) {
+            if (!StatusBarUtils.useTranslucentStatus() && (TextUtils.isEmpty(StatusBarUtils.romVersion) || sdkInt >= Build.VERSION_CODES.M)) {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                if (sdkInt >= 23) {
+                if (sdkInt >= Build.VERSION_CODES.M) {
                     String model = Build.MODEL;
                     // The "zuk z1" model and devices that need a shade get a tinted status bar
                     // instead of a fully transparent one.
                     if (!(model != null && model.toLowerCase().contains("zuk z1")) && !StatusBarUtils.needsStatusBarShade()) {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                        window.setStatusBarColor(0);
+                        window.setStatusBarColor(Color.TRANSPARENT);
                     } else {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
