@@ -88,21 +88,21 @@ public class SettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.cl_feedback:
                 PackageInfo pInfo = null;
-                String packg = getPackageName();
-                Intent j = new Intent(Intent.ACTION_SENDTO);
-                j.setData(Uri.parse("mailto:"));
-                j.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                String packageName = getPackageName();
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
                 try {
                     pInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                j.putExtra(Intent.EXTRA_SUBJECT, "RemoteApp: " + packg + "" + pInfo.versionCode);
-                j.putExtra(Intent.EXTRA_TEXT, "Mobile Model:" + Build.MODEL + ";\r\n" +
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "RemoteApp: " + packageName + "" + pInfo.versionCode);
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Mobile Model:" + Build.MODEL + ";\r\n" +
                         "SDK:" + Build.VERSION.SDK_INT + ";\r\n" +
                         "Feedback:");
                 try {
-                    startActivity(j);
+                    startActivity(emailIntent);
                 } catch (Exception e) {
                     Toast.makeText(SettingActivity.this, R.string.email_app_needed, Toast.LENGTH_SHORT).show();
                 }
@@ -116,14 +116,13 @@ public class SettingActivity extends BaseActivity {
                 openActivity(HowActivity.class);
                 break;
             case R.id.cl_privacy:
-                PolicyContent ll = new PolicyContent(this);
+                PolicyContent policyContent = new PolicyContent(this);
                 BaseDialog.Builder englishBuilder = new BaseDialog.Builder(this);
-                englishBuilder.customView(ll, false);
+                englishBuilder.customView(policyContent, false);
                 englishBuilder.positiveText(R.string.policy_close);
-                englishBuilder.positiveListener = new OpenUrlListener(ll, "https://www.castapp.example/policy.html");
-                englishBuilder.dismissListener = dialog -> ll.destroy();
+                englishBuilder.positiveListener = new OpenUrlListener(policyContent, "https://www.castapp.example/policy.html");
+                englishBuilder.dismissListener = dialog -> policyContent.destroy();
                 englishBuilder.cancelable = false;
-                englishBuilder.cancelOnTouchOutside = false;
                 englishBuilder.cancelOnTouchOutside = false;
                 BaseDialog englishDialog = new BaseDialog(englishBuilder);
                 englishDialog.getActionButton(DialogButton.POSITIVE).setTextColor(Color.BLACK);
