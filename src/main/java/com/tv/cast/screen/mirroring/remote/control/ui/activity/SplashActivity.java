@@ -17,7 +17,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.BytePairSender;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastConnectOptions;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ChannelItem;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ConfigCache;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DelayConstants;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DelayedTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.InterstitialAdManager;
@@ -25,12 +24,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.SplashCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.SplashCallbackHolder;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.SplashTimeoutTask;
 
-import java.util.List;
-import java.util.Map;
-
 public class SplashActivity extends BaseActivity implements SplashCallback {
-    public static final int INITIAL_FLAG = 0;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_splash;
@@ -38,7 +32,6 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
 
     @Override
     public void initViews() {
-        List<Map<String, String>> entries = ConfigCache.promotedApps;
         BackgroundLoader loader = new BackgroundLoader(this);
         AppExecutors.backgroundExecutor.execute(loader);
     }
