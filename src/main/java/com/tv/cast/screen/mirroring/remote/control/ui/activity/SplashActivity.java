@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
             // Start timer
             Handler handler = new Handler();
             long startTime = System.currentTimeMillis();
-            handler.postDelayed(new DelayedTask(timeoutTask, startTime, count, handler), 1000L);
+            handler.postDelayed(new DelayedTask(timeoutTask, startTime, count, handler), checkInterval);
         } else {
             BytePairSender.send(new byte[]{}, new byte[]{});
         }
