@@ -411,7 +411,6 @@ class DocumentCastControlActivity : BaseActivity(), IMainFrame {
     }
 
     companion object {
-        const val defaultFlag = 0x0
         fun startCast(activity: DocumentCastControlActivity) {
             if (CastManager.getInstance().connectedDevice != null) {
                 activity.autoCast = true

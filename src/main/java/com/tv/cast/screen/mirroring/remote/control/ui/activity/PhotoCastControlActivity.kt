@@ -188,8 +188,4 @@ class PhotoCastControlActivity : BaseActivity() {
         }
     }
 
-    companion object {
-        const val defaultFlag = 0
-    }
-
 }
