@@ -85,10 +85,10 @@ public class PictureDetailsActivity extends BaseActivity {
     mRvImageDetails.setAdapter(adapter);
     adapter.onMediaActionListener = new MediaAdapter.OnMediaActionListener() {
       @Override
-      public void onMoreClick(int postion) {
+      public void onMoreClick(int position) {
         // Posted as sticky before navigating, so PictureBannerActivity can read it whether it
         // opens now or after the device search.
-        EventBus.getDefault().postSticky(new MediaPlayEvent(mediaList, postion, false));
+        EventBus.getDefault().postSticky(new MediaPlayEvent(mediaList, position, false));
         if (BaseActivity.isCasting()) {
           openActivity(PictureBannerActivity.class);
         } else {
@@ -100,7 +100,7 @@ public class PictureDetailsActivity extends BaseActivity {
       }
 
       @Override
-      public void onItemClick(View view, int postion) {
+      public void onItemClick(View view, int position) {
       }
     };
   }
