@@ -27,27 +27,27 @@ public final class PhotoCastControlActivity_ViewBinding implements Unbinder {
         photoCastControlActivity.mImageView = Utils.findRequiredViewAsType(view, R.id.img_photo_cast, "field 'mImageView'", ImageView.class);
         // img_photo_cast_bg is stored as mImageBg and also forwards clicks, so a tap on the
         // background reaches onViewClick like the exit and connect buttons.
-        View findRequiredView = Utils.findRequiredView(view, R.id.img_photo_cast_bg, "field 'mImageBg' and method 'onViewClick'");
-        photoCastControlActivity.mImageBg = Utils.castView(findRequiredView, R.id.img_photo_cast_bg, "field 'mImageBg'", ImageView.class);
-        this.viewImageBg = findRequiredView;
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+        View imageBgView = Utils.findRequiredView(view, R.id.img_photo_cast_bg, "field 'mImageBg' and method 'onViewClick'");
+        photoCastControlActivity.mImageBg = Utils.castView(imageBgView, R.id.img_photo_cast_bg, "field 'mImageBg'", ImageView.class);
+        this.viewImageBg = imageBgView;
+        imageBgView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
             public void doClick(View view2) {
                 photoCastControlActivity.onViewClick(view2);
             }
         });
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.img_photo_control_exit, "method 'onViewClick'");
-        this.viewExit = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+        View exitView = Utils.findRequiredView(view, R.id.img_photo_control_exit, "method 'onViewClick'");
+        this.viewExit = exitView;
+        exitView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
             public void doClick(View view2) {
                 photoCastControlActivity.onViewClick(view2);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.img_photo_control_connect, "method 'onViewClick'");
-        this.viewConnect = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+        View connectView = Utils.findRequiredView(view, R.id.img_photo_control_connect, "method 'onViewClick'");
+        this.viewConnect = connectView;
+        connectView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
             public void doClick(View view2) {
                 photoCastControlActivity.onViewClick(view2);
             }
@@ -58,7 +58,7 @@ public final class PhotoCastControlActivity_ViewBinding implements Unbinder {
      * A second call throws because target is already null. This assumes the constructor completed,
      * since every view field is dereferenced.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         PhotoCastControlActivity photoCastControlActivity = this.target;
         if (photoCastControlActivity == null) {
