@@ -39,7 +39,6 @@ import com.tv.cast.screen.mirroring.remote.control.adapter.MainTabAdapter;
 import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
 import com.tv.cast.screen.mirroring.remote.control.common.BaseActivity;
 import com.tv.cast.screen.mirroring.remote.control.common.BaseFragment;
-import com.tv.cast.screen.mirroring.remote.control.common.MyApplication;
 import com.tv.cast.screen.mirroring.remote.control.ui.fragment.AudioFragment;
 import com.tv.cast.screen.mirroring.remote.control.ui.fragment.DocumentFragment;
 import com.tv.cast.screen.mirroring.remote.control.ui.fragment.PictureFragment;
@@ -176,7 +175,7 @@ public class MainActivity extends BaseActivity {
         BannerAdListener2 bannerListener = new BannerAdListener2(this);
         WeakReference<MainActivity> activityReference = new WeakReference<>(this);
         if (activityReference.get() != null) {
-            BannerAdManager.instance.loadBanner((Context) activityReference.get(), this.mFrameBanner, AdConstants.bannerSlot, "Adaptive_MainPage", AdEventHandler.defaultListener, bannerListener);
+            BannerAdManager.instance.loadBanner(activityReference.get(), this.mFrameBanner, AdConstants.bannerSlot, "Adaptive_MainPage", AdEventHandler.defaultListener, bannerListener);
         }
 
         ButtonAnimator.animate(mBtnMirror);
@@ -192,33 +191,27 @@ public class MainActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        MyApplication app = MyApplication.instance;
                         EventTracker.logEventWithParam("main_btn_click", "video");
                         EventTracker.logEvent("main_all_btn_click");
                         break;
                     case 1:
-                        app = MyApplication.instance;
                         EventTracker.logEventWithParam("main_btn_click", "web");
                         EventTracker.logEvent("main_all_btn_click");
                         break;
                     case 2:
-                        app = MyApplication.instance;
                         EventTracker.logEventWithParam("main_btn_click", "document");
                         EventTracker.logEvent("main_all_btn_click");
                         break;
                     case 3:
-                        app = MyApplication.instance;
                         EventTracker.logEventWithParam("main_btn_click", "picture");
                         EventTracker.logEvent("main_all_btn_click");
                         break;
                     case 4:
-                        app = MyApplication.instance;
                         EventTracker.logEventWithParam("main_btn_click", "audio");
                         EventTracker.logEvent("main_all_btn_click");
                         break;
                 }
                 if (tab.getCustomView() != null) {
-                    int position = tab.getPosition();
                     TextView tvTitle = tab.getCustomView().findViewById(R.id.tv_tab_title);
                     ImageView ivLine = tab.getCustomView().findViewById(R.id.iv_tab_line);
                     updateTabStyle(tvTitle, ivLine, true);
@@ -228,7 +221,6 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab != null && tab.getCustomView() != null) {
-                    int position = tab.getPosition();
                     TextView tvTitle = tab.getCustomView().findViewById(R.id.tv_tab_title);
                     ImageView ivLine = tab.getCustomView().findViewById(R.id.iv_tab_line);
                     updateTabStyle(tvTitle, ivLine, false);
