@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity {
             }
         } else if (requestCode == 1000) {
             openSearchIfDisconnected();
-        } else if (requestCode == 1056 && resultCode == -1) {
+        } else if (requestCode == 1056 && resultCode == RESULT_OK) {
             castMode = 1;
             if (data != null && data.getData() != null && !isFinishing()) {
                 Uri uri = data.getData();
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity {
                                     try {
                                         retr = new MediaMetadataRetriever();
                                         retr.setDataSource(this, uri);
-                                        String extractMetadata = retr.extractMetadata(9);
+                                        String extractMetadata = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                         if (extractMetadata != null) {
                                             MediaUtils.duration = Long.parseLong(extractMetadata);
                                         }
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity {
                                         path2 = split2[1];
                                     } else {
                                         Uri contentUri = Uri.parse("content://downloads/public_downloads");
-                                        if (Build.VERSION.SDK_INT >= 29) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             contentUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
                                         }
                                         path2 = MediaUtils.queryFilePath(this, ContentUris.withAppendedId(contentUri, Long.parseLong(split2[1])), null, null);
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity {
                                 CastControlActivity.sShowHint = true;
                                 CastState.currentMedia = createMediaBean(file2, audioType, "audio");
                                 if (CastManager.webCastConnected) {
-                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(12989).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().contains("/0/") ? file2.getAbsolutePath().indexOf("/0/") + 2 : 0)).toString();
+                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(Constants.PORT).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().contains("/0/") ? file2.getAbsolutePath().indexOf("/0/") + 2 : 0)).toString();
                                     CastController.castAudioUrl(castUrl);
 
                                     startActivity(new Intent(this, CastControlActivity.class));
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity {
                                 CastControlActivity.sShowHint = true;
                                 CastState.currentMedia = createMediaBean(file2, videoType, "video");
                                 if (CastManager.webCastConnected) {
-                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(12989).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().contains("/0/") ? file2.getAbsolutePath().indexOf("/0/") + 2 : 0)).toString();
+                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(Constants.PORT).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().contains("/0/") ? file2.getAbsolutePath().indexOf("/0/") + 2 : 0)).toString();
                                     CastController.castVideoUrl(castUrl);
 
                                     startActivity(new Intent(this, CastControlActivity.class));
