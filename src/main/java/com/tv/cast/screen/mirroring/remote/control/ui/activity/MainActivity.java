@@ -275,8 +275,8 @@ public class MainActivity extends BaseActivity {
         }
 
 
-        int expire = AppUtils.getInt(this, "historyNewLabelCount", 0);
-        if (expire == 0) {
+        int historyLabelCount = AppUtils.getInt(this, "historyNewLabelCount", 0);
+        if (historyLabelCount == 0) {
             AppUtils.putInt(this, "historyNewLabelCount", 1);
         } else {
             mHistoryNewLabel.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity {
                 Uri uri = data.getData();
                 if (uri != null) {
                     MediaUtils.duration = 0L;
-                    String path2 = null;
+                    String realPath = null;
                     try {
                         if (DocumentsContract.isDocumentUri(this, uri)) {
                             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
@@ -472,57 +472,56 @@ public class MainActivity extends BaseActivity {
                                             }
                                         }
                                     }
-                                    path2 = Environment.getExternalStorageDirectory() + "/" + split[1];
+                                    realPath = Environment.getExternalStorageDirectory() + "/" + split[1];
                                 }
                             } else {
                                 if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                                    String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                                    if ("raw".equals(split2[0]) && split2[1].contains("storage")) {
-                                        path2 = split2[1];
+                                    String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                                    if ("raw".equals(split[0]) && split[1].contains("storage")) {
+                                        realPath = split[1];
                                     } else {
                                         Uri contentUri = Uri.parse("content://downloads/public_downloads");
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             contentUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
                                         }
-                                        path2 = MediaUtils.queryFilePath(this, ContentUris.withAppendedId(contentUri, Long.parseLong(split2[1])), null, null);
+                                        realPath = MediaUtils.queryFilePath(this, ContentUris.withAppendedId(contentUri, Long.parseLong(split[1])), null, null);
                                     }
                                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                                    String[] split3 = DocumentsContract.getDocumentId(uri).split(":");
-                                    String str = split3[0];
-                                    Uri contentUri2 = null;
-                                    if ("image".equals(str)) {
-                                        contentUri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                                    } else if ("video".equals(str)) {
-                                        contentUri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                                    } else if ("audio".equals(str)) {
-                                        contentUri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                                    } else if ("document".equals(str)) {
-                                        contentUri2 = MediaStore.Files.getContentUri("external");
+                                    String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                                    String type = split[0];
+                                    Uri contentUri = null;
+                                    if ("image".equals(type)) {
+                                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                                    } else if ("video".equals(type)) {
+                                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                                    } else if ("audio".equals(type)) {
+                                        contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                                    } else if ("document".equals(type)) {
+                                        contentUri = MediaStore.Files.getContentUri("external");
                                     }
-                                    path2 = MediaUtils.queryFilePath(this, ContentUris.withAppendedId(contentUri2, Long.parseLong(split3[1])), null, null);
+                                    realPath = MediaUtils.queryFilePath(this, ContentUris.withAppendedId(contentUri, Long.parseLong(split[1])), null, null);
                                 }
                             }
                         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                             if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
-                                path2 = uri.getLastPathSegment();
+                                realPath = uri.getLastPathSegment();
                             } else if ("com.tencent.mtt.fileprovider".equals(uri.getAuthority())) {
                                 String path = uri.getPath();
                                 File file = new File(Environment.getExternalStorageDirectory(), path.substring(10, path.length()));
                                 if (file.exists()) {
-                                    path2 = file.toString();
+                                    realPath = file.toString();
                                 }
                             } else {
-                                path2 = MediaUtils.queryFilePath(this, uri, null, null);
+                                realPath = MediaUtils.queryFilePath(this, uri, null, null);
                             }
                         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
-                            path2 = uri.getPath();
+                            realPath = uri.getPath();
                         }
                     } catch (Exception ignored) {
                     }
-                    String realPath = path2;
                     if (realPath != null && !realPath.isEmpty()) {
-                        File file2 = new File(realPath);
-                        if (file2.exists()) {
+                        File file = new File(realPath);
+                        if (file.exists()) {
                             mClCasting.setVisibility(View.VISIBLE);
                             String audioType = "";
                             try {
@@ -581,9 +580,9 @@ public class MainActivity extends BaseActivity {
 
                             if (!imageType.isEmpty()) {
                                 MediaBean mediaBean = new MediaBean();
-                                mediaBean.setDisplayName(file2.getName());
-                                mediaBean.setFilename(file2.getName());
-                                mediaBean.setFilepath(file2.getAbsolutePath());
+                                mediaBean.setDisplayName(file.getName());
+                                mediaBean.setFilename(file.getName());
+                                mediaBean.setFilepath(file.getAbsolutePath());
                                 mediaBean.setMimeType(imageType);
                                 mediaBean.setAuthor("system_photo_control");
                                 CastState.currentMedia = mediaBean;
@@ -603,9 +602,9 @@ public class MainActivity extends BaseActivity {
 
                             } else if (!audioType.isEmpty()) {
                                 CastControlActivity.sShowHint = true;
-                                CastState.currentMedia = createMediaBean(file2, audioType, "audio");
+                                CastState.currentMedia = createMediaBean(file, audioType, "audio");
                                 if (CastManager.webCastConnected) {
-                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(Constants.PORT).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().contains("/0/") ? file2.getAbsolutePath().indexOf("/0/") + 2 : 0)).toString();
+                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(Constants.PORT).append(file.getAbsolutePath().substring(file.getAbsolutePath().contains("/0/") ? file.getAbsolutePath().indexOf("/0/") + 2 : 0)).toString();
                                     CastController.castAudioUrl(castUrl);
 
                                     startActivity(new Intent(this, CastControlActivity.class));
@@ -620,9 +619,9 @@ public class MainActivity extends BaseActivity {
                                 }
                             } else if (!videoType.isEmpty()) {
                                 CastControlActivity.sShowHint = true;
-                                CastState.currentMedia = createMediaBean(file2, videoType, "video");
+                                CastState.currentMedia = createMediaBean(file, videoType, "video");
                                 if (CastManager.webCastConnected) {
-                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(Constants.PORT).append(file2.getAbsolutePath().substring(file2.getAbsolutePath().contains("/0/") ? file2.getAbsolutePath().indexOf("/0/") + 2 : 0)).toString();
+                                    String castUrl = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(this)).append(":").append(Constants.PORT).append(file.getAbsolutePath().substring(file.getAbsolutePath().contains("/0/") ? file.getAbsolutePath().indexOf("/0/") + 2 : 0)).toString();
                                     CastController.castVideoUrl(castUrl);
 
                                     startActivity(new Intent(this, CastControlActivity.class));
@@ -636,7 +635,7 @@ public class MainActivity extends BaseActivity {
                                     startActivity(new Intent(this, SearchDeviceActivity.class));
                                 }
                             } else if (!docType.isEmpty()) {
-                                CastState.currentMedia = createMediaBean(file2, docType, "doc_type");
+                                CastState.currentMedia = createMediaBean(file, docType, "doc_type");
                                 if (!CastManager.getInstance().isConnected() && !CastManager.webCastConnected) {
                                     startActivity(new Intent(this, SearchDeviceActivity.class));
                                 } else {
