@@ -476,8 +476,8 @@ public class CastControlActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 // Each key press moves the volume by one step, clamped to 0..100. Returning true
                 // consumes the key, so the phone's own volume is left alone.
@@ -498,7 +498,7 @@ public class CastControlActivity extends BaseActivity {
                 return true;
         }
 
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
