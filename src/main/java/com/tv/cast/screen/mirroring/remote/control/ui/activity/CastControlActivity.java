@@ -698,14 +698,14 @@ public class CastControlActivity extends BaseActivity {
                             // 2 for mp3 and 1 otherwise, decided by whether the mime type contains
                             // "mp3".
                             HashMap map = new HashMap();
-                            map.put("type", 2);
+                            map.put("type", CastController.TYPE_AUDIO);
                             map.put("command", 13);
                             map.put("volume", 5);
                             String message = new Gson().toJson(map);
                             EventBus.getDefault().post(message);
                         } else {
                             HashMap map = new HashMap();
-                            map.put("type", 1);
+                            map.put("type", CastController.TYPE_VIDEO);
                             map.put("command", 13);
                             map.put("volume", 5);
                             String message = new Gson().toJson(map);
@@ -727,14 +727,14 @@ public class CastControlActivity extends BaseActivity {
                     if (CastState.currentMedia != null) {
                         if (CastState.currentMedia.getMimeType().contains("mp3")) {
                             HashMap map = new HashMap();
-                            map.put("type", 2);
+                            map.put("type", CastController.TYPE_AUDIO);
                             map.put("command", 12);
                             map.put("volume", 5);
                             String message = new Gson().toJson(map);
                             EventBus.getDefault().post(message);
                         } else {
                             HashMap map = new HashMap();
-                            map.put("type", 1);
+                            map.put("type", CastController.TYPE_VIDEO);
                             map.put("command", 12);
                             map.put("volume", 5);
                             String message = new Gson().toJson(map);
@@ -759,13 +759,13 @@ public class CastControlActivity extends BaseActivity {
                         if (CastState.currentMedia != null) {
                             if (CastState.currentMedia.getMimeType().contains("mp3")) {
                                 HashMap map = new HashMap();
-                                map.put("type", 2);
+                                map.put("type", CastController.TYPE_AUDIO);
                                 map.put("command", 2);
                                 String message = new Gson().toJson(map);
                                 EventBus.getDefault().post(message);
                             } else {
                                 HashMap map = new HashMap();
-                                map.put("type", 1);
+                                map.put("type", CastController.TYPE_VIDEO);
                                 map.put("command", 2);
                                 String message = new Gson().toJson(map);
                                 EventBus.getDefault().post(message);
@@ -777,13 +777,13 @@ public class CastControlActivity extends BaseActivity {
                         if (CastState.currentMedia != null) {
                             if (CastState.currentMedia.getMimeType().contains("mp3")) {
                                 HashMap map = new HashMap();
-                                map.put("type", 2);
+                                map.put("type", CastController.TYPE_AUDIO);
                                 map.put("command", 1);
                                 String message = new Gson().toJson(map);
                                 EventBus.getDefault().post(message);
                             } else {
                                 HashMap map = new HashMap();
-                                map.put("type", 1);
+                                map.put("type", CastController.TYPE_VIDEO);
                                 map.put("command", 1);
                                 String message = new Gson().toJson(map);
                                 EventBus.getDefault().post(message);
