@@ -29,7 +29,6 @@ import com.tv.cast.screen.mirroring.remote.control.bean.BookmarkBean;
 import com.tv.cast.screen.mirroring.remote.control.bean.HistoryBean;
 import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
 import com.tv.cast.screen.mirroring.remote.control.common.BaseActivity;
-import com.tv.cast.screen.mirroring.remote.control.common.MyApplication;
 import com.tv.cast.screen.mirroring.remote.control.ui.dialog.WebVideoUrlsDialog;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AddBookmarkClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AdConstants;
@@ -111,8 +110,6 @@ public class WebCastActivity extends BaseActivity {
     public String pageUrl = "";
     public String pageTitle = "";
     public static final int DEFAULT_INDEX = 0;
-
-    public Object placeholderUnused;
 
     public CollectPopup collectPopup;
 
@@ -262,7 +259,6 @@ public class WebCastActivity extends BaseActivity {
             build.initPopup();
             collectPopup = build;
         }
-        MyApplication app = MyApplication.instance;
         ivCollect = (ImageView) collectPopup.findViewById(R.id.ivCollect);
         ivCollect.setSelected(isBookmarked(currentUrl));
         collectPopup.findViewById(R.id.cl_add_to).setOnClickListener(new AddBookmarkClickListener(this));
@@ -344,7 +340,6 @@ public class WebCastActivity extends BaseActivity {
                         }
                     }
                     if (!isFinishing()) {
-                        CollectPopup collectPopup = popup;
                         View anchorView = view;
                         // Example: on a 1080 px wide screen xOffset = 1080 / 4 - 10 = 260 px, and
                         // yOffset moves the popup up by 12 dp.
@@ -447,11 +442,10 @@ public class WebCastActivity extends BaseActivity {
     public final boolean isBookmarked(String url) {
         // Matches only on the exact address string, so two forms of the same url count as
         // different.
-        ArrayList<BookmarkBean> bookmarkList = (ArrayList<BookmarkBean>) (ArrayList) AppUtils.getBookmarks();
+        List<BookmarkBean> bookmarkList = AppUtils.getBookmarks();
         Iterator<BookmarkBean> iterator = bookmarkList.iterator();
         while (iterator.hasNext()) {
             BookmarkBean next = iterator.next();
-            MyApplication app = MyApplication.instance;
             if (next.getAddress().equals(url)) {
                 return true;
             }
@@ -612,8 +606,7 @@ public class WebCastActivity extends BaseActivity {
         }
         super.onDestroy();
         if (webCastAdView != null){
-            NativeAdManager nativeAdManager = NativeAdManager.instance;
-            nativeAdManager.destroyAd(webCastAdView);
+            NativeAdManager.instance.destroyAd(webCastAdView);
             if (webCastAdView.nativeAd != null){
                 NativeAd nativeAd = webCastAdView.nativeAd;
                 nativeAd.destroy();
@@ -625,8 +618,7 @@ public class WebCastActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (webCastAdView != null){
-            NativeAdManager nativeAdManager = NativeAdManager.instance;
-            nativeAdManager.pauseAd(webCastAdView);
+            NativeAdManager.instance.pauseAd(webCastAdView);
         }
     }
 
@@ -634,8 +626,7 @@ public class WebCastActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (webCastAdView != null){
-            NativeAdManager nativeAdManager = NativeAdManager.instance;
-            nativeAdManager.resumeAd(webCastAdView);
+            NativeAdManager.instance.resumeAd(webCastAdView);
         }
         // Bookmarks are read again on every resume, so the icon reflects changes made while the
         // activity was paused.
