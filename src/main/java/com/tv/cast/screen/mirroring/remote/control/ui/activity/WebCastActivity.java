@@ -478,9 +478,9 @@ public class WebCastActivity extends BaseActivity {
         }
 
         if (agentWeb == null) {
-            // AgentWeb is created only on the first load and fills flWeb (-1 is MATCH_PARENT).
+            // AgentWeb is created only on the first load and fills flWeb.
             // Later loads reuse its WebView.
-            agentWeb = AgentWeb.with(this).setAgentWebParent(flWeb, new ConstraintLayout.LayoutParams(-1, -1)).setCustomIndicator(new WebProgressIndicator(this)).setWebChromeClient(new WebChromeClient()).setWebViewClient(webViewClient).createAgentWeb().ready().go(url);
+            agentWeb = AgentWeb.with(this).setAgentWebParent(flWeb, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)).setCustomIndicator(new WebProgressIndicator(this)).setWebChromeClient(new WebChromeClient()).setWebViewClient(webViewClient).createAgentWeb().ready().go(url);
         } else {
             agentWeb.getWebCreator().getWebView().loadUrl(url);
         }
