@@ -500,7 +500,7 @@ public class SearchDeviceActivity extends BaseActivity {
         } else if (event.installFailed) {//安装失败 监测安装频道是否成功
             if (event.installFailed) {
                 //延迟30s重新检测频道安装是否成功
-                String channelName = event.deviceIp;
+                String deviceIp = event.deviceIp;
                 // Rechecks after 30 * 1000 = 30000 ms on the executor, passing event.deviceIp. The
                 // result is only logged.
                 MainHandler.getHandler().postDelayed(new Runnable() {
@@ -517,7 +517,7 @@ public class SearchDeviceActivity extends BaseActivity {
                                 }
                             }
                         };
-                        AppExecutors.backgroundExecutor.execute(new ChannelInstallTask(installer, channelName, callback));
+                        AppExecutors.backgroundExecutor.execute(new ChannelInstallTask(installer, deviceIp, callback));
                     }
                 }, 30 * 1000);
             }
