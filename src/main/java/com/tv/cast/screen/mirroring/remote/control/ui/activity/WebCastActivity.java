@@ -517,10 +517,10 @@ public class WebCastActivity extends BaseActivity {
         @Override
         public void onLoadResource(WebView webView, String url) {
             super.onLoadResource(webView, url);
-            String url2 = webView.getUrl();
+            String webViewUrl = webView.getUrl();
             boolean isYoutube = false;
-            if (!TextUtils.isEmpty(url2)) {
-                isYoutube = url2.contains("youtube.com");
+            if (!TextUtils.isEmpty(webViewUrl)) {
+                isYoutube = webViewUrl.contains("youtube.com");
             }
             // For other pages every loaded resource is passed to the parser. Each call first
             // resets videoCount and videoMap.
