@@ -58,8 +58,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         // buttons reach onViewClicked once.
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View p0) {
+                mainActivity.onViewClicked(p0);
             }
         });
         mainActivity.rlLayout = Utils.findRequiredViewAsType(view, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
@@ -73,48 +73,48 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.viewCastBtn = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View p0) {
+                mainActivity.onViewClicked(p0);
             }
         });
         View findRequiredView3 = Utils.findRequiredView(view, R.id.set_btn, "method 'onViewClicked'");
         this.viewSetBtn = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View p0) {
+                mainActivity.onViewClicked(p0);
             }
         });
         View findRequiredView4 = Utils.findRequiredView(view, R.id.v_root, "method 'onViewClicked'");
         this.viewRoot = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View p0) {
+                mainActivity.onViewClicked(p0);
             }
         });
         View findRequiredView5 = Utils.findRequiredView(view, R.id.cl_cancel, "method 'onViewClicked'");
         this.viewClCancel = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View p0) {
+                mainActivity.onViewClicked(p0);
             }
         });
         View findRequiredView6 = Utils.findRequiredView(view, R.id.history_btn, "method 'onViewClicked'");
         this.viewHistoryBtn = findRequiredView6;
         findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View p0) {
+                mainActivity.onViewClicked(p0);
             }
         });
         View findRequiredView7 = Utils.findRequiredView(view, R.id.file_browser_btn, "method 'onViewClicked'");
         this.viewFileBrowserBtn = findRequiredView7;
         findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public void doClick(View view2) {
-                mainActivity.onViewClicked(view2);
+            public void doClick(View p0) {
+                mainActivity.onViewClicked(p0);
             }
         });
     }
