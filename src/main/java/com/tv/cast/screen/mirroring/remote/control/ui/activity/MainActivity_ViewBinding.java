@@ -57,7 +57,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         // still being handled. This holds across all views bound this way, so quick taps on two
         // buttons reach onViewClicked once.
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
@@ -72,7 +72,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View findRequiredView2 = Utils.findRequiredView(view, R.id.cast_btn, "method 'onViewClicked'");
         this.viewCastBtn = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
@@ -80,7 +80,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View findRequiredView3 = Utils.findRequiredView(view, R.id.set_btn, "method 'onViewClicked'");
         this.viewSetBtn = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
@@ -88,7 +88,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View findRequiredView4 = Utils.findRequiredView(view, R.id.v_root, "method 'onViewClicked'");
         this.viewRoot = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
@@ -96,7 +96,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View findRequiredView5 = Utils.findRequiredView(view, R.id.cl_cancel, "method 'onViewClicked'");
         this.viewClCancel = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
@@ -104,7 +104,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View findRequiredView6 = Utils.findRequiredView(view, R.id.history_btn, "method 'onViewClicked'");
         this.viewHistoryBtn = findRequiredView6;
         findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
@@ -112,7 +112,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         View findRequiredView7 = Utils.findRequiredView(view, R.id.file_browser_btn, "method 'onViewClicked'");
         this.viewFileBrowserBtn = findRequiredView7;
         findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
-            @Override // butterknife.internal.DebouncingOnClickListener
+            @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
@@ -123,7 +123,7 @@ public class MainActivity_ViewBinding implements Unbinder {
      * target is cleared before anything else, so a second call throws instead of running again.
      * Bindings that override this must call super.
      */
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         MainActivity mainActivity = this.target;
