@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import butterknife.BindView
 import butterknife.OnClick
 
-import com.ling.document_viewer.java.util.Arrays
+import java.util.Arrays
 import com.ling.document_viewer.system.IMainFrame
 import com.ling.document_viewer.system.MainControl
 import com.tv.cast.screen.mirroring.remote.control.R
