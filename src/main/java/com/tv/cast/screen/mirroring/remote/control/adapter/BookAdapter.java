@@ -71,9 +71,9 @@ public class BookAdapter extends BaseQuickAdapter {
         }
         ImageView deleteView = baseViewHolder.getView(R.id.delete_web);
         // The delete icon shows only for user-created bookmarks, and only while
-        // BaseActivity.isNotifyShown is set. Built-in entries never show it.
+        // BaseActivity.isBookmarkEditMode is set. Built-in entries never show it.
         if (bookmarkBean.isUserCreate()) {
-            if (BaseActivity.isNotifyShown) {
+            if (BaseActivity.isBookmarkEditMode) {
                 deleteView.setVisibility(View.VISIBLE);
             } else {
                 deleteView.setVisibility(View.GONE);

@@ -226,9 +226,9 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public interface OnMediaActionListener {
 
-        void onItemClick(View view, int position);
+        void onMoreClick(View view, int position);
 
-        void onMoreClick(int position);
+        void onItemClick(int position);
     }
 
     public static class VideoViewHolder extends RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ import com.tv.cast.screen.mirroring.remote.control.R;
 import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaItemClickListener2;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.WebVideoItemClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.RequestManager;
@@ -75,7 +75,7 @@ public class WebVideoAdapter extends RecyclerView.Adapter<WebVideoAdapter.MediaV
         // is empty.
         String resolution = TextUtils.isEmpty(mediaBean.getResolution()) ? mediaBean.getDisplayName() : mediaBean.getResolution();
         holder.resolutionView.setText(resolution);
-        holder.itemView.setOnClickListener(new MediaItemClickListener2(this,mediaBean));
+        holder.itemView.setOnClickListener(new WebVideoItemClickListener(this,mediaBean));
     }
 
     public static class MediaViewHolder extends RecyclerView.ViewHolder {

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseActivity extends AppCompatActivity implements CastActivityCallback {
 
-    public static boolean isNotifyShown = false;
+    public static boolean isBookmarkEditMode = false;
     public static int castMode = 1;
 
     public static void saveCastHistory(MediaBean media, int mediaCastType, String localMediaType, String outputPath) {

@@ -40,7 +40,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.BannerAdListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AdCloseCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MainHandler;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DurationUpdateTask;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.ResumePlaybackTask;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.PlaybackEndedTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppExecutors;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.BannerAdManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StopCastListener;
@@ -215,7 +215,7 @@ public class CastControlActivity extends BaseActivity {
                 // task if the activity goes away first.
                 synchronized (this) {
                     if (!isFinishing()) {
-                        mainHandler.post(new ResumePlaybackTask(this));
+                        mainHandler.post(new PlaybackEndedTask(this));
                     }
                 }
 
@@ -281,9 +281,9 @@ public class CastControlActivity extends BaseActivity {
             mTitleTv.setText(CastState.currentMedia.getFilename());
         }
         startPositionPolling();
-        // Connected with no active session and no remote session: the video list is flagged to
+        // Connected to a device that can seek, with no remote session: the video list is flagged to
         // reload.
-        if (CastManager.getInstance().isConnected() && !CastManager.getInstance().isSessionActive() && !CastManager.getInstance().isRemoteSession) {
+        if (CastManager.getInstance().isConnected() && !CastManager.getInstance().isSeekUnsupported() && !CastManager.getInstance().isRemoteSession) {
             VideoFragment.needsReload = true;
         }
     }
@@ -359,7 +359,7 @@ public class CastControlActivity extends BaseActivity {
         // The delayed start task runs after 1 s unless a connected device already has an active
         // session, a remote session, or is a webOS TV.
         if (sShowHint) {
-            if (CastManager.getInstance().connectedDevice != null && (CastManager.getInstance().isSessionActive() || CastManager.getInstance().isRemoteSession || (CastManager.getInstance().connectedDevice.getServiceId() != null && CastManager.getInstance().connectedDevice.getServiceId().equals("webOS TV")))) {
+            if (CastManager.getInstance().connectedDevice != null && (CastManager.getInstance().isSeekUnsupported() || CastManager.getInstance().isRemoteSession || (CastManager.getInstance().connectedDevice.getServiceId() != null && CastManager.getInstance().connectedDevice.getServiceId().equals("webOS TV")))) {
             } else {
                 MainHandler.getHandler().postDelayed(new DelayedStartTask(this), 1000);
             }
@@ -468,7 +468,7 @@ public class CastControlActivity extends BaseActivity {
     public void onDestroy() {
         BannerAdManager.instance.destroyBanner(mFlBanner);
         super.onDestroy();
-        // Callbacks still pending on mainHandler, such as a posted ResumePlaybackTask, are
+        // Callbacks still pending on mainHandler, such as a posted PlaybackEndedTask, are
         // removed. Tasks posted through MainHandler.getHandler() go to a different handler and are not
         // removed here.
         mainHandler.removeCallbacksAndMessages(null);
@@ -575,8 +575,8 @@ public class CastControlActivity extends BaseActivity {
                             int position = CastState.position - 10000;
                             mediaControl.seek(Math.max(position, 0) / 1000, null);
                         } else {
-                            // With an active session, the rewind button does nothing.
-                            if (CastManager.getInstance().isSessionActive()) {
+                            // On a device that cannot seek, the rewind button does nothing.
+                            if (CastManager.getInstance().isSeekUnsupported()) {
 
                             } else {
                                 // Non-remote sessions step back 15 s and clamp at zero. The
@@ -622,7 +622,7 @@ public class CastControlActivity extends BaseActivity {
                             }
                             mediaControl.seek(position, null);
                         } else {
-                            if (CastManager.getInstance().isSessionActive()) {
+                            if (CastManager.getInstance().isSeekUnsupported()) {
 
                             } else {
                                 // Forward steps 15 s here and is clamped to the seek bar max.
@@ -673,12 +673,12 @@ public class CastControlActivity extends BaseActivity {
                 } else {
                     if (CastManager.getInstance().connectedDevice != null && mediaControl != null) {
 
-                        // Roku devices and active sessions replay by casting the media again.
+                        // Roku devices and devices that cannot seek replay by casting the media again.
                         // Other targets just seek back to zero.
                         if (CastManager.getInstance().connectedDevice.getServiceId() != null && CastManager.getInstance().connectedDevice.getServiceId().equals("Roku")) {
                             restartPlayback();
                         } else {
-                            if (CastManager.getInstance().isSessionActive()) {
+                            if (CastManager.getInstance().isSeekUnsupported()) {
                                 restartPlayback();
                             } else {
                                 seekTo(0);
@@ -866,11 +866,11 @@ public class CastControlActivity extends BaseActivity {
             replayTimer.cancel();
             replayTimer = null;
         }
-        // If a connected device has an active session, a remote session, or is a webOS TV, the
+        // If a connected device cannot seek, has a remote session, or is a webOS TV, the
         // activity closes without saving a resume point, and the video list is not flagged for
         // reload.
         if (CastManager.getInstance().connectedDevice != null) {
-            if (CastManager.getInstance().isSessionActive() || CastManager.getInstance().isRemoteSession) {
+            if (CastManager.getInstance().isSeekUnsupported() || CastManager.getInstance().isRemoteSession) {
                 VideoFragment.needsReload = false;
                 finish();
                 return;

@@ -66,7 +66,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.InterstitialCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.WebConnectedDialog;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NativeAdManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.BannerAdListener2;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.MainBannerAdListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AdManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastStateEvent;
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
             adManager.showAd(this, adRequest, interstitialCallback);
         }
 
-        BannerAdListener2 bannerListener = new BannerAdListener2(this);
+        MainBannerAdListener bannerListener = new MainBannerAdListener(this);
         WeakReference<MainActivity> activityReference = new WeakReference<>(this);
         if (activityReference.get() != null) {
             BannerAdManager.instance.loadBanner(activityReference.get(), this.mFrameBanner, AdConstants.bannerSlot, "Adaptive_MainPage", AdEventHandler.defaultListener, bannerListener);

@@ -85,7 +85,7 @@ public class PictureDetailsActivity extends BaseActivity {
     mRvImageDetails.setAdapter(adapter);
     adapter.onMediaActionListener = new MediaAdapter.OnMediaActionListener() {
       @Override
-      public void onMoreClick(int position) {
+      public void onItemClick(int position) {
         // Posted as sticky before navigating, so PictureBannerActivity can read it whether it
         // opens now or after the device search.
         EventBus.getDefault().postSticky(new MediaPlayEvent(mediaList, position, false));
@@ -100,7 +100,7 @@ public class PictureDetailsActivity extends BaseActivity {
       }
 
       @Override
-      public void onItemClick(View view, int position) {
+      public void onMoreClick(View view, int position) {
       }
     };
   }

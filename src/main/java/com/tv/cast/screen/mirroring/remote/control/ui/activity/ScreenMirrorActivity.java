@@ -31,7 +31,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.ButtonAnimator;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.DecorViewAttachListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.InterstitialAdManager;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.NativeAdListener;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.ScreenMirrorBannerAdListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StatusBarUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.nativeAD.ScreenMirrorNativeADView;
 
@@ -119,7 +119,7 @@ public class ScreenMirrorActivity extends BaseActivity {
         AppUtils.setStatusBarLightMode(this, true);
         StatusBarUtils.adjustTopView(this, mClTop);
         ButtonAnimator.animate(mBtnStart);
-        BannerAdManager.instance.loadBanner(this, mFlBanner, AdConstants.rectangleUnit, "Rectangle_ScreenPage", AdSize.MEDIUM_RECTANGLE, new NativeAdListener(this));
+        BannerAdManager.instance.loadBanner(this, mFlBanner, AdConstants.rectangleUnit, "Rectangle_ScreenPage", AdSize.MEDIUM_RECTANGLE, new ScreenMirrorBannerAdListener(this));
         //set text
         mTvMessageOne.setText(getString(R.string.screen_mirror_show_text_one)+" & "+getString(R.string.screen_mirror_show_text_two));
         mTvMessageTwo.setText(getString(R.string.screen_mirror_show_text_three)+" & "+getString(R.string.screen_mirror_show_text_four));

@@ -39,7 +39,7 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.ClickFilter;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CollectPopup;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.HistoryClickListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MainHandler;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.NativeAdListener2;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.WebCastAdListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NativeAdManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PopupLayoutListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.SearchEditorActionListener;
@@ -220,7 +220,7 @@ public class WebCastActivity extends BaseActivity {
             if (fromPage == 2) {
                 mClTop.setVisibility(View.INVISIBLE);
                 mClSearch.setVisibility(View.VISIBLE);
-                loadUrl2(currentUrl, false);
+                loadUrl(currentUrl, false);
                 etTop.clearFocus();
                 etSearch.clearFocus();
             } else {
@@ -242,7 +242,7 @@ public class WebCastActivity extends BaseActivity {
         if (currentUrl.contains("google") || currentUrl.contains("youtube")) {
             flBanner.setVisibility(View.GONE);
         } else {
-            webCastAdView.setWebNativeADListener(new NativeAdListener2(this));
+            webCastAdView.setWebNativeADListener(new WebCastAdListener(this));
             webCastAdView.loadAd(WebCastActivity.this, AdConstants.NATIVE_AD_ID, "NavSmall_WebCastPage");
         }
 
@@ -453,7 +453,7 @@ public class WebCastActivity extends BaseActivity {
         return false;
     }
 
-    public final void loadUrl2(String text, boolean saveWebDomain) {
+    public final void loadUrl(String text, boolean saveWebDomain) {
         String url;
         if (TextUtils.isEmpty(text)) {
             url = "https://www.google.com/";
@@ -577,7 +577,7 @@ public class WebCastActivity extends BaseActivity {
         // search bar, as from_page 2 does.
         if (requestCode == 0x01 && resultCode == RESULT_OK && data != null) {
             String url = data.getStringExtra("link");
-            loadUrl2(url, false);
+            loadUrl(url, false);
             mClTop.setVisibility(View.INVISIBLE);
             mClSearch.setVisibility(View.VISIBLE);
             etSearch.setText(url);

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaChangedEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.NewIntentEvent;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.QueueClearTask;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.PlayModeSwitchTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.QueueLoadTask;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -141,8 +141,8 @@ public class CastQueueDialog extends BottomSheetDialog {
 
     @OnClick(R.id.play_mode_btn)
     public void onViewClicked() {
-        // Runs QueueClearTask on the background executor rather than the main thread.
-        QueueClearTask task = new QueueClearTask(this);
+        // Runs PlayModeSwitchTask on the background executor rather than the main thread.
+        PlayModeSwitchTask task = new PlayModeSwitchTask(this);
         AppExecutors.backgroundExecutor.execute(task);
     }
 }

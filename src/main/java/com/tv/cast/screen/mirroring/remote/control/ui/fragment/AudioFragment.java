@@ -39,11 +39,11 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.LocalServer;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MainHandler;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MediaScanTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionDeniedCallback;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionGrantedCallback;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.AudioPermissionResultCallback;
 import com.permissionx.guolindev.dialog.PermissionMapKt;
 import com.permissionx.guolindev.request.PermissionBuilder;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionResultCallback;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.PermissionRetryCallback;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.AudioPermissionCallback;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.AudioNotificationResultCallback;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PlayItemListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StringUtils;
 
@@ -83,7 +83,7 @@ public class AudioFragment extends BaseFragment {
         mRvAudio.setAdapter(mAdapter);
         mAdapter.onMediaActionListener = new MediaAdapter.OnMediaActionListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onMoreClick(View view, int position) {
                 // The adapter can report clicks while the list is empty. In that case no menu is
                 // built.
                 if (mediaList.isEmpty()) {
@@ -118,7 +118,7 @@ public class AudioFragment extends BaseFragment {
             }
 
             @Override
-            public void onMoreClick(int position) {
+            public void onItemClick(int position) {
                 if (mediaList.isEmpty()) {
                     return;
                 }
@@ -208,7 +208,7 @@ public class AudioFragment extends BaseFragment {
                             }
                             PermissionBuilder request = new PermissionBuilder(null, this, permissionSet, backgroundSet);
                             request.explainReasonCallback = new PermissionDeniedCallback(this);
-                            request.request(new PermissionRetryCallback(this, media));
+                            request.request(new AudioNotificationResultCallback(this, media));
                         }
                     }
                 } else {
@@ -262,8 +262,8 @@ public class AudioFragment extends BaseFragment {
             permissionSet.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
         PermissionBuilder request = new PermissionBuilder(null, this, permissionSet, backgroundSet);
-        request.explainReasonCallback = new PermissionResultCallback(this, fromAllowButton);
-        request.request(new PermissionGrantedCallback(this));
+        request.explainReasonCallback = new AudioPermissionCallback(this, fromAllowButton);
+        request.request(new AudioPermissionResultCallback(this));
     }
 
     public final void castAudio(MediaBean media) {

@@ -36,7 +36,7 @@ public class BookmarkFragment extends BaseFragment
     @BindView(R.id.edit)
     public ConstraintLayout clEdit;
     @BindView(R.id.cl_select_delete)
-    public ConstraintLayout clSelectDevice;
+    public ConstraintLayout clSelectDelete;
     @BindView(R.id.delete)
     public TextView delete;
 
@@ -140,7 +140,7 @@ public class BookmarkFragment extends BaseFragment
             case R.id.edit:
                 // Swaps the edit button for the select/delete bar.
                 clEdit.setVisibility(View.INVISIBLE);
-                clSelectDevice.setVisibility(View.VISIBLE);
+                clSelectDelete.setVisibility(View.VISIBLE);
                 editMode = true;
                 adapter.notifyDataSetChanged();
                 break;

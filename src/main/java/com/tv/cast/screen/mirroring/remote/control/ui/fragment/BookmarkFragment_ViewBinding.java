@@ -47,7 +47,7 @@ public class BookmarkFragment_ViewBinding implements Unbinder
             @Override public void doClick(View p0) { target.onViewClicked(p0); }
         });
 
-        target.clSelectDevice = Utils.findRequiredViewAsType(source, R.id.cl_select_delete, "field 'clSelectDevice'", ConstraintLayout.class);
+        target.clSelectDelete = Utils.findRequiredViewAsType(source, R.id.cl_select_delete, "field 'clSelectDelete'", ConstraintLayout.class);
 
         view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onViewClicked'");
         target.delete = Utils.castView(view, R.id.delete, "field 'delete'", TextView.class);
@@ -76,7 +76,7 @@ public class BookmarkFragment_ViewBinding implements Unbinder
         // Dropping the view references keeps the fragment from holding the old view tree.
         target.rvData = null;
         target.clEdit = null;
-        target.clSelectDevice = null;
+        target.clSelectDelete = null;
         target.delete = null;
         target.selectAll = null;
 

@@ -36,7 +36,7 @@ public class HistoryFragment extends BaseFragment
     @BindView(R.id.edit)
     public ConstraintLayout clEdit;
     @BindView(R.id.cl_select_delete)
-    public ConstraintLayout clSelectDevice;
+    public ConstraintLayout clSelectDelete;
     @BindView(R.id.delete)
     public TextView delete;
    @BindView(R.id.select_all)
@@ -136,7 +136,7 @@ public class HistoryFragment extends BaseFragment
             case R.id.edit:
                 // Hides the edit button and shows the select/delete bar.
                 clEdit.setVisibility(View.INVISIBLE);
-                clSelectDevice.setVisibility(View.VISIBLE);
+                clSelectDelete.setVisibility(View.VISIBLE);
                 editMode = true;
                 adapter.notifyDataSetChanged();
                 break;

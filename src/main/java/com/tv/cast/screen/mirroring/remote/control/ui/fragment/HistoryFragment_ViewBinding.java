@@ -55,7 +55,7 @@ public class HistoryFragment_ViewBinding implements Unbinder
             }
         });
 
-        target.clSelectDevice = Utils.findRequiredViewAsType(source, R.id.cl_select_delete, "field 'clSelectDevice'", ConstraintLayout.class);
+        target.clSelectDelete = Utils.findRequiredViewAsType(source, R.id.cl_select_delete, "field 'clSelectDelete'", ConstraintLayout.class);
 
         view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'onViewClicked'");
         target.delete = Utils.castView(view, R.id.delete, "field 'delete'", TextView.class);
@@ -101,7 +101,7 @@ public class HistoryFragment_ViewBinding implements Unbinder
         // Dropping the view references keeps the fragment from retaining the old views.
         target.rvData = null;
         target.clEdit = null;
-        target.clSelectDevice = null;
+        target.clSelectDelete = null;
         target.delete = null;
         target.selectAll = null;
 

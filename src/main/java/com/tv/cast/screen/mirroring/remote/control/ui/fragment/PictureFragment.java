@@ -81,7 +81,7 @@ public class PictureFragment extends BaseFragment {
         adapter.onMediaActionListener = new MediaAdapter.OnMediaActionListener() {
 
             @Override
-            public void onMoreClick(int position) {
+            public void onItemClick(int position) {
                 // The click can arrive after the fragment is detached, and requireActivity would
                 // throw then.
                 if (isAdded()) {
@@ -95,7 +95,7 @@ public class PictureFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onMoreClick(View view, int position) {
 
             }
         };

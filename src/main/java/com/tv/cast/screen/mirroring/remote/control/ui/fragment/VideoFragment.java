@@ -89,7 +89,7 @@ public class VideoFragment extends BaseFragment {
         adapter.onMediaActionListener = new MediaAdapter.OnMediaActionListener() {
 
             @Override
-            public void onMoreClick(int position) {
+            public void onItemClick(int position) {
                 // Tracked before casting, labelled "cast" when already casting and "device"
                 // otherwise.
                 EventTracker.logEventWithParam("cast_video", BaseActivity.isCasting() ? "cast" : "device");
@@ -97,7 +97,7 @@ public class VideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onMoreClick(View view, int position) {
                 if (isAdded()) {
                     MediaBean media = mediaList.get(position);
                     // With a null parent the inflated root's layout params are ignored, and the

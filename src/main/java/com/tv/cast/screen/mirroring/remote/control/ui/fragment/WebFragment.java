@@ -20,13 +20,13 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ClearEditText;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.WebItemClickListener;
-import com.tv.cast.screen.mirroring.remote.control.ui.view.WebItemLongClickListener;
+import com.tv.cast.screen.mirroring.remote.control.ui.view.WebItemDeleteListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.WebSpaceDecoration;
 
 import java.util.List;
 
 /**
- * Bookmark grid screen. Edit mode lives in the static BaseActivity.isNotifyShown, so it is shared
+ * Bookmark grid screen. Edit mode lives in the static BaseActivity.isBookmarkEditMode, so it is shared
  * across screens. onResume and the Edit/Finish buttons read and write that flag.
  */
 public class WebFragment extends BaseFragment {
@@ -66,7 +66,7 @@ public class WebFragment extends BaseFragment {
         rvData.setAdapter(bookAdapter);
         bookAdapter.addChildClickViewIds(R.id.delete_web);
         bookAdapter.setOnItemClickListener(new WebItemClickListener(this));
-        bookAdapter.setOnItemChildClickListener(new WebItemLongClickListener(this));
+        bookAdapter.setOnItemChildClickListener(new WebItemDeleteListener(this));
     }
 
     public final void refreshBookList() {
@@ -82,7 +82,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseActivity.isNotifyShown = false;
+        BaseActivity.isBookmarkEditMode = false;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class WebFragment extends BaseFragment {
             // Edit is offered only with two or more bookmarks. With 0 or 1, Edit is hidden and
             // tvFinish is left as it was.
             if (AppUtils.getBookmarks().size() > 1) {
-                if (!BaseActivity.isNotifyShown) {
+                if (!BaseActivity.isBookmarkEditMode) {
                     tvEdit.setVisibility(View.VISIBLE);
                     tvFinish.setVisibility(View.INVISIBLE);
                 } else {
@@ -135,7 +135,7 @@ public class WebFragment extends BaseFragment {
                 break;
             // Leaves edit mode. Edit comes back only if two or more bookmarks remain.
             case R.id.tvFinish:
-                BaseActivity.isNotifyShown = false;
+                BaseActivity.isBookmarkEditMode = false;
                 if (AppUtils.getBookmarks().size() > 1) {
                     tvEdit.setVisibility(View.VISIBLE);
                 } else {
@@ -147,7 +147,7 @@ public class WebFragment extends BaseFragment {
             // Enters edit mode through the shared flag, then reloads the list under that mode.
             case R.id.tv_web_edit:
                 EventTracker.logEventWithParam("web_main_btn_click", "edit");
-                BaseActivity.isNotifyShown = true;
+                BaseActivity.isBookmarkEditMode = true;
                 tvEdit.setVisibility(View.INVISIBLE);
                 tvFinish.setVisibility(View.VISIBLE);
                 refreshBookList();

@@ -20,7 +20,7 @@ public class AudioMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.onMediaActionListener != null) {
-            adapter.onMediaActionListener.onItemClick(v, position);
+            adapter.onMediaActionListener.onMoreClick(v, position);
         }
     }
 }

@@ -12,11 +12,11 @@ import java.util.List;
  * service starts and the audio is cast 150 ms later, as when the permission was already held.
  * Denied: the audio is cast without the service.
  */
-public class PermissionRetryCallback implements RequestCallback {
+public class AudioNotificationResultCallback implements RequestCallback {
     public final AudioFragment fragment;
     public final MediaBean media;
 
-    public PermissionRetryCallback(AudioFragment fragment, MediaBean media) {
+    public AudioNotificationResultCallback(AudioFragment fragment, MediaBean media) {
         this.fragment = fragment;
         this.media = media;
     }

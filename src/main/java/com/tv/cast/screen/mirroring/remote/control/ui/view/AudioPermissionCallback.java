@@ -11,11 +11,11 @@ import java.util.List;
  * app's settings page is opened so it can be granted there. No dialog is shown, so the request
  * ends and the result callback gets the denial.
  */
-public class PermissionResultCallback implements ExplainReasonCallback {
+public class AudioPermissionCallback implements ExplainReasonCallback {
     public final AudioFragment fragment;
     public final boolean fromAllowButton;
 
-    public PermissionResultCallback(AudioFragment fragment, boolean fromAllowButton) {
+    public AudioPermissionCallback(AudioFragment fragment, boolean fromAllowButton) {
         this.fragment = fragment;
         this.fromAllowButton = fromAllowButton;
     }

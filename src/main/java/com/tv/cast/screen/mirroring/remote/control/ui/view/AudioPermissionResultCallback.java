@@ -9,10 +9,10 @@ import java.util.List;
  * Result of the audio read permission request: the list loads when granted, the no-permission
  * panel shows otherwise.
  */
-public class PermissionGrantedCallback implements RequestCallback {
+public class AudioPermissionResultCallback implements RequestCallback {
     public final AudioFragment fragment;
 
-    public PermissionGrantedCallback(AudioFragment fragment) {
+    public AudioPermissionResultCallback(AudioFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -31,7 +31,7 @@ public class BookmarkDeleteListener implements DeleteDialog.DeleteCallback {
         BookmarkFragment.editMode = false;
         fragment.adapter.setList(AppUtils.getBookmarkList());
         fragment.clEdit.setVisibility(View.VISIBLE);
-        fragment.clSelectDevice.setVisibility(View.GONE);
+        fragment.clSelectDelete.setVisibility(View.GONE);
         fragment.delete.setEnabled(false);
         fragment.delete.setSelected(false);
         fragment.selectAll.setText(R.string.select_all);

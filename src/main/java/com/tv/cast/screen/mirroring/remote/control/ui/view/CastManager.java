@@ -105,7 +105,7 @@ public class CastManager {
     /**
      * The device session cannot seek.
      */
-    public boolean isSessionActive() {
+    public boolean isSeekUnsupported() {
         return connectedDevice != null && !connectedDevice.hasCapability(MediaControl.Seek);
     }
 

@@ -29,7 +29,7 @@ public class HistoryDeleteListener implements DeleteDialog.DeleteCallback {
         HistoryFragment.editMode = false;
         fragment.adapter.setList(AppUtils.getHistoryList());
         fragment.clEdit.setVisibility(View.VISIBLE);
-        fragment.clSelectDevice.setVisibility(View.GONE);
+        fragment.clSelectDelete.setVisibility(View.GONE);
         fragment.delete.setEnabled(false);
         fragment.delete.setSelected(false);
         fragment.selectAll.setText(R.string.select_all);

@@ -7,10 +7,10 @@ import com.tv.cast.screen.mirroring.remote.control.ui.activity.MainActivity;
 /**
  * MainActivity's banner: shows the banner when one loaded, otherwise the app's own promotion card.
  */
-public class BannerAdListener2 implements BannerAdManager.BannerListener {
+public class MainBannerAdListener implements BannerAdManager.BannerListener {
     public final MainActivity activity;
 
-    public BannerAdListener2(MainActivity activity) {
+    public MainBannerAdListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import com.tv.cast.screen.mirroring.remote.control.adapter.MediaAdapter;
 
 /**
  * Row tap in MediaAdapter. The position is the one bound with the row; the list's listener casts
- * or opens the media through onMoreClick.
+ * or opens the media through onItemClick.
  */
 public class MediaItemClickListener implements View.OnClickListener {
     public final MediaAdapter adapter;
@@ -20,7 +20,7 @@ public class MediaItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.onMediaActionListener != null) {
-            adapter.onMediaActionListener.onMoreClick(position);
+            adapter.onMediaActionListener.onItemClick(position);
         }
     }
 }

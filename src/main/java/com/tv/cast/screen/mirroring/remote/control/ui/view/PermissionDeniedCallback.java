@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The notification permission, asked for before the cast service starts, was denied. The reason
  * dialog asks again or gives up; either way the request ends and the cast goes on in
- * PermissionRetryCallback.
+ * AudioNotificationResultCallback.
  */
 public class PermissionDeniedCallback implements ExplainReasonCallback {
     public final AudioFragment fragment;

@@ -6,11 +6,11 @@ import com.tv.cast.screen.mirroring.remote.control.ui.dialog.CastQueueDialog;
 /**
  * The play-mode button: moves "CAST_PLAY_MODE" to the next mode and shows it.
  */
-public class QueueClearTask implements Runnable {
+public class PlayModeSwitchTask implements Runnable {
 
     private final CastQueueDialog dialog;
 
-    public QueueClearTask(CastQueueDialog dialog) {
+    public PlayModeSwitchTask(CastQueueDialog dialog) {
         this.dialog = dialog;
     }
 

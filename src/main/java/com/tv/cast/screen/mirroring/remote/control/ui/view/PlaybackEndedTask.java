@@ -5,11 +5,11 @@ import com.tv.cast.screen.mirroring.remote.control.ui.activity.CastControlActivi
 /**
  * The media ended: the button shows paused and the replay prompt opens.
  */
-public class ResumePlaybackTask implements Runnable {
+public class PlaybackEndedTask implements Runnable {
 
     private final CastControlActivity activity;
 
-    public ResumePlaybackTask(CastControlActivity activity) {
+    public PlaybackEndedTask(CastControlActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.ScreenMirrorActivity;
 
 /**
- * ScreenMirrorActivity's banner (a banner listener, whatever its name): shows the banner when one loaded, otherwise the app's own promotion card.
+ * ScreenMirrorActivity's banner: shows the banner when one loaded, otherwise the app's own promotion card.
  */
-public class NativeAdListener implements BannerAdManager.BannerListener {
+public class ScreenMirrorBannerAdListener implements BannerAdManager.BannerListener {
     public final ScreenMirrorActivity activity;
 
-    public NativeAdListener(ScreenMirrorActivity activity) {
+    public ScreenMirrorBannerAdListener(ScreenMirrorActivity activity) {
         this.activity = activity;
     }
 

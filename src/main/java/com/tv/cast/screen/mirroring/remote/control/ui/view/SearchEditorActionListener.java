@@ -24,7 +24,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                 || actionId == EditorInfo.IME_ACTION_DONE
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                 && event.getAction() == KeyEvent.ACTION_DOWN)) {
-            activity.loadUrl2(activity.etSearch.getText().toString().trim(), true);
+            activity.loadUrl(activity.etSearch.getText().toString().trim(), true);
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             activity.etSearch.clearFocus();

@@ -26,7 +26,7 @@ public class TopEditorActionListener implements TextView.OnEditorActionListener 
                 || actionId == EditorInfo.IME_ACTION_DONE
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                 && event.getAction() == KeyEvent.ACTION_DOWN)) {
-            activity.loadUrl2(activity.etTop.getText().toString().trim(), true);
+            activity.loadUrl(activity.etTop.getText().toString().trim(), true);
             activity.mClTop.setVisibility(View.INVISIBLE);
             activity.mClSearch.setVisibility(View.VISIBLE);
             activity.etSearch.setText(activity.currentUrl);

@@ -6,10 +6,10 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.nativeAD.WebCastAdVie
 /**
  * WebCastActivity's listener on its bottom ad view. The view only keeps it.
  */
-public class NativeAdListener2 implements WebCastAdView.WebNativeADListener {
+public class WebCastAdListener implements WebCastAdView.WebNativeADListener {
     public final WebCastActivity activity;
 
-    public NativeAdListener2(WebCastActivity activity) {
+    public WebCastAdListener(WebCastActivity activity) {
         this.activity = activity;
     }
 }

@@ -14,10 +14,10 @@ import com.tv.cast.screen.mirroring.remote.control.ui.fragment.WebFragment;
  * The delete mark (delete_web) of a user bookmark tile in edit mode: deletes the bookmark. Edit
  * mode ends when no user bookmark is left.
  */
-public class WebItemLongClickListener implements OnItemChildClickListener {
+public class WebItemDeleteListener implements OnItemChildClickListener {
     public final WebFragment fragment;
 
-    public WebItemLongClickListener(WebFragment fragment) {
+    public WebItemDeleteListener(WebFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -33,7 +33,7 @@ public class WebItemLongClickListener implements OnItemChildClickListener {
             }
         }
         if (!userBookmarkLeft) {
-            BaseActivity.isNotifyShown = false;
+            BaseActivity.isBookmarkEditMode = false;
             fragment.tvEdit.setVisibility(AppUtils.getBookmarks().size() > 1 ? View.VISIBLE : View.INVISIBLE);
             fragment.tvFinish.setVisibility(View.INVISIBLE);
         }

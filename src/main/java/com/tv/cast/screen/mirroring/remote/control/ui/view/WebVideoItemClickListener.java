@@ -8,11 +8,11 @@ import com.tv.cast.screen.mirroring.remote.control.bean.MediaBean;
 /**
  * Row tap in the detected-web-videos sheet: hands the row's video to the adapter's listener.
  */
-public class MediaItemClickListener2 implements View.OnClickListener {
+public class WebVideoItemClickListener implements View.OnClickListener {
     public final WebVideoAdapter adapter;
     public final MediaBean bean;
 
-    public MediaItemClickListener2(WebVideoAdapter adapter, MediaBean bean) {
+    public WebVideoItemClickListener(WebVideoAdapter adapter, MediaBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
