@@ -44,7 +44,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.NativeAdManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PopupLayoutListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.SearchEditorActionListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ShowKeyboardTask;
-import kotlin.text.StringsKt;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.StringUtils;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.TopEditorActionListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppUtils;
@@ -56,12 +55,12 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.WebVideoParser;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.nativeAD.WebCastAdView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -124,7 +123,6 @@ public class WebCastActivity extends BaseActivity {
         }
         if (event instanceof VideoUrlEvent) {
             VideoUrlEvent addVideoUrlEvent = (VideoUrlEvent) event;
-            Intrinsics.checkNotNullParameter(addVideoUrlEvent, "addVideoUrlEvent");
             // videoCount goes up for every event, skipped ones included, so comparing it with
             // totalCount detects the last event of a batch.
             VideoCache.videoCount++;
@@ -137,11 +135,11 @@ public class WebCastActivity extends BaseActivity {
                 // A null or empty resolution skips the duplicate-resolution check, so such a url
                 // is kept whenever the url itself is new.
                 if (resolution != null && resolution.length() > 0) {
-                    if (StringsKt.contains(resolution, "-", false)) {
+                    if (resolution.contains("-")) {
                         alreadyAdded = true;
                     } else {
                         for (Map.Entry<String, VideoUrlEvent> entry : VideoCache.videoMap.entrySet()) {
-                            if (Intrinsics.areEqual(entry.getValue().resolution, resolution)) {
+                            if (Objects.equals(entry.getValue().resolution, resolution)) {
                                 alreadyAdded = true;
                                 break;
                             }
