@@ -31,16 +31,16 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, Object o) {
-        CastHistoryBean helper = (CastHistoryBean) o;
+        CastHistoryBean bean = (CastHistoryBean) o;
         // Clears the recycled thumbnail first, so types that load nothing (unknown media types,
         // unknown document extensions) show no image from an earlier row.
         holder.setImageResource(R.id.item_img_vh_img, 0);
-        if (TextUtils.isEmpty(helper.getLocalMediaType())) {
+        if (TextUtils.isEmpty(bean.getLocalMediaType())) {
             try {
-                helper.delete();
+                bean.delete();
                 // The list is laying out while it binds, so the row is removed once that is done.
                 getRecyclerView().post(() -> {
-                    int index = getData().indexOf(helper);
+                    int index = getData().indexOf(bean);
                     if (index != -1) {
                         removeAt(index);
                     }
@@ -48,18 +48,18 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
             } catch (Exception ignored) {
             }
         } else {
-            String localMediaType = helper.getLocalMediaType();
+            String localMediaType = bean.getLocalMediaType();
             // The duration text is visible only for video, and the audio badge only for audio.
             // Each case sets both, because rows are recycled.
             switch (localMediaType) {
                 case "audio":
-                    Glide.with(getContext()).load(MediaAdapter.getAudioIcon(helper.getAudioCoverPos()))
+                    Glide.with(getContext()).load(MediaAdapter.getAudioIcon(bean.getAudioCoverPos()))
                             .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                     holder.setGone(R.id.item_tx_vh_duration, true);
                     holder.setGone(R.id.item_img_vh_audio_type, false);
                     break;
                 case "image":
-                    Glide.with(getContext()).load(helper.getFilepath())
+                    Glide.with(getContext()).load(bean.getFilepath())
                             .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                     holder.setGone(R.id.item_tx_vh_duration, true);
                     holder.setGone(R.id.item_img_vh_audio_type, true);
@@ -67,14 +67,14 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
                 case "video":
                     RequestManager requestManager = Glide.with(getContext());
                     requestManager.setDefaultRequestOptions(new RequestOptions().frame(1000000L));
-                    requestManager.load(helper.getFilepath())
+                    requestManager.load(bean.getFilepath())
                             .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                     holder.setGone(R.id.item_tx_vh_duration, false);
                     holder.setGone(R.id.item_img_vh_audio_type, true);
-                    holder.setText(R.id.item_tx_vh_duration, CastController.formatTime(helper.getDuration()));
+                    holder.setText(R.id.item_tx_vh_duration, CastController.formatTime(bean.getDuration()));
                     break;
                 case "doc_type":
-                    String mimeType = helper.getMimeType();
+                    String mimeType = bean.getMimeType();
                     ImageView iv = holder.getView(R.id.item_img_vh_img);
                     switch (mimeType) {
                         case "txt":
@@ -109,25 +109,25 @@ public class CastHistoryAdapter extends BaseQuickAdapter {
             // Cast type 0 hides the address. Type 1 shows a LAN URL built from the device IP. Any
             // other type shows the stored path as the address and loads getAuthor() as the
             // thumbnail when present.
-            if (helper.getMediaCastType() == 0) {
+            if (bean.getMediaCastType() == 0) {
                 holder.setGone(R.id.item_tx_vh_web_address, true);
-            } else if (helper.getMediaCastType() == 1) { // local file served over HTTP
+            } else if (bean.getMediaCastType() == 1) { // local file served over HTTP
                 StringBuilder builder = StringUtils.newBuilder("http://").append(AppUtils.getLocalIp(getContext()))
                         .append(":");
                 String address = builder.append(Constants.PORT)
-                        .append(helper.getFilepath().substring(helper.getFilepath().contains("/0/") ? helper.getFilepath().indexOf("/0/") + 2 : 0)).toString();// path relative to the internal storage root, or whole on another volume
+                        .append(bean.getFilepath().substring(bean.getFilepath().contains("/0/") ? bean.getFilepath().indexOf("/0/") + 2 : 0)).toString();// path relative to the internal storage root, or whole on another volume
                 holder.setGone(R.id.item_tx_vh_web_address, false);
                 holder.setText(R.id.item_tx_vh_web_address, address);
             } else {
                 holder.setGone(R.id.item_img_vh_img, false);
                 holder.setGone(R.id.item_tx_vh_web_address, false);
-                holder.setText(R.id.item_tx_vh_web_address, helper.getFilepath());
-                if (helper.getAuthor() != null) {
-                    Glide.with(getContext()).load(helper.getAuthor())
+                holder.setText(R.id.item_tx_vh_web_address, bean.getFilepath());
+                if (bean.getAuthor() != null) {
+                    Glide.with(getContext()).load(bean.getAuthor())
                             .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(4.0f))).into((ImageView) holder.getView(R.id.item_img_vh_img));
                 }
             }
-            holder.setText(R.id.item_tx_vh_name, helper.getFilename());
+            holder.setText(R.id.item_tx_vh_name, bean.getFilename());
         }
     }
 }

@@ -56,22 +56,22 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * (5 % 4 = 1). A negative position gives a negative remainder and falls to audio_1.
      */
     public static int getAudioIcon(int position) {
-        int i = 0;
+        int iconId = 0;
         switch (position % 4) {
             case 1:
-                i = R.drawable.audio_2;
+                iconId = R.drawable.audio_2;
                 break;
             case 2:
-                i = R.drawable.audio_3;
+                iconId = R.drawable.audio_3;
                 break;
             case 3:
-                i = R.drawable.audio_4;
+                iconId = R.drawable.audio_4;
                 break;
             default:
-                i = R.drawable.audio_1;
+                iconId = R.drawable.audio_1;
                 break;
         }
-       return i;
+       return iconId;
     }
     /**
      * For type 1 only.

@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity {
                                         if (retr != null) {
                                             try {
                                                 retr.release();
-                                            } catch (Exception e2) {
+                                            } catch (Exception ignored) {
 
                                             }
                                         }
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity {
                                         } else audioType = "";
                                     } else audioType = "";
                                 } else audioType = "";
-                            } catch (Exception e2) {
+                            } catch (Exception ignored) {
                                 audioType = "";
                             }
 
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity {
                                         } else videoType = "";
                                     } else videoType = "";
                                 } else videoType = "";
-                            } catch (Exception e2) {
+                            } catch (Exception ignored) {
                                 videoType = "";
                             }
 
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity {
                                         } else imageType = "";
                                     } else imageType = "";
                                 } else imageType = "";
-                            } catch (Exception e2) {
+                            } catch (Exception ignored) {
                                 imageType = "";
                             }
 
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity {
                                         docType = type;
                                     }
                                 }
-                            } catch (Exception e2) {
+                            } catch (Exception ignored) {
 
                             }
 

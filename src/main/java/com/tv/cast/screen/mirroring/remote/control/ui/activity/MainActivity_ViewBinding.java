@@ -50,13 +50,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.mClBg = Utils.findRequiredViewAsType(view, R.id.cl_bg, "field 'mClBg'", ConstraintLayout.class);
         // btn_mirror is both a field and a click target, so one lookup feeds castView and the
         // listener.
-        View findRequiredView = Utils.findRequiredView(view, R.id.btn_mirror, "field 'mBtnMirror' and method 'onViewClicked'");
-        mainActivity.mBtnMirror = Utils.castView(findRequiredView, R.id.btn_mirror, "field 'mBtnMirror'", TextView.class);
-        this.viewBtnMirror = findRequiredView;
+        View btnMirrorView = Utils.findRequiredView(view, R.id.btn_mirror, "field 'mBtnMirror' and method 'onViewClicked'");
+        mainActivity.mBtnMirror = Utils.castView(btnMirrorView, R.id.btn_mirror, "field 'mBtnMirror'", TextView.class);
+        this.viewBtnMirror = btnMirrorView;
         // DebouncingOnClickListener drops a click that arrives while another debounced click is
         // still being handled. This holds across all views bound this way, so quick taps on two
         // buttons reach onViewClicked once.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        btnMirrorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
@@ -69,49 +69,49 @@ public class MainActivity_ViewBinding implements Unbinder {
         mainActivity.mClCasting = Utils.findRequiredViewAsType(view, R.id.include_main_casting, "field 'mClCasting'", ConstraintLayout.class);
         mainActivity.mHistoryNewLabel = Utils.findRequiredViewAsType(view, R.id.history_btn_label, "field 'mHistoryNewLabel'", ImageView.class);
         // All seven targets go to the single onViewClicked, which must tell them apart by view id.
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.cast_btn, "method 'onViewClicked'");
-        this.viewCastBtn = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View castBtnView = Utils.findRequiredView(view, R.id.cast_btn, "method 'onViewClicked'");
+        this.viewCastBtn = castBtnView;
+        castBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
         });
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.set_btn, "method 'onViewClicked'");
-        this.viewSetBtn = findRequiredView3;
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View setBtnView = Utils.findRequiredView(view, R.id.set_btn, "method 'onViewClicked'");
+        this.viewSetBtn = setBtnView;
+        setBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
         });
-        View findRequiredView4 = Utils.findRequiredView(view, R.id.v_root, "method 'onViewClicked'");
-        this.viewRoot = findRequiredView4;
-        findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View rootView = Utils.findRequiredView(view, R.id.v_root, "method 'onViewClicked'");
+        this.viewRoot = rootView;
+        rootView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
         });
-        View findRequiredView5 = Utils.findRequiredView(view, R.id.cl_cancel, "method 'onViewClicked'");
-        this.viewClCancel = findRequiredView5;
-        findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View cancelView = Utils.findRequiredView(view, R.id.cl_cancel, "method 'onViewClicked'");
+        this.viewClCancel = cancelView;
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
         });
-        View findRequiredView6 = Utils.findRequiredView(view, R.id.history_btn, "method 'onViewClicked'");
-        this.viewHistoryBtn = findRequiredView6;
-        findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
+        View historyBtnView = Utils.findRequiredView(view, R.id.history_btn, "method 'onViewClicked'");
+        this.viewHistoryBtn = historyBtnView;
+        historyBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);
             }
         });
-        View findRequiredView7 = Utils.findRequiredView(view, R.id.file_browser_btn, "method 'onViewClicked'");
-        this.viewFileBrowserBtn = findRequiredView7;
-        findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
+        View fileBrowserBtnView = Utils.findRequiredView(view, R.id.file_browser_btn, "method 'onViewClicked'");
+        this.viewFileBrowserBtn = fileBrowserBtnView;
+        fileBrowserBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 mainActivity.onViewClicked(p0);

@@ -32,24 +32,24 @@ public final class PhotoCastControlActivity_ViewBinding implements Unbinder {
         this.viewImageBg = imageBgView;
         imageBgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                photoCastControlActivity.onViewClick(view2);
+            public void doClick(View p0) {
+                photoCastControlActivity.onViewClick(p0);
             }
         });
         View exitView = Utils.findRequiredView(view, R.id.img_photo_control_exit, "method 'onViewClick'");
         this.viewExit = exitView;
         exitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                photoCastControlActivity.onViewClick(view2);
+            public void doClick(View p0) {
+                photoCastControlActivity.onViewClick(p0);
             }
         });
         View connectView = Utils.findRequiredView(view, R.id.img_photo_control_connect, "method 'onViewClick'");
         this.viewConnect = connectView;
         connectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                photoCastControlActivity.onViewClick(view2);
+            public void doClick(View p0) {
+                photoCastControlActivity.onViewClick(p0);
             }
         });
     }
