@@ -67,8 +67,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     // Prepare playback only while the player is idle
-    PerfectVideoPlayer videoPlayer = player;
-    if (videoPlayer.currentState == PerfectVideoPlayer.STATE_IDLE) {
+    if (player.currentState == PerfectVideoPlayer.STATE_IDLE) {
       PlayerManager manager;
       // Creates the shared PlayerManager lazily. The class lock stops two callers from each
       // creating an instance.
@@ -80,7 +79,7 @@ public class PlayerActivity extends BaseActivity {
       }
       // Release the previously active player, saving its position
       PerfectVideoPlayer previous = manager.currentPlayer;
-      if (previous != videoPlayer) {
+      if (previous != player) {
         if (previous != null) {
           // A playing or paused player saves its position for resuming. A completed one saves 0 so
           // it starts over. Any other state saves nothing.
@@ -112,27 +111,27 @@ public class PlayerActivity extends BaseActivity {
           Runtime.getRuntime().gc();
           manager.currentPlayer = null;
         }
-        manager.currentPlayer = videoPlayer;
+        manager.currentPlayer = player;
       }
       // Audio focus, the MediaPlayer and the texture view are each set up only once per player, so
       // re-entry reuses them.
-      if (videoPlayer.audioManager == null) {
-        videoPlayer.audioManager = (AudioManager) videoPlayer.getContext().getSystemService(Context.AUDIO_SERVICE);
-        videoPlayer.audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+      if (player.audioManager == null) {
+        player.audioManager = (AudioManager) player.getContext().getSystemService(Context.AUDIO_SERVICE);
+        player.audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
       }
-      if (videoPlayer.mediaPlayer == null) {
-        videoPlayer.mediaPlayer = new MediaPlayer();
-        videoPlayer.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+      if (player.mediaPlayer == null) {
+        player.mediaPlayer = new MediaPlayer();
+        player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       }
-      if (videoPlayer.textureView == null) {
-        videoPlayer.textureView = new VideoSurfaceView(videoPlayer.context);
-        videoPlayer.textureView.setSurfaceTextureListener(videoPlayer);
+      if (player.textureView == null) {
+        player.textureView = new VideoSurfaceView(player.context);
+        player.textureView.setSurfaceTextureListener(player);
       }
       // removeView comes first because adding a view that still has a parent throws. Index 0 keeps
       // the video beneath the container's other children.
-      videoPlayer.container.removeView(videoPlayer.textureView);
+      player.container.removeView(player.textureView);
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-      videoPlayer.container.addView(videoPlayer.textureView, 0, params);
+      player.container.addView(player.textureView, 0, params);
     }
   }
 

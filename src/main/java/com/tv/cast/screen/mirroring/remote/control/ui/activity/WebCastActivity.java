@@ -247,15 +247,15 @@ public class WebCastActivity extends BaseActivity {
         // The popup is built once and reused. ivCollect is looked up from it here, so every later
         // use of ivCollect depends on initData having run.
         if (collectPopup == null) {
-            CollectPopup build = new CollectPopup();
-            build.context = this;
-            build.customView = null;
-            build.layoutRes = R.layout.pop_collect_history;
-            build.popupWidth = AppUtils.dp2px(200.0F);
-            build.outsideTouchable = true;
-            build.focusable = true;
-            build.initPopup();
-            collectPopup = build;
+            CollectPopup popup = new CollectPopup();
+            popup.context = this;
+            popup.customView = null;
+            popup.layoutRes = R.layout.pop_collect_history;
+            popup.popupWidth = AppUtils.dp2px(200.0F);
+            popup.outsideTouchable = true;
+            popup.focusable = true;
+            popup.initPopup();
+            collectPopup = popup;
         }
         ivCollect = (ImageView) collectPopup.findViewById(R.id.ivCollect);
         ivCollect.setSelected(isBookmarked(currentUrl));
@@ -326,19 +326,15 @@ public class WebCastActivity extends BaseActivity {
                 break;
             }
             case R.id.menu: {
-                CollectPopup popup = this.collectPopup;
-                if (popup != null) {
-                    AgentWeb web = this.agentWeb;
+                if (collectPopup != null) {
                     // The bookmark icon is re-checked only when there is back history. Otherwise
                     // the state set earlier stands.
-                    if (web != null && web.getWebCreator().getWebView().canGoBack()) {
-                        ImageView imageView = this.ivCollect;
-                        if (imageView != null) {
-                            imageView.setSelected(isBookmarked(this.currentUrl));
+                    if (agentWeb != null && agentWeb.getWebCreator().getWebView().canGoBack()) {
+                        if (ivCollect != null) {
+                            ivCollect.setSelected(isBookmarked(this.currentUrl));
                         }
                     }
                     if (!isFinishing()) {
-                        View anchorView = view;
                         // Example: on a 1080 px wide screen xOffset = 1080 / 4 - 10 = 260 px, and
                         // yOffset moves the popup up by 12 dp.
                         int xOffset = (Resources.getSystem().getDisplayMetrics().widthPixels / 4) - 10;
@@ -351,17 +347,17 @@ public class WebCastActivity extends BaseActivity {
                         if (collectPopup.popupWindow == null) {
                             collectPopup.initPopup();
                         }
-                        collectPopup.anchorView = anchorView;
+                        collectPopup.anchorView = view;
                         collectPopup.xOffset = xOffset;
                         collectPopup.yOffset = yOffset;
                         collectPopup.gravityX = 1;
                         collectPopup.gravityY = 1;
-                        int calcXOffset = collectPopup.calcXOffset(anchorView, 1, collectPopup.popupWidth, xOffset);
-                        int calcYOffset = collectPopup.calcYOffset(anchorView, 1, collectPopup.popupHeight, collectPopup.yOffset);
+                        int calcXOffset = collectPopup.calcXOffset(view, 1, collectPopup.popupWidth, xOffset);
+                        int calcYOffset = collectPopup.calcYOffset(view, 1, collectPopup.popupHeight, collectPopup.yOffset);
                         if (collectPopup.listenLayout) {
                             collectPopup.getContentView().getViewTreeObserver().addOnGlobalLayoutListener(new PopupLayoutListener(collectPopup));
                         }
-                        PopupWindowCompat.showAsDropDown(collectPopup.popupWindow, anchorView, calcXOffset, calcYOffset, 0);
+                        PopupWindowCompat.showAsDropDown(collectPopup.popupWindow, view, calcXOffset, calcYOffset, 0);
                         break;
                     }
                 }

@@ -150,9 +150,8 @@ public class WebVideoUrlsDialog extends BottomSheetDialogFragment {
         mIvSwitch.setSelected(isRoute);
         mIvSwitch.setOnClickListener(new SwitchClickListener(this));
         WebVideoAdapter adapter = new WebVideoAdapter();
-        List<MediaBean> list = this.mediaList;
         adapter.items.clear();
-        adapter.items.addAll(list);
+        adapter.items.addAll(mediaList);
         // Only the adapter's copy is sorted. mediaList keeps its original order.
         if (adapter.items.size() > 1) {
             Collections.sort(adapter.items, VideoUrlComparator.comparator);

@@ -33,7 +33,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastItemListener;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.Constants;
-import kotlin.collections.ArraysKt;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.LocalServer;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MainHandler;
@@ -185,28 +184,27 @@ public class AudioFragment extends BaseFragment {
                             // Without notification permission the service is not started. A
                             // permission request is made instead.
                             String[] notificationPermissions = {"android.permission.POST_NOTIFICATIONS"};
-                            List<String> permissions = ArraysKt.toList(
-                                    Arrays.copyOf(notificationPermissions, notificationPermissions.length));
+                            List<String> permissions = Arrays.asList(notificationPermissions);
                             LinkedHashSet<String> permissionSet = new LinkedHashSet<>();
-                            LinkedHashSet<String> backgroundSet = new LinkedHashSet<>();
+                            LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
                             int api = Build.VERSION.SDK_INT;
                             int targetSdk = requireContext().getApplicationInfo().targetSdkVersion;
                             // Restricted permissions are collected apart and passed to the request
                             // as its own set.
                             for (String permission : permissions) {
                                 if (PermissionMapKt.getAllSpecialPermissions().contains(permission)) {
-                                    backgroundSet.add(permission);
+                                    specialPermissions.add(permission);
                                 } else {
                                     permissionSet.add(permission);
                                 }
                             }
                             // Background location is requested as a normal permission on these versions
-                            if (backgroundSet.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) &&
+                            if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) &&
                                     (api == Build.VERSION_CODES.Q || (api == Build.VERSION_CODES.R && targetSdk < Build.VERSION_CODES.R))) {
-                                backgroundSet.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+                                specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                                 permissionSet.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                             }
-                            PermissionBuilder request = new PermissionBuilder(null, this, permissionSet, backgroundSet);
+                            PermissionBuilder request = new PermissionBuilder(null, this, permissionSet, specialPermissions);
                             request.explainReasonCallback = new PermissionDeniedCallback(this);
                             request.request(new AudioNotificationResultCallback(this, media));
                         }
@@ -242,26 +240,25 @@ public class AudioFragment extends BaseFragment {
             return;
         }
         String[] mediaPermissions = {mediaPermission};
-        List<String> permissions = ArraysKt.toList(
-                Arrays.copyOf(mediaPermissions, mediaPermissions.length));
+        List<String> permissions = Arrays.asList(mediaPermissions);
         LinkedHashSet<String> permissionSet = new LinkedHashSet<>();
-        LinkedHashSet<String> backgroundSet = new LinkedHashSet<>();
+        LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
         int api = Build.VERSION.SDK_INT;
         int targetSdk = requireContext().getApplicationInfo().targetSdkVersion;
         for (String permission : permissions) {
             if (PermissionMapKt.getAllSpecialPermissions().contains(permission)) {
-                backgroundSet.add(permission);
+                specialPermissions.add(permission);
             } else {
                 permissionSet.add(permission);
             }
         }
         // Background location is requested as a normal permission on these versions
-        if (backgroundSet.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) &&
+        if (specialPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) &&
                 (api == Build.VERSION_CODES.Q || (api == Build.VERSION_CODES.R && targetSdk < Build.VERSION_CODES.R))) {
-            backgroundSet.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+            specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
             permissionSet.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         }
-        PermissionBuilder request = new PermissionBuilder(null, this, permissionSet, backgroundSet);
+        PermissionBuilder request = new PermissionBuilder(null, this, permissionSet, specialPermissions);
         request.explainReasonCallback = new AudioPermissionCallback(this, fromAllowButton);
         request.request(new AudioPermissionResultCallback(this));
     }

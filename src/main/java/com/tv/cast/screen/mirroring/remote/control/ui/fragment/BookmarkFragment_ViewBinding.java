@@ -33,10 +33,10 @@ public class BookmarkFragment_ViewBinding implements Unbinder
     public BookmarkFragment_ViewBinding(final BookmarkFragment target, View source)
     {
         this.target = target;
-        View view = source;
+        View view;
 
         // Each lookup throws if the layout lacks the id or the view has another type.
-        target.rvData = Utils.findRequiredViewAsType(view, R.id.rv_data, "field 'rvData'", RecyclerView.class);
+        target.rvData = Utils.findRequiredViewAsType(source, R.id.rv_data, "field 'rvData'", RecyclerView.class);
 
         view = Utils.findRequiredView(source, R.id.edit, "field 'clEdit' and method 'onViewClicked'");
         target.clEdit = Utils.castView(view, R.id.edit, "field 'clEdit'", ConstraintLayout.class);

@@ -24,17 +24,16 @@ public class DocumentFragment_ViewBinding implements Unbinder
     public DocumentFragment_ViewBinding(DocumentFragment target, View source)
     {
         this.target = target;
-        View view = source;
         // Each lookup throws if the id is absent or the view has another type.
-        target.mDocumentRv = Utils.findRequiredViewAsType(view, R.id.rv_document, "field 'mDocumentRv'", RecyclerView.class);
+        target.mDocumentRv = Utils.findRequiredViewAsType(source, R.id.rv_document, "field 'mDocumentRv'", RecyclerView.class);
 
-        target.mClDocumentEmpty = Utils.findRequiredViewAsType(view, R.id.cl_document_empty, "field 'mClDocumentEmpty'", ConstraintLayout.class);
+        target.mClDocumentEmpty = Utils.findRequiredViewAsType(source, R.id.cl_document_empty, "field 'mClDocumentEmpty'", ConstraintLayout.class);
 
-        target.mLoading = Utils.findRequiredViewAsType(view, R.id.tx_document_tip, "field 'mLoading'", TextView.class);
+        target.mLoading = Utils.findRequiredViewAsType(source, R.id.tx_document_tip, "field 'mLoading'", TextView.class);
 
-        target.mNoPermission = Utils.findRequiredViewAsType(view, R.id.document_no_permission, "field 'mNoPermission'", ConstraintLayout.class);
+        target.mNoPermission = Utils.findRequiredViewAsType(source, R.id.document_no_permission, "field 'mNoPermission'", ConstraintLayout.class);
 
-        target.mAllow = Utils.findRequiredViewAsType(view, R.id.text_allow, "field 'mAllow'", TextView.class);
+        target.mAllow = Utils.findRequiredViewAsType(source, R.id.text_allow, "field 'mAllow'", TextView.class);
 
     }
 

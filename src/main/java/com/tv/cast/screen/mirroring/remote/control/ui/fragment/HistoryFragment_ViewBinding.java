@@ -34,10 +34,10 @@ public class HistoryFragment_ViewBinding implements Unbinder
     public HistoryFragment_ViewBinding(final HistoryFragment target, View source)
     {
         this.target = target;
-        View view = source;
+        View view;
 
         // Lookups throw if the layout lacks the id or the view is of another type.
-        target.rvData = Utils.findRequiredViewAsType(view, R.id.rv_data, "field 'rvData'", RecyclerView.class);
+        target.rvData = Utils.findRequiredViewAsType(source, R.id.rv_data, "field 'rvData'", RecyclerView.class);
 
         view = Utils.findRequiredView(source, R.id.edit, "field 'clEdit' and method 'onViewClicked'");
 

@@ -20,7 +20,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.activity.MainActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.activity.PictureDetailsActivity;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.AppExecutors;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ButtonAnimator;
-import kotlin.collections.CollectionsKt;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.ImageSelectedEvent;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.LoadPicturesTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.PictureFolder;
@@ -56,7 +55,7 @@ public class PictureFragment extends BaseFragment {
     public ConstraintLayout mNoPermission;
 
     /**
-     * This list is handed to the adapter in loadData and read by position in the "more" click
+     * This list is handed to the adapter in loadData and read by position in the row click
      * handler.
      */
     public ArrayList<PictureFolder> items = new ArrayList<>();
@@ -134,13 +133,13 @@ public class PictureFragment extends BaseFragment {
         }
 
         String[] permissions = {permission};
-        List list = CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length));
+        List<String> list = Arrays.asList(permissions);
         // Linked sets keep the request order and drop duplicate names.
         LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
         LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
         int sdkInt = Build.VERSION.SDK_INT;
         int targetSdkVersion = requireContext().getApplicationInfo().targetSdkVersion;
-        for (String name : (List<String>) list) {
+        for (String name : list) {
             if (PermissionMapKt.getAllSpecialPermissions().contains(name)) {
                 specialPermissions.add(name);
                 continue;

@@ -31,7 +31,6 @@ import com.tv.cast.screen.mirroring.remote.control.ui.view.CastController;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastManager;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.CastState;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.Constants;
-import kotlin.collections.CollectionsKt;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.EventTracker;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.LoadVideosTask;
 import com.tv.cast.screen.mirroring.remote.control.ui.view.MainHandler;
@@ -185,12 +184,12 @@ public class VideoFragment extends BaseFragment {
                             MainHandler.getHandler().postDelayed(() -> playOnTv(media), 150L);
                         } else {
                             String[] permissions = {"android.permission.POST_NOTIFICATIONS"};
-                            List list = CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length));
+                            List<String> list = Arrays.asList(permissions);
                             LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
                             LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
                             int sdkInt = Build.VERSION.SDK_INT;
                             int targetSdkVersion = requireContext().getApplicationInfo().targetSdkVersion;
-                            for (String name : (List<String>) list) {
+                            for (String name : list) {
                                 if (PermissionMapKt.getAllSpecialPermissions().contains(name)) {
                                     specialPermissions.add(name);
                                     continue;
@@ -239,12 +238,12 @@ public class VideoFragment extends BaseFragment {
             return;
         }
         String[] permissions = {permission};
-        List list = CollectionsKt.listOf(Arrays.copyOf(permissions, permissions.length));
+        List<String> list = Arrays.asList(permissions);
         LinkedHashSet<String> normalPermissions = new LinkedHashSet<>();
         LinkedHashSet<String> specialPermissions = new LinkedHashSet<>();
         int sdkInt = Build.VERSION.SDK_INT;
         int targetSdkVersion = requireContext().getApplicationInfo().targetSdkVersion;
-        for (String name : (List<String>) list) {
+        for (String name : list) {
             if (PermissionMapKt.getAllSpecialPermissions().contains(name)) {
                 specialPermissions.add(name);
                 continue;

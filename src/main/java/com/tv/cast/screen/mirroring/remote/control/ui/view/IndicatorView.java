@@ -17,14 +17,9 @@ import com.tv.cast.screen.mirroring.remote.control.R;
  */
 public class IndicatorView extends LinearLayout {
 
-    /**
-     * Same value as LinearLayout.HORIZONTAL.
-     */
-    public final static int ORIENTATION_HORIZONTAL = 0;
-
     public IndicatorView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
-        setOrientation(ORIENTATION_HORIZONTAL);
+        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
     }
 
