@@ -27,7 +27,7 @@ public class PictureBannerAdapter extends PagerAdapter {
 
     public List<MediaBean> mediaBeans;
     public Context context;
-    public boolean autoPlay = true;
+    public boolean topViewVisible = true;
     public PictureBannerActivity activity;
 
     public PictureBannerAdapter(Context context, List<MediaBean> mediaBeans) {

@@ -76,7 +76,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
     public AlertDialog pairingAlertDialog;
     @Nullable
     public AlertDialog pairingCodeDialog;
-    public WeakReference<CountDownTimer> reconnectTimer;
+    public WeakReference<CountDownTimer> connectTimeoutTimer;
 
     /**
      * The listener is attached to a device in connectTo and onBindViewHolder. Callers remove it
@@ -228,12 +228,12 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
     @Override
     public void onBindViewHolder(@NonNull DeviceViewHolder holder, int position) {
 
-        // The last row hides its container view, and INVISIBLE keeps its space. Holders are
+        // The last row hides its divider line, and INVISIBLE keeps its space. Holders are
         // recycled, so every other row must set it back to VISIBLE.
         if (position == devices.size() - 1) {
-            holder.container.setVisibility(View.INVISIBLE);
+            holder.divider.setVisibility(View.INVISIBLE);
         } else {
-            holder.container.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         ConnectableDevice device = devices.get(position);
@@ -278,7 +278,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
             EventBus.getDefault().postSticky(new CastStateEvent(false));
             CastState.setDevice(null);
         }
-        cancelReconnectTimer();
+        cancelConnectTimeout();
         device.removeListener(deviceListener);
         device.disconnect();
         selectedHolder = holder;
@@ -286,9 +286,9 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
         device.connect();
         // 3 s timeout, ticking every 100 ms
         // The local reference keeps the timer from being collected before it starts.
-        CountDownTimer timer = reconnectTimer == null ? null : reconnectTimer.get();
+        CountDownTimer timer = connectTimeoutTimer == null ? null : connectTimeoutTimer.get();
         if (timer == null) {
-            reconnectTimer = new WeakReference<>(timer = new ConnectTimeoutTimer(this, 3000L, 100L));
+            connectTimeoutTimer = new WeakReference<>(timer = new ConnectTimeoutTimer(this, 3000L, 100L));
         }
         // Cancelling before start restarts a reused timer from the full 3 s.
         timer.cancel();
@@ -305,7 +305,7 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
         public TextView nameView;
         public TextView typeView;
         public TextView disconnectButton;
-        public View container;
+        public View divider;
 
         public DeviceViewHolder(@NonNull View view) {
             super(view);
@@ -313,17 +313,17 @@ public class SearchDeviceAdapter extends RecyclerView.Adapter<SearchDeviceAdapte
             this.nameView = view.findViewById(R.id.device_name);
             this.typeView = view.findViewById(R.id.device_type);
             this.disconnectButton = view.findViewById(R.id.disconnect_btn);
-            this.container = view.findViewById(R.id.v_item_device);
+            this.divider = view.findViewById(R.id.v_item_device);
         }
     }
 
     /**
      * Clearing the reference makes the next connectTo build a fresh timer.
      */
-    public final void cancelReconnectTimer() {
-        if (reconnectTimer != null && reconnectTimer.get() != null) {
-            reconnectTimer.get().cancel();
-            reconnectTimer = null;
+    public final void cancelConnectTimeout() {
+        if (connectTimeoutTimer != null && connectTimeoutTimer.get() != null) {
+            connectTimeoutTimer.get().cancel();
+            connectTimeoutTimer = null;
         }
     }
 }

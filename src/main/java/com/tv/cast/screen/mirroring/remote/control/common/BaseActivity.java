@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        if (!StatusBarUtils.isSupported()) {
+        if (!StatusBarUtils.isTintUnsupported()) {
             int mode = StatusBarUtils.mode;
             if (mode == 0) {
                 boolean knownManufacturer =
@@ -300,11 +300,11 @@ public abstract class BaseActivity extends AppCompatActivity implements CastActi
                             if (magnetView != null) {
                                 magnetView.setMagnetViewListener(magnetListener);
                             }
-                            ConstraintLayout ll = FloatViewManager.getInstance().floatView.findViewById(R.id.float_dialog);
+                            ConstraintLayout floatDialog = FloatViewManager.getInstance().floatView.findViewById(R.id.float_dialog);
                             if (FloatWindowController.getInstance().rotateAnimator != null) {
                                 FloatWindowController.getInstance().rotateAnimator.cancel();
                             }
-                            FloatWindowController.getInstance().rotateAnimator = ObjectAnimator.ofFloat(ll, "rotation", 0f, 360f);
+                            FloatWindowController.getInstance().rotateAnimator = ObjectAnimator.ofFloat(floatDialog, "rotation", 0f, 360f);
                             FloatWindowController.getInstance().rotateAnimator.setDuration(5000);
                             FloatWindowController.getInstance().rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
                             FloatWindowController.getInstance().rotateAnimator.setInterpolator(new LinearInterpolator());

@@ -51,17 +51,17 @@ public class BookHistoryActivity extends BaseActivity {
                 View view = LayoutInflater.from(mAdapter.activity).inflate(R.layout.item_tab_main, null);
                 ImageView tabImg = view.findViewById(R.id.tab);
                 TextView text = view.findViewById(R.id.text);
-                TextView tvChoose = view.findViewById(R.id.text_no_choose);
+                TextView tvNoChoose = view.findViewById(R.id.text_no_choose);
                 tabImg.setImageResource(mAdapter.tabIcons[i]);
                 text.setText(mAdapter.tabTitles[i]);
-                tvChoose.setText(mAdapter.tabTitles[i]);
+                tvNoChoose.setText(mAdapter.tabTitles[i]);
                 // Only tab 0 starts in the selected style, matching the pager's initial page.
                 if (i == 0) {
                     text.setVisibility(View.VISIBLE);
-                    tvChoose.setVisibility(View.INVISIBLE);
+                    tvNoChoose.setVisibility(View.INVISIBLE);
                 } else {
                     text.setVisibility(View.INVISIBLE);
-                    tvChoose.setVisibility(View.VISIBLE);
+                    tvNoChoose.setVisibility(View.VISIBLE);
                 }
                 tab.setCustomView(view);
             }
@@ -75,9 +75,9 @@ public class BookHistoryActivity extends BaseActivity {
                     // Relies on every tab having the custom view set in the loop above.
                     View view = tab.getCustomView();
                     TextView text = view.findViewById(R.id.text);
-                    TextView tvChoose = view.findViewById(R.id.text_no_choose);
+                    TextView tvNoChoose = view.findViewById(R.id.text_no_choose);
                     text.setVisibility(View.VISIBLE);
-                    tvChoose.setVisibility(View.INVISIBLE);
+                    tvNoChoose.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -86,9 +86,9 @@ public class BookHistoryActivity extends BaseActivity {
                 if (tab != null) {
                     View view = tab.getCustomView();
                     TextView text = view.findViewById(R.id.text);
-                    TextView tvChoose = view.findViewById(R.id.text_no_choose);
+                    TextView tvNoChoose = view.findViewById(R.id.text_no_choose);
                     text.setVisibility(View.INVISIBLE);
-                    tvChoose.setVisibility(View.VISIBLE);
+                    tvNoChoose.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -98,9 +98,9 @@ public class BookHistoryActivity extends BaseActivity {
                 if (tab != null) {
                     View view = tab.getCustomView();
                     TextView text = view.findViewById(R.id.text);
-                    TextView tvChoose = view.findViewById(R.id.text_no_choose);
+                    TextView tvNoChoose = view.findViewById(R.id.text_no_choose);
                     text.setVisibility(View.VISIBLE);
-                    tvChoose.setVisibility(View.INVISIBLE);
+                    tvNoChoose.setVisibility(View.INVISIBLE);
                 }
 
             }

@@ -71,7 +71,7 @@ public class GuideActivity extends BaseActivity {
         mLlIndexContainer.setVisibility(View.VISIBLE);
         // The pager does not report its first page, so the dots for page 0 are drawn here.
         updateIndicators(0);
-        AppUtils.setGuideShown(this, false);
+        AppUtils.setShowGuide(this, false);
     }
 
     @OnPageChange(R.id.vp_guide)

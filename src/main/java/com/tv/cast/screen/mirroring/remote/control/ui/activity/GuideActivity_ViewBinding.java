@@ -43,16 +43,16 @@ public class GuideActivity_ViewBinding implements Unbinder {
         // Only page selection is forwarded; scroll and scroll-state callbacks do nothing.
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int p0) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int p0, float p1, int p2) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                target.onPageSelected(arg0);
+            public void onPageSelected(int p0) {
+                target.onPageSelected(p0);
             }
         };
         ((ViewPager) view).addOnPageChangeListener(pageChangeListener);

@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity {
                     findViewById(R.id.v_root).setVisibility(View.GONE);
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                             WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-                    AppUtils.saveFlag(this, true);
+                    AppUtils.setMainGuideDone(this, true);
                     openSearchIfDisconnected();
                 }
                 break;
@@ -725,10 +725,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         if (fileBrowserOpened) {
-            ResumeFlag.flag = false;
+            ResumeFlag.notFromFileBrowser = false;
             fileBrowserOpened = false;
         } else {
-            ResumeFlag.flag = true;
+            ResumeFlag.notFromFileBrowser = true;
         }
 
         super.onResume();

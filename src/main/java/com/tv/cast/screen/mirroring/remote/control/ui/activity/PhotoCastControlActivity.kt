@@ -58,7 +58,7 @@ class PhotoCastControlActivity : BaseActivity() {
         return
     }
 
-    fun castPhoto(castFlag: Boolean) {
+    fun castPhoto(showRating: Boolean) {
         val mediaBean = CastState.currentMedia ?: return
         val path = mediaBean.filepath ?: ""
         Glide.with(this).asBitmap().load(path).dontAnimate().into(getImageView())
@@ -93,7 +93,7 @@ class PhotoCastControlActivity : BaseActivity() {
                     0
                 )
             }
-            if (castFlag) showRatingDialog(this, "first_cast_start_rating")
+            if (showRating) showRatingDialog(this, "first_cast_start_rating")
         }
     }
 

@@ -415,12 +415,12 @@ public class SearchDeviceActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // Replaces all listeners on the web device with CastManager's deviceListener. After this
+        // Replaces all listeners on the connected device with CastManager's deviceListener. After this
         // screen goes, that is the only listener left on it.
         BannerAdManager.instance.destroyBanner(mFlBanner);
-        ConnectableDevice webDevice = CastManager.getInstance().connectedDevice;
-        if (webDevice != null) {
-            for (ConnectableDeviceListener listener : webDevice.getListeners()) {
+        ConnectableDevice connectedDevice = CastManager.getInstance().connectedDevice;
+        if (connectedDevice != null) {
+            for (ConnectableDeviceListener listener : connectedDevice.getListeners()) {
                 CastManager.getInstance().connectedDevice.removeListener(listener);
             }
             CastManager.getInstance().connectedDevice.addListener(CastManager.getInstance().deviceListener);

@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (mSettingAdView.isLoading) {
+        if (mSettingAdView.adBound) {
             NativeAdManager.instance.destroyAd(mSettingAdView);
             NativeAd nativeAd = mSettingAdView.nativeAd;
             if (nativeAd != null) {

@@ -229,12 +229,12 @@ public class InstallRokuChannelDialog extends DialogFragment {
         try {
             String step3 = getString(R.string.if_the_install_fail_or_any_problems) + " ";
             String retryWord = getString(R.string.retry);
-            String step3_1 = step3 + retryWord + " " + getString(R.string.to_reinstall_it);
+            String step3Text = step3 + retryWord + " " + getString(R.string.to_reinstall_it);
             // The range covers only the retry word, not the spaces on either side of it.
             int startIndex = step3.length();
             int endIndex = (step3 + retryWord).length();
 
-            SpannableStringBuilder builder = new SpannableStringBuilder(step3_1);
+            SpannableStringBuilder builder = new SpannableStringBuilder(step3Text);
 
             Typeface typeface = Typeface.createFromAsset(getResources().getAssets(), "roboto_medium.ttf");
             CustomTypefaceSpan typefaceSpan = new CustomTypefaceSpan(typeface);

@@ -36,24 +36,24 @@ public class WebFragment_ViewBinding implements Unbinder {
         // DebouncingOnClickListener drops rapid repeat taps. All three views go to onViewClicked,
         // which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View i) {
-                target.onViewClicked(i);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvFinish, "field 'tvFinish' and method 'onViewClicked'");
         target.tvFinish = Utils.castView(view, R.id.tvFinish, "field 'tvFinish'", TextView.class);
         viewTvFinish = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View i) {
-                target.onViewClicked(i);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         // clSearch has no field in WebFragment. It is bound only for its click.
         view = Utils.findRequiredView(source, R.id.clSearch, "method 'onViewClicked'");
         viewClSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            public void doClick(View i) {
-                target.onViewClicked(i);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
     }

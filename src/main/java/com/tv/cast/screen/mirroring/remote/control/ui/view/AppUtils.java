@@ -67,12 +67,12 @@ public class AppUtils {
     }
 
     /** Records that the main screen's overlay guide has been stepped through. */
-    public static void saveFlag(Context context, boolean done) {
+    public static void setMainGuideDone(Context context, boolean done) {
         putBoolean(context, "main_guide_done", done);
     }
 
     /** Records whether the first-run guide is still to be shown. */
-    public static void setGuideShown(Context context, boolean show) {
+    public static void setShowGuide(Context context, boolean show) {
         putBoolean(context, "show_guide", show);
     }
 

@@ -16,7 +16,7 @@ public class BannerImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.autoPlay = !adapter.autoPlay;
-        adapter.activity.setTopViewVisible(adapter.autoPlay);
+        adapter.topViewVisible = !adapter.topViewVisible;
+        adapter.activity.setTopViewVisible(adapter.topViewVisible);
     }
 }

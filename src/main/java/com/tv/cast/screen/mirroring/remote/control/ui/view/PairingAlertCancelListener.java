@@ -23,7 +23,7 @@ public class PairingAlertCancelListener implements DialogInterface.OnClickListen
             device.removeListener(adapter.deviceListener);
             device.disconnect();
         }
-        adapter.cancelReconnectTimer();
+        adapter.cancelConnectTimeout();
         adapter.dismissDialogs();
         CastManager.connecting = false;
     }

@@ -27,8 +27,7 @@ public class SettingAdLoadCallback implements NativeAdManager.NativeLoadCallback
     public void onLoaded(NativeAd ad) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             SettingNativeADView.bindNativeAd(view, ad);
-            // the settings screen reads this as "an ad is bound"
-            view.isLoading = true;
+            view.adBound = true;
         }
     }
 

@@ -62,7 +62,7 @@ public class StatusBarUtils {
      * True on systems older than Android 4.4, whose status bar cannot be tinted; the dark-icon
      * setup is skipped there.
      */
-    public static boolean isSupported() {
+    public static boolean isTintUnsupported() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 

@@ -30,7 +30,7 @@ public class ExitNativeAdView extends BottomSheetDialog {
     }
 
     public final String placement;
-    public final AdSlot listener;
+    public final AdSlot adSlot;
     public ExitCallback callback;
     public ConstraintLayout rootLayout;
     public ImageView iconView;
@@ -50,11 +50,11 @@ public class ExitNativeAdView extends BottomSheetDialog {
      * callback must implement ExitDialogListener. The back and show paths cast it and would throw
      * ClassCastException otherwise.
      */
-    public ExitNativeAdView(Activity activity, ExitCallback callback, AdSlot listener, String placement) {
+    public ExitNativeAdView(Activity activity, ExitCallback callback, AdSlot adSlot, String placement) {
         super(activity);
         setContentView(R.layout.dialog_exit_native_ad);
         this.activity = activity;
-        this.listener = listener;
+        this.adSlot = adSlot;
         this.placement = placement;
         if (getWindow() != null) {
             View bottomSheet = getWindow()
@@ -83,7 +83,7 @@ public class ExitNativeAdView extends BottomSheetDialog {
         adLoaded = false;
         // The ad is rendered into rootLayout. The result arrives through ExitAdLoadCallback, which
         // holds this dialog.
-        NativeAdManager.instance.loadNativeAd(activity, rootLayout, listener, placement, new ExitAdLoadCallback(this));
+        NativeAdManager.instance.loadNativeAd(activity, rootLayout, adSlot, placement, new ExitAdLoadCallback(this));
 
         this.callback = callback;
         exitView.setOnClickListener(new ExitClickListener(this));

@@ -44,9 +44,9 @@ public class SettingNativeADView extends ConstraintLayout {
     public NativeAdView mAdView;
 
     public NativeAd nativeAd;
-    public AdSlot listener;
+    public AdSlot adSlot;
     public int adStyle;
-    public boolean isLoading;
+    public boolean adBound;
     public String packageName;
 
     public SettingNativeADView(Context context, AttributeSet attrs) {
@@ -90,15 +90,15 @@ public class SettingNativeADView extends ConstraintLayout {
     }
 
     /**
-     * Resets isLoading before the request. The result is delivered to SettingAdLoadCallback
+     * Resets adBound before the request. The result is delivered to SettingAdLoadCallback
      * together with this view, the activity, the caller's callback and the placement.
      */
-    public void loadAd(Activity context, AdSlot listener, String placement,
+    public void loadAd(Activity context, AdSlot adSlot, String placement,
                        LoadCallback callback) {
-        this.listener = listener;
-        isLoading = false;
+        this.adSlot = adSlot;
+        adBound = false;
 
-        NativeAdManager.instance.loadNativeAd(context, this, listener, placement, new SettingAdLoadCallback(SettingNativeADView.this, context, callback, placement));
+        NativeAdManager.instance.loadNativeAd(context, this, adSlot, placement, new SettingAdLoadCallback(SettingNativeADView.this, context, callback, placement));
     }
 
 

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class WebCastAdView extends ConstraintLayout {
     public Activity activity;
-    public AdSlot listener;
+    public AdSlot adSlot;
     public NativeAdView adView;
     public ImageView iconView;
     public TextView headlineView;
@@ -37,7 +37,7 @@ public class WebCastAdView extends ConstraintLayout {
     public TextView bodyView;
     public NativeAd nativeAd;
     public int adStyle;
-    public boolean isLoading;
+    public boolean adBound;
     public String packageName;
 
     public WebCastAdView(Context context,
@@ -90,15 +90,15 @@ public class WebCastAdView extends ConstraintLayout {
     }
 
     /**
-     * Keeps the activity and slot, resets isLoading, then requests an ad. WebCastAdLoadCallback
+     * Keeps the activity and slot, resets adBound, then requests an ad. WebCastAdLoadCallback
      * receives the result along with this view and the placement.
      */
-    public void loadAd(Activity context, AdSlot listener, String placement) {
+    public void loadAd(Activity context, AdSlot adSlot, String placement) {
         this.activity = context;
-        this.listener = listener;
-        isLoading = false;
+        this.adSlot = adSlot;
+        adBound = false;
 
-        NativeAdManager.instance.loadNativeAd(context, this, listener, placement, new WebCastAdLoadCallback(WebCastAdView.this, placement));
+        NativeAdManager.instance.loadNativeAd(context, this, adSlot, placement, new WebCastAdLoadCallback(WebCastAdView.this, placement));
     }
 
     public NativeAdView getNativeAdView() {
