@@ -356,8 +356,8 @@ public class CastControlActivity extends BaseActivity {
             startPositionPolling();
         }
 
-        // The delayed start task runs after 1 s unless a connected device already has an active
-        // session, a remote session, or is a webOS TV.
+        // The delayed start task runs after 1 s unless a connected device cannot seek, has a remote
+        // session, or is a webOS TV.
         if (sShowHint) {
             if (CastManager.getInstance().connectedDevice != null && (CastManager.getInstance().isSeekUnsupported() || CastManager.getInstance().isRemoteSession || (CastManager.getInstance().connectedDevice.getServiceId() != null && CastManager.getInstance().connectedDevice.getServiceId().equals("webOS TV")))) {
             } else {

@@ -103,7 +103,7 @@ public class CastManager {
     }
 
     /**
-     * The device session cannot seek.
+     * The connected device cannot seek.
      */
     public boolean isSeekUnsupported() {
         return connectedDevice != null && !connectedDevice.hasCapability(MediaControl.Seek);
